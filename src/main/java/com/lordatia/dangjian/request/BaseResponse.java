@@ -1,0 +1,67 @@
+package com.lordatia.dangjian.request;
+
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.lang.reflect.Type;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Parses the server envelope, which has result, description and a detail payload.
+ */
+public class BaseResponse<T> {
+
+    private int result;
+    private String dsc;
+    private String s;
+    private JSONObject object;
+    private Class<T> t;
+
+    public BaseResponse(String s, Class<T> t) {
+        this.s = s;
+        this.t = t;
+        // On malformed JSON the fields keep their defaults: result 0, dsc null, object null.
+        try {
+            this.object = new JSONObject(s);
+            this.result = object.optInt("result");
+            this.dsc = object.optString("description");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    public Object paresOb() {
+        Object ob;
+        JSONObject temp = object.optJSONObject("detail");
+        // When detail is a JSON object it is mapped to t. Otherwise the whole response text is
+        // returned, which is how PayDActivity gets the envelope and reads detail itself.
+        if (temp != null && !temp.toString().isEmpty()) {
+            Gson gson = new Gson();
+            ob = gson.fromJson(temp.toString(), t);
+        } else {
+            ob = object.toString();
+        }
+        return ob;
+    }
+
+    public Object paresArray() {
+        JSONArray temp = object.optJSONArray("detail");
+        Gson gson = new Gson();
+        Type type = new TypeToken<List<T>>() {
+        }.getType();
+        Object ob = gson.fromJson(temp.toString(), type);
+        return ob;
+    }
+
+    public int getResult() {
+        return result;
+    }
+
+    public String getDsc() {
+        return dsc;
+    }
+}

@@ -1,0 +1,7 @@
+package com.lordatia.ishequ.controller;
+
+public interface PasswordCallBack {
+    void getFailed(String msg);
+    void getResetCode(String code);
+    void getSuccess();
+}

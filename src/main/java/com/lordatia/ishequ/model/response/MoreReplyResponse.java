@@ -1,0 +1,105 @@
+package com.lordatia.ishequ.model.response;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Parses one reply and its sub-replies into the Bsrpage type shared with ForumDetailResponse.
+ */
+public class MoreReplyResponse {
+    private int result;
+    private String dsc;
+    private ForumDetailResponse.Bsrpage bsrpage;
+
+    public MoreReplyResponse(String jsonText) {
+        parseJsonText(jsonText);
+
+    }
+
+
+    private void parseJsonText(String jsonText) {
+        try {
+            // If this throws, bsrpage is never created and getBsrpage returns null.
+            JSONObject job = new JSONObject(jsonText);
+            result = job.optInt("result");
+            dsc = job.optString("description");
+            JSONObject jObject = job.optJSONObject("detail");
+            // Created before the "detail" check, so a valid response without "detail" still gives
+            // a non-null but unfilled Bsrpage.
+            bsrpage = new ForumDetailResponse.Bsrpage();
+            if (jObject != null) {
+                bsrpage.setSid(jObject.optString("sid"));
+                bsrpage.setRcontents(jObject.optString("rcontents"));
+                bsrpage.setUserinfoid(jObject.optString("userinfoid"));
+                bsrpage.setRpic(jObject.optString("rpic"));
+                bsrpage.setUserpic(jObject.optString("userpic"));
+                bsrpage.setSidname(jObject.optString("sidname"));
+                bsrpage.setUsername(jObject.optString("username"));
+                // rid is read as an int for the reply itself but as a string for sub-replies,
+                // matching each setter's parameter type.
+                bsrpage.setRid(jObject.optInt("rid"));
+                bsrpage.setBuildingin(jObject.optInt("buildingin"));
+                bsrpage.setRtime(jObject.optString("rtime"));
+                bsrpage.setTid(jObject.optInt("tid"));
+                bsrpage.setBuildinglevel(jObject.optInt("buildinglevel"));
+                bsrpage.setUserpicpath(jObject.optString("userpicpath"));
+
+                JSONArray jA = jObject.optJSONArray("rpicpath");
+                // rpicpath is set only when the array has entries. Otherwise the Bsrpage default
+                // is left untouched.
+                if (jA != null && jA.length() > 0) {
+                    List<String> strings = new ArrayList<>();
+                    for (int i = 0; i < jA.length(); i++) {
+                        strings.add(jA.optString(i));
+                    }
+                    bsrpage.setRpicpath(strings);
+                }
+
+                JSONArray job1 = jObject.optJSONArray("bbsrslist");
+                // Unlike rpicpath, bsrsList is always set once "detail" exists, possibly as an
+                // empty list.
+                List<ForumDetailResponse.Bsrs> bsrsList = new ArrayList<>();
+                if (job1 != null && job1.length() > 0) {
+                    for (int i = 0; i < job1.length(); i++) {
+                        ForumDetailResponse.Bsrs bb = new ForumDetailResponse.Bsrs();
+                        JSONObject jsonObject = job1.optJSONObject(i);
+                        bb.setRpic(jsonObject.optString("rpic"));
+                        bb.setSubid(jsonObject.optInt("subid"));
+                        bb.setUserinfoid(jsonObject.optString("userinfoid"));
+                        bb.setUsername(jsonObject.optString("username"));
+                        bb.setUserpic(jsonObject.optString("userpic"));
+                        bb.setRcontents(jsonObject.optString("rcontents"));
+                        bb.setRtime(jsonObject.optString("rtime"));
+                        bb.setRid(jsonObject.optString("rid"));
+                        bb.setUserpicpath(jsonObject.optString("userpicpath"));
+
+                        bsrsList.add(bb);
+                    }
+
+                }
+
+                bsrpage.setBsrsList(bsrsList);
+
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    public int getResult() {
+        return result;
+    }
+
+    public String getDsc() {
+        return dsc;
+    }
+
+    public ForumDetailResponse.Bsrpage getBsrpage() {
+        return bsrpage;
+    }
+}

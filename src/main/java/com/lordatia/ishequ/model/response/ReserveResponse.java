@@ -1,0 +1,393 @@
+package com.lordatia.ishequ.model.response;
+
+import android.text.TextUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Parses a reply whose detail holds a message, an address object and a service object.
+ */
+public class ReserveResponse {
+    private int result;
+    private String dsc;
+    private ReserveInfo info;
+
+    public ReserveResponse(String t) {
+        parse(t);
+    }
+
+    /**
+     * Only JSONException from a malformed t is caught. In that case result stays 0 and dsc and
+     * info stay null.
+     */
+    private void parse(String t) {
+        try {
+            JSONObject obj = new JSONObject(t);
+            result = obj.optInt("result");
+            dsc = obj.optString("description");
+            // info is built only when detail is an object; otherwise getInfo returns null.
+            JSONObject object = obj.optJSONObject("detail");
+            if (object != null && !TextUtils.isEmpty(object.toString())) {
+                info = new ReserveInfo();
+                info.setMessage(object.optString("message"));
+                // address is used without a null check. Whenever detail is present, it must also
+                // carry an address object.
+                JSONObject object1 = object.optJSONObject("address");
+                ReserAddressInfo addressInfo = new ReserAddressInfo();
+                // Int fields read 0 and string fields "" when a key is absent, so 0 may mean
+                // either a missing key or a real zero.
+                addressInfo.setSelectflag(object1.optInt("selectflag"));
+                addressInfo.setBuyareaid(object1.optInt("buyareaid"));
+                addressInfo.setDelflag(object1.optInt("delflag"));
+                addressInfo.setBuypersonarea(object1.optString("buypersonarea"));
+                addressInfo.setBuypersontime(object1.optString("buypersontime"));
+                addressInfo.setBuypersonpho(object1.optString("buypersonpho"));
+                addressInfo.setUserinfoid(object1.optString("userinfoid"));
+                addressInfo.setBuypersonname(object1.optString("buypersonname"));
+                info.setReserAddressInfo(addressInfo);
+                // The same holds for service: a present detail must also carry a service object.
+                JSONObject object2 = object.optJSONObject("service");
+                ReserServiceInfo serviceInfo = new ReserServiceInfo();
+                serviceInfo.setService_id(object2.optInt("service_id"));
+                serviceInfo.setStatus(object2.optInt("status"));
+                // optInt drops any fraction, so 12.5 is read as 12. A missing or non-numeric value
+                // reads 0.
+                serviceInfo.setSellmoeny(object2.optInt("sellmoeny"));
+                serviceInfo.setSellcount(object2.optInt("sellcount"));
+                serviceInfo.setType(object2.optInt("type"));
+                serviceInfo.setSellgold(object2.optInt("sellgold"));
+                serviceInfo.setService_provider_id(object2.optInt("service_provider_id"));
+                serviceInfo.setBadcount(object2.optInt("badcount"));
+                serviceInfo.setValue(object2.optInt("value"));
+                serviceInfo.setLookcount(object2.optInt("lookcount"));
+                serviceInfo.setGoodcount(object2.optInt("goodcount"));
+                serviceInfo.setLmt(object2.optInt("lmt"));
+                serviceInfo.setCommodityunit(object2.optString("commodityunit"));
+                serviceInfo.setExp_time(object2.optString("exp_time"));
+                serviceInfo.setEffect_time(object2.optString("effect_time"));
+                serviceInfo.setService_name(object2.optString("service_name"));
+                serviceInfo.setMerchantid(object2.optString("merchantid"));
+                serviceInfo.setIconpath(object2.optString("iconpath"));
+                serviceInfo.setService_description(object2.optString("service_description"));
+                info.setReserServiceInfo(serviceInfo);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Address part of the reply, filled by parse from the address object.
+     */
+    public static class ReserAddressInfo {
+        private int selectflag;
+        private String buypersontime;
+        private String buypersonpho;
+        private int delflag;
+        private int buyareaid;
+        private String buypersonname;
+        private String buypersonarea;
+        private String userinfoid;
+
+        public int getSelectflag() {
+            return selectflag;
+        }
+
+        public void setSelectflag(int selectflag) {
+            this.selectflag = selectflag;
+        }
+
+        public int getBuyareaid() {
+            return buyareaid;
+        }
+
+        public void setBuyareaid(int buyareaid) {
+            this.buyareaid = buyareaid;
+        }
+
+        public int getDelflag() {
+            return delflag;
+        }
+
+        public void setDelflag(int delflag) {
+            this.delflag = delflag;
+        }
+
+        public String getBuypersonarea() {
+            return buypersonarea;
+        }
+
+        public void setBuypersonarea(String buypersonarea) {
+            this.buypersonarea = buypersonarea;
+        }
+
+        public String getBuypersontime() {
+            return buypersontime;
+        }
+
+        public void setBuypersontime(String buypersontime) {
+            this.buypersontime = buypersontime;
+        }
+
+        public String getBuypersonpho() {
+            return buypersonpho;
+        }
+
+        public void setBuypersonpho(String buypersonpho) {
+            this.buypersonpho = buypersonpho;
+        }
+
+        public String getUserinfoid() {
+            return userinfoid;
+        }
+
+        public void setUserinfoid(String userinfoid) {
+            this.userinfoid = userinfoid;
+        }
+
+        public String getBuypersonname() {
+            return buypersonname;
+        }
+
+        public void setBuypersonname(String buypersonname) {
+            this.buypersonname = buypersonname;
+        }
+    }
+
+    /**
+     * Service part of the reply, filled by parse from the service object. Every numeric field is
+     * read through optInt, so fractional values are truncated and missing ones read 0.
+     */
+    public static class ReserServiceInfo {
+        private int category;
+        private String merchantid;
+        private int lookcount;
+        private int goodcount;
+        private String exp_time;
+        private int service_id;
+        private String commodityunit;
+        private int sellgold;
+        private int service_provider_id;
+        private int type;
+        private int sellcount;
+        private int sellmoeny;
+        private int lmt;
+        private int status;
+        private int badcount;
+        private String effect_time;
+        private String iconpath;
+        private String service_description;
+        private int value;
+        private String service_name;
+
+        public int getService_id() {
+            return service_id;
+        }
+
+        public void setService_id(int service_id) {
+            this.service_id = service_id;
+        }
+
+        public int getStatus() {
+            return status;
+        }
+
+        public void setStatus(int status) {
+            this.status = status;
+        }
+
+        public int getSellmoeny() {
+            return sellmoeny;
+        }
+
+        public void setSellmoeny(int sellmoeny) {
+            this.sellmoeny = sellmoeny;
+        }
+
+        public int getSellcount() {
+            return sellcount;
+        }
+
+        public void setSellcount(int sellcount) {
+            this.sellcount = sellcount;
+        }
+
+        public int getType() {
+            return type;
+        }
+
+        public void setType(int type) {
+            this.type = type;
+        }
+
+        public int getSellgold() {
+            return sellgold;
+        }
+
+        public void setSellgold(int sellgold) {
+            this.sellgold = sellgold;
+        }
+
+        public int getCategory() {
+            return category;
+        }
+
+        public void setCategory(int category) {
+            this.category = category;
+        }
+
+        public int getService_provider_id() {
+            return service_provider_id;
+        }
+
+        public void setService_provider_id(int service_provider_id) {
+            this.service_provider_id = service_provider_id;
+        }
+
+        public int getBadcount() {
+            return badcount;
+        }
+
+        public void setBadcount(int badcount) {
+            this.badcount = badcount;
+        }
+
+        public int getValue() {
+            return value;
+        }
+
+        public void setValue(int value) {
+            this.value = value;
+        }
+
+        public int getLookcount() {
+            return lookcount;
+        }
+
+        public void setLookcount(int lookcount) {
+            this.lookcount = lookcount;
+        }
+
+        public int getGoodcount() {
+            return goodcount;
+        }
+
+        public void setGoodcount(int goodcount) {
+            this.goodcount = goodcount;
+        }
+
+        public int getLmt() {
+            return lmt;
+        }
+
+        public void setLmt(int lmt) {
+            this.lmt = lmt;
+        }
+
+        public String getCommodityunit() {
+            return commodityunit;
+        }
+
+        public void setCommodityunit(String commodityunit) {
+            this.commodityunit = commodityunit;
+        }
+
+        public String getExp_time() {
+            return exp_time;
+        }
+
+        public void setExp_time(String exp_time) {
+            this.exp_time = exp_time;
+        }
+
+        public String getEffect_time() {
+            return effect_time;
+        }
+
+        public void setEffect_time(String effect_time) {
+            this.effect_time = effect_time;
+        }
+
+        public String getService_name() {
+            return service_name;
+        }
+
+        public void setService_name(String service_name) {
+            this.service_name = service_name;
+        }
+
+        public String getMerchantid() {
+            return merchantid;
+        }
+
+        public void setMerchantid(String merchantid) {
+            this.merchantid = merchantid;
+        }
+
+        public String getIconpath() {
+            return iconpath;
+        }
+
+        public void setIconpath(String iconpath) {
+            this.iconpath = iconpath;
+        }
+
+        public String getService_description() {
+            return service_description;
+        }
+
+        public void setService_description(String service_description) {
+            this.service_description = service_description;
+        }
+    }
+
+    /**
+     * Holds the message text plus the address and service parts. parse sets both parts whenever it
+     * builds this object.
+     */
+    public static class ReserveInfo {
+        private String message;
+        private ReserAddressInfo reserAddressInfo;
+        private ReserServiceInfo reserServiceInfo;
+
+        public String getMessage() {
+            return message;
+        }
+
+        public void setMessage(String message) {
+            this.message = message;
+        }
+
+        public ReserAddressInfo getReserAddressInfo() {
+            return reserAddressInfo;
+        }
+
+        public void setReserAddressInfo(ReserAddressInfo reserAddressInfo) {
+            this.reserAddressInfo = reserAddressInfo;
+        }
+
+        public ReserServiceInfo getReserServiceInfo() {
+            return reserServiceInfo;
+        }
+
+        public void setReserServiceInfo(ReserServiceInfo reserServiceInfo) {
+            this.reserServiceInfo = reserServiceInfo;
+        }
+    }
+
+    public int getResult() {
+        return result;
+    }
+
+    public String getDsc() {
+        return dsc;
+    }
+
+    /**
+     * Null when detail was missing or not an object, or when parsing failed.
+     */
+    public ReserveInfo getInfo() {
+        return info;
+    }
+}

@@ -1,0 +1,15 @@
+package com.lordatia.ishequ.utils.downloadutils;
+
+import io.reactivex.Observable;
+
+import okhttp3.ResponseBody;
+
+import retrofit2.http.GET;
+import retrofit2.http.Streaming;
+import retrofit2.http.Url;
+
+public interface DownloadFunction {
+    @Streaming
+    @GET
+    Observable<ResponseBody> download(@Url String url);
+}
