@@ -71,17 +71,22 @@ public class StubServer {
 
     public static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
-    public final JsonObject store;
+    public JsonObject store;
     private final Map<String, Route> routes = new LinkedHashMap<>();
     private HttpServer server;
 
     public StubServer() {
+        reset();
+        new AccountRoutes().register(this);
+    }
+
+    /** Forgets every change: the store is the seed again. */
+    public void reset() {
         try (InputStream in = StubServer.class.getResourceAsStream("/seed.json")) {
             store = new JsonParser().parse(new InputStreamReader(in, StandardCharsets.UTF_8)).getAsJsonObject();
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        new AccountRoutes().register(this);
     }
 
     /** path is relative to the host, e.g. "ishequ/ocuser/loginOCUser". */

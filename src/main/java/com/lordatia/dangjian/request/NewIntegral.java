@@ -54,6 +54,11 @@ public class NewIntegral {
         this.level4 = level4;
     }
 
+    public Level1Bean get_$1() { return level1; }
+    public Level2Bean get_$2() { return level2; }
+    public Level3Bean get_$3() { return level3; }
+    public Level4Bean get_$4() { return level4; }
+
     public YearBean getYear() {
         return year;
     }

@@ -44,7 +44,7 @@ class ZdDetailActivity : Activity() {
         tv_weizhi.text = info.dz
         tv_mianji.text = info.mj
         tv_kaifang.text = info.kfsj
-        tv_rongliang.text = info.rl + "人"
+        tv_rongliang.text = "${info.rl}人"
         tv_gongneng.text = info.gnsz
         tv_leixin.text = info.zzlx
         tv_zhendileixin.text = info.zdlx
@@ -57,7 +57,7 @@ class ZdDetailActivity : Activity() {
                 iv.adjustViewBounds = true
                 val param = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
                 param.bottomMargin = 20
-                loadPic(this, s, iv)
+                loadPic(s, iv)
                 ll_2.addView(iv, param)
             }
         }
@@ -65,7 +65,7 @@ class ZdDetailActivity : Activity() {
         // When there is no main picture, iv_bg keeps whatever the layout gives it.
         if (info.mainpic != null) {
             val s = info.mainpic
-            loadPic(this, s, iv_bg)
+            loadPic(s, iv_bg)
         }
 
     }

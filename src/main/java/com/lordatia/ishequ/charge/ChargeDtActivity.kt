@@ -36,7 +36,7 @@ class ChargeDtActivity : RxActivity() {
 
         tv_phone.text = ifn.manphone
         tv_phone.setOnClickListener {
-            toPhone(this, ifn.manphone)
+            toPhone(ifn.manphone)
         }
     }
 

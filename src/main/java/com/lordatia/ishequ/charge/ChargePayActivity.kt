@@ -75,7 +75,7 @@ class ChargePayActivity : RxActivity() {
         }
         (findViewById(R.id.btn_charge) as Button).setOnClickListener {
             if (yhqP == -1 && jfP == -1) {
-                toast(this, "请选择支付方式")
+                toast("请选择支付方式")
             } else {
                 // Way 0 is points and 1 is coupon; count is the 1-based multiple, so position 0
                 // sends count 1.
@@ -94,10 +94,10 @@ class ChargePayActivity : RxActivity() {
 
     fun pay(code: String, way: Int, count: Int) {
         val observable = api.chargePay(Config.getInstance().userId, code, way, count,pileNum,"android")
-        sendRequest(observable) {
-            toast(this, "充电成功")
+        sendRequest(observable, {
+            toast("充电成功")
             finish()
-        }
+        })
     }
 
 }

@@ -34,7 +34,6 @@ class MyBlackListActivity : RxActivity() {
      */
     fun delBlack(id: String) {
         sendRequest(
-                this,
                 api.delBlack(Config.getInstance().userId, id),
                 {
                     findViewById<MyLoadView>(R.id.load).onRefresh()

@@ -47,7 +47,7 @@ class UploadWebActivity : Activity() {
 
                 // The callback is stored only once a pick starts, so the second lambda must answer
                 // null itself.
-                choosePic(this@UploadWebActivity, {
+                choosePic({
                     callback = filePathCallback
                     picPath = it
                 }, {
@@ -75,7 +75,7 @@ class UploadWebActivity : Activity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        getPic(this, picPath, requestCode, resultCode, data) {
+        getPic(picPath, requestCode, resultCode, data) {
             callback?.onReceiveValue(arrayOf(it))
             callback = null
         }

@@ -78,7 +78,7 @@ public class PopChooseWay extends PopupWindow implements View.OnTouchListener{
     public void show(){
         // The context must be an Activity. The sheet is anchored to the bottom of its content
         // view.
-        showAtLocation(((Activity)context).findViewById(android.R.id.content), Gravity.BOTTOM,0,0);
+        showAtLocation((View) ((Activity)context).findViewById(android.R.id.content), Gravity.BOTTOM,0,0);
     }
 
     @Override

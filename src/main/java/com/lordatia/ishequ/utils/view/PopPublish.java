@@ -67,7 +67,7 @@ public class PopPublish extends PopupWindow implements View.OnClickListener, Vie
     public void show(){
         // The context must be an Activity. The sheet is anchored to the bottom of its content
         // view.
-        showAtLocation(((Activity)context).findViewById(android.R.id.content),Gravity.BOTTOM,0,0);
+        showAtLocation((View) ((Activity)context).findViewById(android.R.id.content),Gravity.BOTTOM,0,0);
     }
 
     @Override

@@ -217,7 +217,7 @@ public class ZhaoMuPayWindow extends PopupWindow implements View.OnClickListener
         if (context == null || ((Activity) context).isDestroyed()) {
             return;
         }
-        showAtLocation(((Activity) context).findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
+        showAtLocation((View) ((Activity) context).findViewById(android.R.id.content), Gravity.BOTTOM, 0, 0);
     }
 
     private void setWindow() {

@@ -1,0 +1,73 @@
+package com.lordatia.ishequ.controller;
+
+import com.android.volley.RequestQueue;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.lordatia.ishequ.utils.Config;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Forgotten-password reset (SMS code, then the new password) and password change.
+ */
+public class PasswordController {
+    private PasswordCallBack callBack;
+
+    public PasswordController(PasswordCallBack callBack) {
+        this.callBack = callBack;
+    }
+
+    /**
+     * The server sends the code by SMS and answers it in detail; getResetCode receives it.
+     */
+    public void getResetCode(RequestQueue mQueue, String phoneNumber) {
+        String url = Config.getInstance().getBaseDomin() + "ocuser/getResetCode?UserLogin=" + phoneNumber;
+        send(mQueue, url, true);
+    }
+
+    public void resetPass(RequestQueue mQueue, String phoneNumber, String password) {
+        String url = Config.getInstance().getBaseDomin() + "ocuser/resetPass?UserLogin=" + phoneNumber +
+                "&UserPass=" + password;
+        send(mQueue, url, false);
+    }
+
+    /**
+     * The server checks oldPassword before it stores newPassword.
+     */
+    public void changePass(RequestQueue mQueue, String userId, String newPassword, String oldPassword) {
+        String url = Config.getInstance().getBaseDomin() + "ocuser/changePass?id=" + userId +
+                "&oldPass=" + oldPassword + "&newPass=" + newPassword;
+        send(mQueue, url, false);
+    }
+
+    private void send(RequestQueue mQueue, String url, final boolean isCode) {
+        StringRequest stringRequest = BaseController.get(url,
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String s) {
+                        try {
+                            JSONObject jsonObject = new JSONObject(s);
+                            if (200 == jsonObject.optInt("result")) {
+                                if (isCode) {
+                                    callBack.getResetCode(jsonObject.optString("detail"));
+                                } else {
+                                    callBack.getSuccess();
+                                }
+                            } else {
+                                callBack.getFailed(jsonObject.optString("description"));
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                }, new Response.ErrorListener() {
+                    @Override
+                    public void onErrorResponse(VolleyError volleyError) {
+                        callBack.getFailed("网络出错，请再次尝试");
+                    }
+                });
+        mQueue.add(stringRequest);
+    }
+}

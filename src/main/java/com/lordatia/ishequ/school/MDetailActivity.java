@@ -1,0 +1,171 @@
+package com.lordatia.ishequ.school;
+
+import android.os.Bundle;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.lordatia.ishequ.MyApplication;
+import com.lordatia.ishequ.R;
+import com.lordatia.ishequ.adapter.HistoryListAdapter;
+import com.lordatia.ishequ.controller.CommonCallBack;
+import com.lordatia.ishequ.controller.CommonController;
+import com.lordatia.ishequ.model.response.ClassStyleCom;
+import com.lordatia.ishequ.model.response.HzjgInfo;
+import com.lordatia.ishequ.rerequest.ApiUtils;
+import com.lordatia.ishequ.rerequest.BaseObservable;
+import com.lordatia.ishequ.utils.CommonUtils;
+import com.lordatia.ishequ.utils.Config;
+import com.lordatia.ishequ.utils.ImageUtils;
+import com.lordatia.ishequ.utils.view.MyLoadView;
+import com.trello.rxlifecycle2.components.RxActivity;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Organisation detail screen opened from MechanismActivity with the organisation's history id. Like
+ * TcDetailActivity it shows picture, name, summary and HTML body above the paged comments, and
+ * its bottom bar comments or likes.
+ */
+public class MDetailActivity extends RxActivity implements View.OnClickListener, CommonCallBack {
+
+    private MyLoadView listView;
+    private String url = "school/goodremarkpage?page=%d&historyid=";
+    private int id;
+    private LinearLayout llCom, llLike;
+    private EditText editText;
+    private TextView tvSub, tvName, tvDsc;
+    private CommonController commonController;
+    private static final String URL = Config.getInstance().getBaseDomin() + "school/goodremarkadd";
+    private static final String URL2 = Config.getInstance().getBaseDomin() + "school/schoolgood?userinfoid=";
+    /**
+     * Likes and comments share commonSuccess; this picks the toast.
+     */
+    private boolean isCom = true;
+    private ApiUtils apiUtils = ApiUtils.getInstance();
+    private WebView webView;
+    private ImageView iv;
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        MobclickAgent.onResume(this);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_m_detail);
+        CommonUtils.setWindowStatusBarColor(this, R.color.red);
+        id = getIntent().getIntExtra("id", 0);
+        url = url + id;
+        findUI();
+        List<ClassStyleCom.ListBean> infoList = new ArrayList<>();
+        HistoryListAdapter listAdapter = new HistoryListAdapter(this, infoList);
+        commonController = new CommonController(this, ((MyApplication) getApplication()).getQueue());
+        getDetail(id);
+        listView.init(ClassStyleCom.class, infoList, url, listAdapter);
+    }
+
+    private void findUI() {
+        listView = (MyLoadView) findViewById(R.id.lv_m);
+        llCom = (LinearLayout) findViewById(R.id.ll_com);
+        llLike = (LinearLayout) findViewById(R.id.ll_like);
+        editText = (EditText) findViewById(R.id.et);
+        tvSub = (TextView) findViewById(R.id.tv_submit);
+        findViewById(R.id.ll_back).setOnClickListener(this);
+        llCom.setOnClickListener(this);
+        llLike.setOnClickListener(this);
+        tvSub.setOnClickListener(this);
+        View headerView = getLayoutInflater().inflate(R.layout.view_teacher_header, null);
+        iv = (ImageView) headerView.findViewById(R.id.iv_pic);
+        tvName = (TextView) headerView.findViewById(R.id.tv_name);
+        tvDsc = (TextView) headerView.findViewById(R.id.tv_dsc);
+        webView = (WebView) headerView.findViewById(R.id.wb_teacher);
+        listView.addHaeder(headerView);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.ll_back:
+                finish();
+                break;
+            case R.id.ll_com:
+                if (editText.getVisibility() == View.VISIBLE) {
+                    llLike.setVisibility(View.VISIBLE);
+                    tvSub.setVisibility(View.GONE);
+                    editText.setVisibility(View.GONE);
+                } else {
+                    llLike.setVisibility(View.GONE);
+                    tvSub.setVisibility(View.VISIBLE);
+                    editText.setVisibility(View.VISIBLE);
+                }
+                break;
+            case R.id.ll_like:
+                isCom = false;
+                commonController.get(URL2 + Config.getInstance().getUserId() + "&historyid=" + id);
+                break;
+            case R.id.tv_submit:
+                String s = editText.getText().toString().trim();
+                if (s.isEmpty()) {
+                    CommonUtils.toast(this, "评论内容不能为空！");
+                    return;
+                }
+                isCom = true;
+                String content = "userinfoid=" + Config.getInstance().getUserId() + "&historyid=" + id +
+                        "&remarkvalue=" + editText.getText().toString();
+                commonController.post(URL, content);
+                break;
+        }
+    }
+
+    private void getDetail(int id) {
+        apiUtils.request(apiUtils.getAPI().hzjgDetail(id), this, new BaseObservable<HzjgInfo>(this) {
+            @Override
+            protected void success(HzjgInfo info) {
+                tvName.setText(info.getHistoryname());
+                tvDsc.setText(info.getHistoryinfo());
+                webView.loadDataWithBaseURL(null, CommonUtils.getNewContent(info.getHistorydesc()),
+                        "text/html", "utf-8", null);
+                CommonUtils.setWebView(MDetailActivity.this, webView);
+                ImageUtils.loadImage(MDetailActivity.this, info.getHistorypic1(), iv);
+            }
+        });
+    }
+
+    @Override
+    public void commonSuccess() {
+        if (isCom) {
+            CommonUtils.toast(this, "评论成功");
+            CommonUtils.hideInputMethod(this, getCurrentFocus());
+            listView.onRefresh();
+            editText.setText("");
+            llLike.setVisibility(View.VISIBLE);
+            tvSub.setVisibility(View.GONE);
+            editText.setVisibility(View.GONE);
+        } else CommonUtils.toast(this, "点赞成功");
+    }
+
+    @Override
+    public void getFailed(String s) {
+        CommonUtils.toast(this, s);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        webView.destroy();
+    }
+}
