@@ -22,7 +22,7 @@ public class XListView extends ListView {
     private TextView tvHeaderHint, tvFooterHint;
     private int headerHintHeight;
     private float lastY = -1;
-    private boolean refreshing, loading;
+    private boolean refreshing, loading, pulling;
     private boolean pullLoadEnable;
     private IXListViewListener listViewListener;
     private OnScrollListener scrollListener;
@@ -142,12 +142,14 @@ public class XListView extends ListView {
                 // At the top of the list the pull moves only the header, at half the finger's speed.
                 if (getFirstVisiblePosition() == 0 && (height > 0 || deltaY > 0)) {
                     setHeaderHeight(height + (int) (deltaY / 2));
+                    pulling = true;
                     return true;
                 }
                 break;
             default:
                 lastY = -1;
-                if (getFirstVisiblePosition() == 0 && header.getLayoutParams().height > 0) {
+                if (pulling) {
+                    pulling = false;
                     if (!refreshing && header.getLayoutParams().height > headerHintHeight) {
                         refreshing = true;
                         if (listViewListener != null) {
