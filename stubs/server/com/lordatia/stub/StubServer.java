@@ -77,7 +77,12 @@ public class StubServer {
 
     public StubServer() {
         reset();
+        on("image/", req -> file("/images/" + req.path.substring("image/".length()), "image/png"));
+        on("download/", req -> file("/files/" + req.path.substring("download/".length()), "application/octet-stream"));
         new AccountRoutes().register(this);
+        new HomeRoutes().register(this);
+        new MissionRoutes().register(this);
+        new ScanRoutes().register(this);
     }
 
     /** Forgets every change: the store is the seed again. */
@@ -89,7 +94,7 @@ public class StubServer {
         }
     }
 
-    /** path is relative to the host, e.g. "ishequ/ocuser/loginOCUser". */
+    /** path is relative to the host, e.g. "ishequ/ocuser/loginOCUser"; one ending in "/" serves every path below it. */
     public void on(String path, Route route) {
         routes.put(path, route);
     }
@@ -124,6 +129,13 @@ public class StubServer {
             }
         }
         return max + 1;
+    }
+
+    /** A file of stubs/data, or a failing answer when there is none. */
+    public static Object file(String resource, String type) throws IOException {
+        try (InputStream in = StubServer.class.getResourceAsStream(resource)) {
+            return in == null ? fail("no such file") : new Raw(type, readAll(in));
+        }
     }
 
     /** Page number page (1-based) of size rows. */
@@ -175,6 +187,8 @@ public class StubServer {
         if (type == null || type.startsWith("application/x-www-form-urlencoded"))
             parse(new String(req.body, StandardCharsets.UTF_8), req.params);
         Route route = routes.get(req.path);
+        for (int slash = req.path.lastIndexOf('/'); route == null && slash > 0; slash = req.path.lastIndexOf('/', slash - 1))
+            route = routes.get(req.path.substring(0, slash + 1));
         int status = 200;
         Object answer;
         try {

@@ -1,0 +1,7 @@
+package com.lordatia.stub;
+
+class HomeRoutes {
+
+    void register(StubServer s) {
+    }
+}

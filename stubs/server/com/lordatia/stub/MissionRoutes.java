@@ -1,0 +1,7 @@
+package com.lordatia.stub;
+
+class MissionRoutes {
+
+    void register(StubServer s) {
+    }
+}

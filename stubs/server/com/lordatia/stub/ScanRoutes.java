@@ -1,0 +1,7 @@
+package com.lordatia.stub;
+
+class ScanRoutes {
+
+    void register(StubServer s) {
+    }
+}
