@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 import static com.lordatia.stub.StubServer.fail;
 import static com.lordatia.stub.StubServer.ok;
 
-/** Accounts: log in, and the app's versions. */
+/** Accounts: log in, a user's profile, and the app's versions. */
 class AccountRoutes {
 
     void register(StubServer s) {
@@ -21,6 +21,14 @@ class AccountRoutes {
             user.addProperty("nowversion", req.get("nowversion", ""));
             user.addProperty("mobiletype", req.get("mobiletype", ""));
             return ok(user);
+        });
+        s.on("ishequ/ocuser/getUserInfo", req -> {
+            JsonObject user = s.find("users", "userinfoid", req.get("id", req.get("userinfoid", "")));
+            if (user == null)
+                return fail("用户不存在");
+            JsonObject profile = user.deepCopy();
+            profile.remove("userpass");
+            return ok(profile);
         });
         s.on("ishequ/version/getLastVersion", req -> {
             JsonArray versions = s.table("versions");

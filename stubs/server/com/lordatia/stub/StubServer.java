@@ -20,6 +20,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.Executors;
 
 /**
  * Stand-in for the app's servers (community, image, share, renda and party-building bases): a small HTTP server
@@ -165,6 +166,7 @@ public class StubServer {
     public StubServer start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", this::serve);
+        server.setExecutor(Executors.newCachedThreadPool());
         server.start();
         return this;
     }
@@ -177,7 +179,7 @@ public class StubServer {
         server.stop(0);
     }
 
-    private void serve(HttpExchange exchange) throws IOException {
+    private synchronized void serve(HttpExchange exchange) throws IOException {
         Req req = new Req();
         req.method = exchange.getRequestMethod();
         req.path = exchange.getRequestURI().getPath().replaceAll("^/+", "").replaceAll("/+", "/");

@@ -289,7 +289,7 @@ public class LoginActivity extends RxActivity {
 		downloadDialog.show();
 		final File downloadFile = new File(downloadApkpath);
 		if (!downloadFile.exists()){
-			downloadFile.mkdirs();
+			downloadFile.getParentFile().mkdirs();
 		}
 		DownloadUtil downloadUtil = new DownloadUtil(new DownLoadListener() {
 			@Override
