@@ -84,6 +84,16 @@ public class StubServer {
         new HomeRoutes().register(this);
         new MissionRoutes().register(this);
         new ScanRoutes().register(this);
+        new ForumRoutes().register(this);
+        new ForumMoreRoutes().register(this);
+        new ShopRoutes().register(this);
+        new LocalRoutes().register(this);
+        new PropertyRoutes().register(this);
+        new ActivityRoutes().register(this);
+        new SchoolRoutes().register(this);
+        new ChargeRoutes().register(this);
+        new RendaRoutes().register(this);
+        new DangjianRoutes().register(this);
     }
 
     /** Forgets every change: the store is the seed again. */

@@ -1,0 +1,7 @@
+package com.lordatia.stub;
+
+class ActivityRoutes {
+
+    void register(StubServer s) {
+    }
+}

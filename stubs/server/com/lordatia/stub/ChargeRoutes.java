@@ -1,0 +1,7 @@
+package com.lordatia.stub;
+
+class ChargeRoutes {
+
+    void register(StubServer s) {
+    }
+}

@@ -1,0 +1,7 @@
+package com.lordatia.stub;
+
+class DangjianRoutes {
+
+    void register(StubServer s) {
+    }
+}

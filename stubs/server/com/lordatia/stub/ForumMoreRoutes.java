@@ -1,0 +1,7 @@
+package com.lordatia.stub;
+
+class ForumMoreRoutes {
+
+    void register(StubServer s) {
+    }
+}

@@ -1,0 +1,7 @@
+package com.lordatia.stub;
+
+class ForumRoutes {
+
+    void register(StubServer s) {
+    }
+}

@@ -1,0 +1,7 @@
+package com.lordatia.stub;
+
+class LocalRoutes {
+
+    void register(StubServer s) {
+    }
+}

@@ -1,0 +1,7 @@
+package com.lordatia.stub;
+
+class PropertyRoutes {
+
+    void register(StubServer s) {
+    }
+}

@@ -1,0 +1,7 @@
+package com.lordatia.stub;
+
+class RendaRoutes {
+
+    void register(StubServer s) {
+    }
+}

@@ -1,0 +1,7 @@
+package com.lordatia.stub;
+
+class SchoolRoutes {
+
+    void register(StubServer s) {
+    }
+}

@@ -1,0 +1,7 @@
+package com.lordatia.stub;
+
+class ShopRoutes {
+
+    void register(StubServer s) {
+    }
+}
