@@ -1,10 +1,8 @@
 package com.lordatia.stub;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.util.LinkedHashMap;
 import java.util.Map;
 
 import static com.lordatia.stub.StubServer.fail;
@@ -12,8 +10,7 @@ import static com.lordatia.stub.StubServer.ok;
 
 /**
  * The general scanner's codes (table "scancodes": a "sign" code checks the user in once at an activity and gives
- * its points, a "web" code names a page to open) and a repair's handling record, whose pictures the picture
- * browser shows.
+ * its points, a "web" code names a page to open).
  */
 class ScanRoutes {
 
@@ -42,15 +39,6 @@ class ScanRoutes {
             int points = code.get("points").getAsInt();
             user.addProperty("userpoint", String.valueOf(user.get("userpoint").getAsInt() + points));
             return ok("签到成功：" + code.get("title").getAsString() + "，获得" + points + "积分");
-        });
-        s.on("ishequ/maintain/maintainDispose", req -> {
-            JsonArray list = new JsonArray();
-            for (JsonElement e : s.table("maintaindisposes"))
-                if (e.getAsJsonObject().get("maintainid").getAsString().equals(req.get("maintainid")))
-                    list.add(e);
-            Map<String, Object> detail = new LinkedHashMap<>();
-            detail.put("list", list);
-            return ok(detail);
         });
     }
 }

@@ -110,6 +110,11 @@ public class StubServer {
         routes.put(path, route);
     }
 
+    /** The endpoint registered at path, so that an area can wrap another's answer. */
+    public Route route(String path) {
+        return routes.get(path);
+    }
+
     /** A table of the store, created empty when missing. */
     public JsonArray table(String name) {
         if (!store.has(name))

@@ -199,7 +199,7 @@ public class HomeTest {
     }
 
     private static String text(View view, int id) {
-        return view == null ? null : ((TextView) view.findViewById(id)).getText().toString();
+        return view == null || view.findViewById(id) == null ? null : ((TextView) view.findViewById(id)).getText().toString();
     }
 
     private static String text(Activity activity, int id) {

@@ -2,11 +2,11 @@ package com.lordatia.ishequ;
 
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Intent;
 import android.os.Bundle;
 import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.zxing.BarcodeFormat;
@@ -21,7 +21,6 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -101,10 +100,16 @@ public class ScanTest {
     @Test
     public void repairPicturesOpenFullScreenSwipeAndSave() {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), RepairDetailActivity.class);
-        intent.putExtra("id", 1);
-        intent.putExtra("tag", 1);
-        Activity repair = StubServerRule.open(intent);
+        Activity main = StubServerRule.login();
+        main.findViewById(R.id.ll_skip_my).performClick();
+        idleUntil(() -> false, 300);
+        main.findViewById(R.id.ll_my_repair).performClick();
+        Activity list = StubServerRule.open(shadowOf(main).getNextStartedActivity());
+        ListView repairs = (ListView) list.findViewById(R.id.lv_my_repair);
+        assertTrue(idleUntil(() -> repairs.getChildCount() == 1));
+        repairs.performItemClick(repairs.getChildAt(0), 0, 0);
+        Activity repair = StubServerRule.open(shadowOf(list).getNextStartedActivity());
+        assertTrue(repair instanceof RepairDetailActivity);
         View picture = repair.findViewById(R.id.iv_pic);
         assertTrue(idleUntil(() -> picture.getVisibility() == View.VISIBLE));
         picture.performClick();

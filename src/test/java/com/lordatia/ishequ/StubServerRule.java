@@ -8,10 +8,13 @@ import android.widget.EditText;
 
 import com.lordatia.stub.StubServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.net.URI;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
@@ -33,6 +36,11 @@ public class StubServerRule extends ExternalResource {
             server = new StubServer().start(uri.getPort());
         }
         server.reset();
+        // ButterKnife ignores a click until the main looper has run the re-enabling task it posts; a test that
+        // ended before that would leave every later click ignored
+        Field enabled = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        enabled.setAccessible(true);
+        enabled.set(null, true);
         // the user has granted what the app asks for on its first start
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,

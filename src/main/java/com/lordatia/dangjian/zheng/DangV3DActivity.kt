@@ -99,7 +99,7 @@ class DangV3DActivity : Activity() {
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED)
         // filePath in downloadFile assumes the download lands under basePath with this same
         // fileName.
-        request.setDestinationInExternalPublicDir("/Download", fileName)
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName)
         request.setMimeType("application/vnd.android.package-archive")
         toast("开始下载")
         // The receiver is registered after enqueue and only when a download starts, so broadcast

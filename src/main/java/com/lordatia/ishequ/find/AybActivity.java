@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.GridView;
@@ -20,6 +21,8 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.RequestQueue;
+import com.lordatia.ishequ.MyApplication;
 import com.lordatia.ishequ.R;
 import com.lordatia.ishequ.adapter.PicPageAdapter;
 import com.lordatia.ishequ.controller.AdvertCallback;
@@ -29,10 +32,12 @@ import com.lordatia.ishequ.controller.AybController;
 import com.lordatia.ishequ.model.response.AdvertResponse;
 import com.lordatia.ishequ.model.response.AybFilterResponse;
 import com.lordatia.ishequ.model.response.AybListResponse;
+import com.lordatia.ishequ.utils.Common;
 import com.lordatia.ishequ.utils.CommonUtils;
 import com.lordatia.ishequ.utils.ImageUtils;
 import com.umeng.analytics.MobclickAgent;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
@@ -70,6 +75,44 @@ public class AybActivity extends Activity implements AybCallBack, View.OnClickLi
         super.onCreate(savedInstanceState);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_ayb);
+        rlMenu = (RelativeLayout) findViewById(R.id.rl_ayb_menu);
+        llBack = (LinearLayout) findViewById(R.id.ll_ayb_back);
+        tvFilterName = (TextView) findViewById(R.id.tv_ayb_filter_name);
+        btnClose = (Button) findViewById(R.id.btn_ayb_close);
+        drawerLayout = (DrawerLayout) findViewById(R.id.dl_ayb);
+        lvFilter = (ListView) findViewById(R.id.lv_ayb_plant);
+        gridView = (GridView) findViewById(R.id.gv_ayb_list);
+        viewPager = (ViewPager) findViewById(R.id.vp_ayb_ad);
+        rlMenu.setOnClickListener(this);
+        llBack.setOnClickListener(this);
+        btnClose.setOnClickListener(this);
+
+        filterInfoList = new ArrayList<>();
+        aybListInfoList = new ArrayList<>();
+        mylistAdapter = new MylistAdapter();
+        lvFilter.setAdapter(mylistAdapter);
+        myGridAdapter = new MyGridAdapter();
+        gridView.setAdapter(myGridAdapter);
+        imageViewList = new ArrayList<>();
+        picPageAdapter = new PicPageAdapter(imageViewList);
+        viewPager.setAdapter(picPageAdapter);
+        viewPager.addOnPageChangeListener(new MyPagerListener());
+
+        final RequestQueue queue = ((MyApplication) getApplication()).getQueue();
+        aybController = new AybController(this);
+        aybController.getFilter(queue);
+        // Type 0 lists every aunt; a filter row lists its type.
+        aybController.getList(queue, 1, 0);
+        lvFilter.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                aybController.getList(queue, 1, filterInfoList.get(position).getId());
+                tvFilterName.setText(filterInfoList.get(position).getName());
+                drawerLayout.closeDrawer(Gravity.RIGHT);
+            }
+        });
+        advertController = new AdvertController(this);
+        advertController.advert(queue, Common.AYB_AD);
     }
 
     @Override

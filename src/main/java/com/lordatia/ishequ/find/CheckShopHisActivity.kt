@@ -49,7 +49,7 @@ class CheckShopHisActivity : RxActivity() {
                 }
             }
         }
-        countController.get(url + "?userinfoid=${Config.getInstance().userId}")
+        countController.get(String.format(url, 1) + "&userinfoid=${Config.getInstance().userId}")
         // Clearing the search restores the base url with an empty tel filter.
         findViewById<ImageView>(R.id.iv_clear).setOnClickListener {
             findViewById<EditText>(R.id.et_search).setText("")

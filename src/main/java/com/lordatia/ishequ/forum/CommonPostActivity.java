@@ -484,6 +484,7 @@ public class CommonPostActivity extends Activity implements View.OnClickListener
 
     public void choose(int p) {
         chooseP = p;
+        sid = plantInfoList.get(chooseP).getSid();
         tvChangePlant.setText(plantInfoList.get(chooseP).getSname());
         SpannableStringBuilder build = new SpannableStringBuilder("您的帖子将发布到"+plantInfoList.get(chooseP).getSname() +"板块");
         ForegroundColorSpan span = new ForegroundColorSpan(getResources().getColor(R.color.black));

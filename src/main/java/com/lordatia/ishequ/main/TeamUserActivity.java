@@ -67,6 +67,7 @@ public class TeamUserActivity extends Activity implements View.OnClickListener{
         switch (v.getId()){
             case R.id.rl_bottom:
                 Intent intent = new Intent(TeamUserActivity.this,ApplyActivity.class);
+                intent.putExtra("teamId",teamDetailInfo.getTeaminfo().getTeam_id());
                 startActivity(intent);
                 break;
             case R.id.ll_volunteer_back:

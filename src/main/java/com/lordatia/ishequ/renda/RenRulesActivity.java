@@ -78,7 +78,7 @@ public class RenRulesActivity extends Activity {
                 list,
                 adapter,
                 url);
-        loadController.setContent(url);
+        loadController.setContent(content);
         loadController.onRefresh();
         lvRules.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

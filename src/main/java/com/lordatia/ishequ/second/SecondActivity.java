@@ -28,6 +28,7 @@ import com.lordatia.ishequ.R;
 import com.lordatia.ishequ.utils.view.PopPublish;
 
 import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -136,7 +137,7 @@ public class SecondActivity extends FragmentActivity implements TextView.OnEdito
         // An empty keyword is passed on as is, so the lists reload with an empty mainword.
         if (!str.isEmpty()){//转码
             try {
-                str =  new String(str.getBytes("UTF-8"), "UTF-8");
+                str =  URLEncoder.encode(str, "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }

@@ -195,16 +195,13 @@ public class Common {
                     intent.putExtra("type", Integer.valueOf(ty));
                     break;
                 case 7://商家
-                    String mId = "";
+                    int mId = 0;
                     try {
                         JSONObject jsonObject = new JSONObject(info.getAnkey());
-                        mId = jsonObject.optString("id");
+                        mId = jsonObject.optInt("id");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
-                    // id is sent as a String here, as in cases 32 and 45, while other cases send
-                    // int ids. Readers must use the getter of the matching type or they get the
-                    // default.
                     intent = new Intent(context, MerDetailActivity.class);
                     intent.putExtra("id", mId);
                     break;
