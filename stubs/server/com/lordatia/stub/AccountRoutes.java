@@ -211,7 +211,7 @@ class AccountRoutes {
             return ok(rows);
         });
 
-        // Points: the user's check-ins, newest first, and honour points with their sum.
+        // Points: the user's points rows (missions), newest first, each with its own description, and honour points with their sum.
         s.on("ishequ/ocuser/getUserMissionPoint", req -> {
             JsonArray rows = new JsonArray();
             for (JsonElement e : HomeRoutes.rows(s, "missions", "userinfoid", req.get("userinfoid", ""))) {
@@ -219,7 +219,7 @@ class AccountRoutes {
                 JsonObject row = new JsonObject();
                 row.add("pointnum", m.get("missionpoint"));
                 row.addProperty("years", Integer.parseInt(str(m, "missiontime").substring(0, 4)));
-                row.addProperty("pointdescribe", "每日签到");
+                row.addProperty("pointdescribe", str(m, "pointdescribe"));
                 row.add("pointtime", m.get("missiontime"));
                 rows.add(row);
             }

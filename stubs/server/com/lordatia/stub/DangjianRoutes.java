@@ -9,6 +9,7 @@ import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.format.DateTimeFormatter;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -179,9 +180,14 @@ class DangjianRoutes {
             pic.addProperty("pic", "pic" + s.nextId("dangpics", "id"));
             pic.addProperty("id", s.nextId("dangpics", "id"));
             pic.addProperty("memberid", req.get("userid"));
-            pic.addProperty("size", req.get("pic").length());
+            pic.addProperty("data", req.get("pic"));
             s.table("dangpics").add(pic);
             return ok(copy(pic, "pic"));
+        });
+        // the uploaded pictures, served under image/dang/
+        s.on("image/dang/", req -> {
+            JsonObject pic = s.find("dangpics", "pic", req.path.substring("image/dang/".length()));
+            return pic == null ? fail("no such file") : new StubServer.Raw("image/jpeg", Base64.getMimeDecoder().decode(pic.get("data").getAsString()));
         });
         s.on(B + "fee/incomeCertificateInfo", req -> {
             for (JsonElement e : where("dangincome", "memberid", req.get("memberid")))
@@ -200,6 +206,7 @@ class DangjianRoutes {
             row.addProperty("memberid", req.get("memberid"));
             row.addProperty("jfyear", req.get("year"));
             row.addProperty("attachment", req.get("picid"));
+            row.addProperty("picpath", "http://127.0.0.1:" + s.port() + "/image/dang/" + req.get("picid"));
             row.addProperty("remark", req.get("remark"));
             row.addProperty("status", "0");
             row.addProperty("statusname", "待审核");

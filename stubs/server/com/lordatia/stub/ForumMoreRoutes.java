@@ -77,7 +77,7 @@ class ForumMoreRoutes {
                 s.table("forumpics").add(pic);
                 pics.add(pic.get("name"));
             }
-            topic.addProperty("showtype", pics.size() > 0 ? 2 : 1);
+            topic.addProperty("showtype", pics.size() > 0 ? 2 : 0);
             topic.addProperty("tpiclist", pics.size() > 0 ? pics.get(0).getAsString() : "");
             topic.addProperty("tpic", "");
             topic.add("tpicpath", pics);

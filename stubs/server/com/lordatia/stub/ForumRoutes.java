@@ -31,7 +31,7 @@ import static com.lordatia.stub.StubServer.ok;
  *                 tpiclist:"" or the first picture, tpic, tpicpath:["forum/t4-1.jpg"],
  *                 tpicarray:[{scanfile_showurl, scanfile_shorturl}] (absent without pictures), replytype:4 = voice replies only,
  *                 voicetime, voicetype, voiceid:"", voiceurl:"", replaytext}
- *                 Seeded: tid 1-3 (022, 011), 4 (041), 5 (050, voice replies).
+ *                 Seeded: tid 1-3 (022, 011), 4 (041), 5 (050, voice replies), 21 (010, help), 22-23 (022, recruitment, survey).
  *   replies      {rid, tid, sid:"022", userinfoid:"1", username, userpic, userpicpath, rcontents, rpicpath:[], rtime,
  *                 goodcount, buildinglevel, awardpoint, voiceid:"", voiceurl:"", voicestatus:0 = waiting,
  *                 1 = passed (text replies), 2 = rejected, backseason, playtime}

@@ -191,7 +191,7 @@ class LocalRoutes {
     }
 
     /** Keeps a picture sent as Base64; answers its path under the image base. */
-    private static String upload(StubServer s, String name, String base64) {
+    static String upload(StubServer s, String name, String base64) {
         JsonObject pic = new JsonObject();
         pic.addProperty("name", name);
         pic.addProperty("data", base64);

@@ -55,6 +55,7 @@ class MissionRoutes {
                 todays.addProperty("userinfoid", user.get("userinfoid").getAsString());
                 todays.addProperty("missiontime", LocalDateTime.now().format(TIME));
                 todays.addProperty("missionpoint", points);
+                todays.addProperty("pointdescribe", "每日签到");
                 s.table("missions").add(todays);
                 mine.add(todays);
                 user.addProperty("userpoint", String.valueOf(user.get("userpoint").getAsInt() + points));

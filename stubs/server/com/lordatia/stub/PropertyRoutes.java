@@ -24,7 +24,7 @@ class PropertyRoutes {
 
     void register(StubServer s) {
         // A new repair (upperson_type 1) or complaint (2, see_status = 物业 0 / 业委会 1 / 社区 2). The app sends
-        // its pictures as "&anpic=" + URL-encoded Base64 texts joined by ",".
+        // its pictures as "&anpic=" + URL-encoded Base64 texts joined by ","; they are kept as LocalRoutes' uploads.
         s.on("ishequ/maintain/saveMaintain", req -> {
             JsonObject user = user(s, req.get("uuid", ""));
             int type = req.getInt("upperson_type", 0);
@@ -47,8 +47,12 @@ class PropertyRoutes {
                 }
                 pics.add(URLDecoder.decode(pic, "UTF-8"));
             }
+            int id = s.nextId("maintains", "maintain_id");
+            JsonArray paths = new JsonArray();
+            for (JsonElement pic : pics)
+                paths.add(LocalRoutes.upload(s, "maintain" + id + "-" + (paths.size() + 1) + ".jpg", pic.getAsString()));
             JsonObject row = new JsonObject();
-            row.addProperty("maintain_id", s.nextId("maintains", "maintain_id"));
+            row.addProperty("maintain_id", id);
             row.add("uuid", user.get("userinfoid"));
             row.addProperty("upperson_type", type);
             row.addProperty("uppersontel", req.get("tel"));
@@ -60,8 +64,7 @@ class PropertyRoutes {
             row.addProperty("data_time", now());
             row.add("street_id", user.get("street_id"));
             row.add("street_name", user.get("street_name"));
-            row.add("scanfile_url", new JsonArray());
-            row.add("anpic", pics);
+            row.add("scanfile_url", paths);
             s.table("maintains").add(row);
             return ok("提交成功");
         });

@@ -3,14 +3,17 @@ package com.lordatia.stub;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.text.SimpleDateFormat;
+import java.util.Date;
 import java.util.Map;
 
 import static com.lordatia.stub.StubServer.fail;
 import static com.lordatia.stub.StubServer.ok;
 
 /**
- * The general scanner's codes (table "scancodes": a "sign" code checks the user in once at an activity and gives
- * its points, a "web" code names a page to open).
+ * The general scanner's codes (table "scancodes": a "sign" code names its activity (activityid) and checks in, once,
+ * a user who has joined it: it sets the signtime of the user's join row (activityjoins) and gives the code's points;
+ * a "web" code names a page to open).
  */
 class ScanRoutes {
 
@@ -27,18 +30,21 @@ class ScanRoutes {
                 answer.put("result", 301);
                 return answer;
             }
-            for (JsonElement e : s.table("scansigns")) {
-                JsonObject sign = e.getAsJsonObject();
-                if (sign.get("code").equals(code.get("code")) && sign.get("userinfoid").equals(user.get("userinfoid")))
-                    return fail("您已签到，请勿重复扫码");
+            JsonObject activity = s.find("activities", "activityid", code.get("activityid").getAsString());
+            JsonObject join = null;
+            for (JsonElement e : HomeRoutes.rows(s, "activityjoins", "activityid", code.get("activityid").getAsString())) {
+                JsonObject row = e.getAsJsonObject();
+                if (row.get("userinfoid").equals(user.get("userinfoid")) && !"0".equals(row.get("paystate").getAsString()))
+                    join = row;
             }
-            JsonObject sign = new JsonObject();
-            sign.add("code", code.get("code"));
-            sign.add("userinfoid", user.get("userinfoid"));
-            s.table("scansigns").add(sign);
+            if (join == null)
+                return fail("您未报名该活动");
+            if (!join.get("signtime").getAsString().isEmpty())
+                return fail("您已签到，请勿重复扫码");
+            join.addProperty("signtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
             int points = code.get("points").getAsInt();
             user.addProperty("userpoint", String.valueOf(user.get("userpoint").getAsInt() + points));
-            return ok("签到成功：" + code.get("title").getAsString() + "，获得" + points + "积分");
+            return ok("签到成功：" + activity.get("activitytitle").getAsString() + "，获得" + points + "积分");
         });
     }
 }

@@ -21,7 +21,7 @@ import static com.lordatia.stub.StubServer.ok;
  * - merchantcollects: {"commodityproviderid": 1, "userinfoid": "1", "providerid": <merchants.id>} — a user's collected
  *   merchant (merchant/addCommodityProvider adds a row, merchant/getCommodityProviderList lists them joined with merchants).
  * Own tables: products (service_id, type 1 mall / 0 special offer of modelid, category, realpoint/realgold/realmoney a
- * piece, lmt stock, sellcount, maxbuy, allownocode, service_provider_id = merchants.id), catalogs, productmodels,
+ * piece, value its price in 元, lmt stock, sellcount, maxbuy, allownocode, service_provider_id = merchants.id), catalogs, productmodels,
  * servicecomments (reviews), usercommodities (usercommoditytype 0 collected, 1 cart), buyareas (selectflag 0 = default),
  * exchanges (orders: items [{service_id, buynum}], exchangeflag "3" unpaid, "0" to confirm, "1" to review, "2" reviewed).
  */
@@ -354,6 +354,7 @@ class ShopRoutes {
         pro.addProperty("name", merchant == null ? "" : str(merchant, "name"));
         pro.addProperty("address", merchant == null ? "" : str(merchant, "address"));
         JsonObject ms = p.deepCopy();
+        ms.add("value", p.get("realpoint")); // the detail shows a piece's points
         ms.add("pro", pro);
         JsonObject row = o.deepCopy();
         row.addProperty("userexchangeid", num(o, "allserviceid"));

@@ -5,6 +5,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -37,6 +38,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
 import java.time.LocalDate;
 
 import static org.junit.Assert.assertEquals;
@@ -269,6 +272,10 @@ public class DangjianTest {
         JsonObject sent = row("dangincome", "memberid", "m1");
         assertEquals("pic1", sent.get("attachment").getAsString());
         assertEquals("本年收入证明", sent.get("remark").getAsString());
+        // the certificate's picture, as fee/incomeCertificateInfo gives it back, is the one the member chose
+        try (InputStream in = new URL(sent.get("picpath").getAsString()).openStream()) {
+            assertEquals(40, BitmapFactory.decodeStream(in).getWidth());
+        }
     }
 
     @Test

@@ -296,10 +296,12 @@ public class AccountTest {
         Activity points = tap(myPage(), R.id.ll_my_integral);
         assertTrue(points instanceof MyIntegralActivity);
         ListView common = (ListView) points.findViewById(R.id.lv_my_integral);
-        assertTrue(idleUntil(() -> common.getAdapter().getCount() == 2));
+        assertTrue(idleUntil(() -> common.getAdapter().getCount() == 3));
         View first = common.getAdapter().getView(0, null, common);
         assertEquals("每日签到", ((TextView) first.findViewById(R.id.tv_integral_list_content)).getText().toString());
         assertEquals("积分：5", ((TextView) first.findViewById(R.id.tv_integral_list_dsc)).getText().toString());
+        View oldest = common.getAdapter().getView(2, null, common);
+        assertEquals("完善个人资料", ((TextView) oldest.findViewById(R.id.tv_integral_list_content)).getText().toString());
         points.findViewById(R.id.tv_honor).performClick();
         assertEquals("积分数：15", text(points, R.id.tv_my_integral));
         assertEquals(2, ((ListView) points.findViewById(R.id.lv_my_honor_integral)).getAdapter().getCount());

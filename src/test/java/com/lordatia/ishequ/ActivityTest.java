@@ -3,6 +3,7 @@ package com.lordatia.ishequ;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Bundle;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,6 +14,8 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lordatia.ishequ.main.ActivityDetailActivity;
@@ -22,6 +25,7 @@ import com.lordatia.ishequ.main.CodeActivity;
 import com.lordatia.ishequ.main.TeamUserActivity;
 import com.lordatia.ishequ.school.WriteInfoActivity;
 import com.lordatia.ishequ.utils.Common;
+import com.lordatia.ishequ.utils.sacncode.zxing.ScanListener;
 import com.lordatia.ishequ.utils.view.ApplyDialog;
 import com.lordatia.ishequ.utils.view.CommonDialog;
 import com.lordatia.ishequ.utils.view.JoinDialog;
@@ -33,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import static com.lordatia.ishequ.StubServerRule.idleUntil;
 import static org.junit.Assert.assertEquals;
@@ -200,7 +205,17 @@ public class ActivityTest {
         assertEquals(CaDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(5, detail.getIntExtra("id", 0));
         unsigned.findViewById(R.id.tv_sign).performClick();
-        assertEquals(CodeActivity.class.getName(), shadowOf(mine).getNextStartedActivity().getComponent().getClassName());
+        Intent scan = shadowOf(mine).getNextStartedActivity();
+        assertEquals(CodeActivity.class.getName(), scan.getComponent().getClassName());
+
+        // the camera reads the activity's sign code; 我的活动, opened again, shows the check-in
+        ScanListener camera = ReflectionHelpers.getField(ReflectionHelpers.getField(StubServerRule.open(scan), "scanManager"), "listener");
+        camera.scanResult(new Result("act-4", null, null, BarcodeFormat.QR_CODE), new Bundle());
+        assertTrue(idleUntil(() -> !stub.server().find("activityjoins", "activityjoinid", "2").get("signtime").getAsString().isEmpty()));
+        ca.findViewById(R.id.tv_my).performClick();
+        ListView again = next(ca).findViewById(R.id.lv);
+        assertTrue(idleUntil(() -> again.getAdapter().getCount() == 3));
+        assertEquals("已签到", text(row(again, 0), R.id.tv_sign));
     }
 
     @Test

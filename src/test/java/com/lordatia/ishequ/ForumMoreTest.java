@@ -18,7 +18,6 @@ import com.android.volley.toolbox.Volley;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.lordatia.ishequ.forum.ForumDetailActivity;
 import com.lordatia.ishequ.forum.ForumListActivity;
 import com.lordatia.ishequ.forum.GAListActivity;
@@ -31,7 +30,6 @@ import com.lordatia.ishequ.fragment.ForumFragment;
 import com.lordatia.ishequ.mypage.MyCollectPostActivity;
 import com.lordatia.ishequ.mypage.MyPostActivity;
 
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,30 +47,6 @@ public class ForumMoreTest {
 
     @Rule
     public StubServerRule stub = new StubServerRule();
-
-    /** The posts of these jobs: user 1's help post with two replies, a paid recruitment and a survey, both collected by user 1. */
-    private static final String POSTS = "{topics: ["
-            + "{tid: 21, sid: '010', sname: '求助', ttopic: '谁能帮忙修一下自行车', tcontents: '车链掉了。', tbtype: 3, userinfoid: '1', username: '张三',"
-            + " userpicpath: '', ttime: '2026-12-05 09:00', tclickcount: 0, goodcount: 0, replynum: 2, collectnum: 0, replytype: 0, helppoint: 20, replypoint: 0, helpflag: 0},"
-            + "{tid: 22, sid: '022', sname: '社区头条', ttopic: '周末亲子手工活动招募', tcontents: '需交材料费。', tbtype: 1, userinfoid: '2', username: '李四', userpicpath: '',"
-            + " ttime: '2026-12-06 10:00', tclickcount: 0, goodcount: 0, replynum: 0, collectnum: 1, replytype: 2, lesspoint: '5', lessmoney: '10.00', joinnum: 1, maxjoinnum: 10},"
-            + "{tid: 23, sid: '022', sname: '社区头条', ttopic: '社区服务满意度调查', tcontents: '请填写。', tbtype: 2, userinfoid: '2', username: '李四', userpicpath: '',"
-            + " ttime: '2026-12-07 11:00', tclickcount: 0, goodcount: 0, replynum: 0, collectnum: 1, replytype: 0}],"
-            + " replies: [{rid: 21, tid: 21, sid: '010', userinfoid: '2', username: '李四', userpicpath: '', rcontents: '我周末有空。', rpicpath: [],"
-            + " rtime: '2026-12-05 10:00', goodcount: 0, awardpoint: 0, voiceurl: '', voicestatus: 1},"
-            + " {rid: 22, tid: 21, sid: '010', userinfoid: '3', username: '王五', userpicpath: '', rcontents: '门口有修车铺。', rpicpath: [],"
-            + " rtime: '2026-12-05 10:05', goodcount: 0, awardpoint: 0, voiceurl: '', voicestatus: 1}],"
-            + " collections: [{collectid: 21, tid: 22, userinfoid: '1', ctime: '2026-12-08 08:00'}, {collectid: 22, tid: 23, userinfoid: '1', ctime: '2026-12-08 08:30'}]}";
-
-    // ForumTest counts the seeded forum rows, so these join the store here
-    @Before
-    public void addPosts() {
-        JsonObject posts = new JsonParser().parse(POSTS).getAsJsonObject();
-        synchronized (stub.server()) {
-            for (String table : posts.keySet())
-                stub.server().table(table).addAll(posts.getAsJsonArray(table));
-        }
-    }
 
     @Test
     public void helpPostFromTheHelpCircleIsStoredWithItsPointsSetAside() {
@@ -96,6 +70,9 @@ public class ForumMoreTest {
         assertEquals("010", post.get("sid").getAsString());
         assertEquals(30, post.get("helppoint").getAsInt());
         assertEquals("95", user("1").get("userpoint").getAsString());
+        // the help circle lists the post as a text row
+        ListView topics = main.findViewById(R.id.xlv);
+        assertTrue(StubServerRule.idleUntil(() -> rowOf(topics, "求借一架梯子") != null));
     }
 
     @Test

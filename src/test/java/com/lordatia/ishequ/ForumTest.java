@@ -49,8 +49,8 @@ public class ForumTest {
         Activity main = StubServerRule.login();
         View group = forumTab(main);
         ListView list = group.findViewById(R.id.xlv);
-        assertTrue(StubServerRule.idleUntil(() -> rows(list) == 2));
-        assertEquals("小区绿化改造征求意见", text(row(list, 0), R.id.tv_content));
+        assertTrue(StubServerRule.idleUntil(() -> rows(list) == 4));
+        assertEquals("社区服务满意度调查", text(row(list, 0), R.id.tv_content));
 
         pickCircle(group, 2); // 兴趣小组: sub-sections
         assertTrue(StubServerRule.idleUntil(() -> rows(list) == 2 && "读书会".equals(text(row(list, 0), R.id.tv_main_gv_list))));
@@ -106,7 +106,7 @@ public class ForumTest {
         detail.findViewById(R.id.iv_collect).performClick();
         assertTrue(StubServerRule.idleUntil(() -> "1".equals(text(detail, R.id.tv_collect))));
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, stub.server().table("collections").size());
+        assertEquals(3, stub.server().table("collections").size());
     }
 
     @Test
@@ -274,7 +274,7 @@ public class ForumTest {
         post.findViewById(R.id.btn_send_common_post_publish).performClick();
         assertEquals("请选择语音文件", ShadowToast.getTextOfLatestToast());
         StubServerRule.idleUntil(() -> false, 300);
-        assertEquals(5, stub.server().table("topics").size());
+        assertEquals(8, stub.server().table("topics").size());
     }
 
     @Test
@@ -294,7 +294,7 @@ public class ForumTest {
         assertTrue(StubServerRule.idleUntil(() -> rows(detail.findViewById(R.id.xlv_forum_detail)) == 1));
         detail.findViewById(R.id.btn_forum_detail_reply).performClick();
         assertEquals("评论内容不能为空", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, stub.server().table("replies").size());
+        assertEquals(3, stub.server().table("replies").size());
 
         StubServerRule.open(new Intent(detail, ForumDetailActivity.class).putExtra("tid", 99));
         assertTrue(StubServerRule.idleUntil(() -> "帖子不存在".equals(ShadowToast.getTextOfLatestToast())));

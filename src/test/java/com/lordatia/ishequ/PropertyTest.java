@@ -8,6 +8,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -80,7 +81,8 @@ public class PropertyTest {
         try (InputStream in = StubServer.class.getResourceAsStream("/images/pic1.png")) {
             Files.copy(in, new File(pictures, "leak.png").toPath(), StandardCopyOption.REPLACE_EXISTING);
         }
-        Activity repair = tap(StubServerRule.login(), R.id.ll_skip_property, R.id.tv_i_repair);
+        Activity main = StubServerRule.login();
+        Activity repair = tap(main, R.id.ll_skip_property, R.id.tv_i_repair);
         type(repair, R.id.et_repair_number, "13800000001");
         type(repair, R.id.et_repair_dsc, "卫生间灯不亮");
         GridView grid = repair.findViewById(R.id.gv_repair_upload_pic);
@@ -99,9 +101,19 @@ public class PropertyTest {
         JsonObject row = last("maintains");
         assertEquals("卫生间灯不亮", row.get("description").getAsString());
         assertEquals(1, row.get("upperson_type").getAsInt());
-        assertEquals(1, row.getAsJsonArray("anpic").size());
-        byte[] jpeg = Base64.getDecoder().decode(row.getAsJsonArray("anpic").get(0).getAsString());
+        assertEquals(1, row.getAsJsonArray("scanfile_url").size());
+        JsonObject kept = stub.server().find("uploads", "name", row.getAsJsonArray("scanfile_url").get(0).getAsString().substring("upload/".length()));
+        byte[] jpeg = Base64.getDecoder().decode(kept.get("data").getAsString());
         assertArrayEquals(new byte[]{(byte) 0xFF, (byte) 0xD8}, new byte[]{jpeg[0], jpeg[1]});
+
+        // 我的报修: the repair's detail shows the photo
+        Activity list = tap(main, R.id.ll_skip_my, R.id.ll_my_repair);
+        ListView repairs = list.findViewById(R.id.lv_my_repair);
+        assertTrue(idleUntil(() -> repairs.getChildCount() == 2));
+        repairs.performItemClick(repairs.getChildAt(0), 0, 0);
+        ImageView photo = next(list).findViewById(R.id.iv_my_repair_detail_1);
+        assertTrue(idleUntil(() -> photo.getDrawable() != null));
+        assertEquals(View.VISIBLE, photo.getVisibility());
     }
 
     @Test

@@ -64,28 +64,31 @@ public class ScanTest {
 
     @Test
     public void scanningAnActivityCodeChecksInAndGivesPoints() {
-        CodeActivity code = scan("act-1");
-        assertEquals("签到成功：重阳节敬老活动，获得5积分", answerShown());
+        CodeActivity code = scan("act-4");
+        assertEquals("签到成功：垃圾分类宣传，获得5积分", answerShown());
         assertEquals(pointsBefore + 5, points());
-        assertEquals(1, stub.server().table("scansigns").size());
+        assertTrue(stub.server().find("activityjoins", "activityjoinid", "2").get("signtime").getAsString().startsWith("20"));
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_apply_sure).performClick();
         assertTrue(code.isFinishing());
     }
 
     @Test
     public void anActivityCodeChecksInOnlyOnce() {
-        scan("act-1");
+        scan("act-4");
         answerShown();
         ShadowDialog.reset();
-        scan("act-1");
+        scan("act-4");
         assertEquals("您已签到，请勿重复扫码", answerShown());
         assertEquals(pointsBefore, points());
     }
 
     @Test
-    public void unknownCodeShowsTheServersMessage() {
+    public void unknownCodeOrAnActivityNotJoinedShowsTheServersMessage() {
         scan("no-such-code");
         assertEquals("无效的二维码", answerShown());
+        ShadowDialog.reset();
+        scan("act-1");
+        assertEquals("您未报名该活动", answerShown());
         assertEquals(pointsBefore, points());
     }
 

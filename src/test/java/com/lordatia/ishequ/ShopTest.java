@@ -168,7 +168,8 @@ public class ShopTest {
         assertEquals("张三    13800000001", text(cart, R.id.tv_shop_cat_person));
         row(list, 0).findViewById(R.id.cb_shop_cat).performClick();
         row(list, 0).findViewById(R.id.tv_amount_plus).performClick();
-        assertEquals("合计：20元", text(cart, R.id.tv_shop_cat_all_price));
+        assertEquals("合计：60元", text(cart, R.id.tv_shop_cat_all_price));
+        assertEquals("300元", text(row(list, 1), R.id.tv_shop_cat_price)); // the 200-point card's price
         row(list, 1).findViewById(R.id.iv_shop_cat_cancel).performClick();
         assertTrue(StubServerRule.idleUntil(() -> list.getAdapter().getCount() == 1));
         assertEquals(2, stub.server().table("usercommodities").size());
