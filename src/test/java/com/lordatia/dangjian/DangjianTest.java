@@ -10,12 +10,14 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.VideoView;
 
@@ -40,6 +42,7 @@ import java.io.FileOutputStream;
 import java.time.LocalDate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -248,6 +251,7 @@ public class DangjianTest {
     public void anIncomeCertificateIsSentWithItsUploadedPicture() throws Exception {
         Activity main = enter();
         Activity pay = tap(main, main.findViewById(R.id.iv_dfjn));
+        assertFalse(pay.findViewById(R.id.btn_suer).isShown()); // the form is in the closed panel
         pay.findViewById(R.id.ll_upload).performClick();
         assertEquals(View.VISIBLE, pay.findViewById(R.id.rl_upload_pay).getVisibility());
         pay.findViewById(R.id.btn_suer).performClick();
@@ -332,6 +336,11 @@ public class DangjianTest {
         assertTrue(StubServerRule.idleUntil(() -> "(21)".equals(text(points.getWindow().getDecorView(), R.id.tv_all))));
         assertEquals("10", text(points.getWindow().getDecorView(), R.id.tv_n11));
         assertEquals("-2", text(points.getWindow().getDecorView(), R.id.tv_n44));
+        Spinner year = points.findViewById(R.id.sp_time);
+        assertEquals("2018", year.getItemAtPosition(1));
+        year.setSelection(1);
+        assertTrue(StubServerRule.idleUntil(() -> "(6)".equals(text(points.getWindow().getDecorView(), R.id.tv_all))));
+        assertEquals("6", text(points.getWindow().getDecorView(), R.id.tv_n31));
     }
 
     /** 四季学堂 → 在线考试 → the paper in row. */
@@ -375,6 +384,21 @@ public class DangjianTest {
         ListView rows = wrong.findViewById(R.id.lv_wrong);
         assertTrue(StubServerRule.idleUntil(() -> rows.getChildCount() == 1));
         assertEquals("你的答案：B    正确答案：A", text(rows.getChildAt(0), R.id.tv_time));
+
+        // 个人中心 → 四季学堂, filter 已考试: the taken paper shows its score and opens its page
+        Activity main = enter();
+        Activity mine = tap(main, main.findViewById(R.id.iv_grzx));
+        TextView rl5 = (TextView) ((ViewGroup) mine.findViewById(R.id.rl_5)).getChildAt(0);
+        assertEquals("四季学堂", rl5.getText().toString());
+        Activity school = tap(mine, mine.findViewById(R.id.rl_5));
+        Spinner filter = page(school, 1).findViewById(R.id.sp);
+        assertEquals("已考试", filter.getItemAtPosition(1));
+        filter.setSelection(1);
+        ListView taken = page(school, 1).findViewById(R.id.lv_list);
+        assertTrue(StubServerRule.idleUntil(() -> taken.getChildCount() == 1 && "已通过".equals(text(taken.getChildAt(0), R.id.tv_status))));
+        assertEquals("成绩：70分", text(taken.getChildAt(0), R.id.tv_dsc));
+        Activity again = item(school, taken, 0);
+        assertTrue(StubServerRule.idleUntil(() -> "70".equals(text(again.getWindow().getDecorView(), R.id.tv_best))));
     }
 
     @Test

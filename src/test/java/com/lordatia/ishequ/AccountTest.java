@@ -300,8 +300,10 @@ public class AccountTest {
         View first = common.getAdapter().getView(0, null, common);
         assertEquals("每日签到", ((TextView) first.findViewById(R.id.tv_integral_list_content)).getText().toString());
         assertEquals("积分：5", ((TextView) first.findViewById(R.id.tv_integral_list_dsc)).getText().toString());
+        assertEquals("积分说明", text(points, R.id.btn_integral_ex));
         points.findViewById(R.id.tv_honor).performClick();
         assertEquals("积分数：15", text(points, R.id.tv_my_integral));
+        assertEquals("荣誉积分说明", text(points, R.id.btn_honor_integral_ex));
         assertEquals(2, ((ListView) points.findViewById(R.id.lv_my_honor_integral)).getAdapter().getCount());
     }
 

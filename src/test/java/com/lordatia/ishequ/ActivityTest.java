@@ -287,7 +287,11 @@ public class ActivityTest {
     public void myVolunteerRecordListsThePointsAndOpensTheActivity() {
         Activity main = StubServerRule.login();
         Common.mainListIntent(item(16, ""), main);
-        Activity record = next(main);
+        Activity record;
+        synchronized (stub.server()) { // the list is still on its way: the empty view shows
+            record = next(main);
+            assertEquals(View.VISIBLE, record.findViewById(R.id.ll_no).getVisibility());
+        }
         ListView list = record.findViewById(R.id.lv_progress);
         assertTrue(idleUntil(() -> list.getCount() == 2));
         assertEquals(View.GONE, record.findViewById(R.id.ll_no).getVisibility());

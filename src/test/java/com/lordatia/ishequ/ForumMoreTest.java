@@ -83,6 +83,7 @@ public class ForumMoreTest {
         for (int i = 0; i < strip.getCount(); i++)
             if ("求助".equals(text(strip.getAdapter().getView(i, null, strip), R.id.tv_area)))
                 strip.performItemClick(null, i, 0);
+        assertTrue(StubServerRule.idleUntil(() -> main.findViewById(R.id.fab_send).getVisibility() == View.VISIBLE));
         main.findViewById(R.id.fab_send).performClick();
         Activity reward = StubServerRule.open(next(main, RewardActivity.class));
         type(reward, R.id.et_send_reward_title, "求借一架梯子");
@@ -289,6 +290,7 @@ public class ForumMoreTest {
     public void theCircleTabOpensMyJoinedTopics() {
         Activity main = StubServerRule.login();
         main.findViewById(R.id.ll_skip_forum).performClick();
+        assertEquals("我参与的话题", text(main, R.id.iv_black));
         main.findViewById(R.id.iv_black).performClick();
         Activity joined = StubServerRule.open(next(main, MyJoinActivity.class));
         ListView list = joined.findViewById(R.id.lv);

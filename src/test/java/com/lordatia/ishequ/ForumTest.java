@@ -8,6 +8,7 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -51,6 +52,7 @@ public class ForumTest {
         ListView list = group.findViewById(R.id.xlv);
         assertTrue(StubServerRule.idleUntil(() -> rows(list) == 2));
         assertEquals("小区绿化改造征求意见", text(row(list, 0), R.id.tv_content));
+        assertEquals(View.GONE, group.findViewById(R.id.fab_send).getVisibility()); // 社区头条 takes no posts
 
         pickCircle(group, 2); // 兴趣小组: sub-sections
         assertTrue(StubServerRule.idleUntil(() -> rows(list) == 2 && "读书会".equals(text(row(list, 0), R.id.tv_main_gv_list))));
@@ -222,6 +224,13 @@ public class ForumTest {
 
         ListView list = group.findViewById(R.id.xlv);
         assertTrue(StubServerRule.idleUntil(() -> rows(list) == 2 && "傍晚的小区花园".equals(text(row(list, 0), R.id.tv_content))));
+        list.performItemClick(null, list.getHeaderViewsCount(), 0);
+        Activity detail = StubServerRule.open(shadowOf(main).getNextStartedActivity());
+        ImageView shown = detail.findViewById(R.id.iv_1), empty = detail.findViewById(R.id.iv_2);
+        assertTrue(StubServerRule.idleUntil(() -> shown.getDrawable() != null));
+        assertTrue(shown.isShown());
+        assertNull(empty.getDrawable()); // the slot without a picture shows nothing
+        assertNull(empty.getBackground());
     }
 
     @Test

@@ -54,6 +54,7 @@ public class MissionTest {
         Activity main = StubServerRule.login();
         StubServerRule.idleUntil(() -> ShadowDialog.getLatestDialog() instanceof GiftDialog);
         assertNull(main.getFragmentManager().findFragmentByTag("MainActivity"));
+        assertEquals(View.GONE, ShadowDialog.getLatestDialog().findViewById(R.id.iv3).getVisibility()); // two items
         ShadowDialog.getLatestDialog().findViewById(R.id.iv1).performClick();
         Activity centre = StubServerRule.open(shadowOf(main).getNextStartedActivity());
         StubServerRule.idleUntil(() -> text(centre.getWindow().getDecorView(), R.id.tv_now).length() > 0);

@@ -131,6 +131,10 @@ public class PropertyTest {
         Activity detail = next(list);
         assertTrue(idleUntil(() -> "水管已更换，维修完成".equals(text(detail, R.id.tv_integral_list_content3))));
         assertEquals("厨房水管漏水", text(detail, R.id.tv_my_repair_detail_dsc));
+        // one picture of the repair, two of the last step: the empty slots stay hidden
+        assertEquals(View.GONE, detail.findViewById(R.id.iv_my_repair_detail_2).getVisibility());
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.iv_pic2).getVisibility());
+        assertEquals(View.GONE, detail.findViewById(R.id.iv_pic3).getVisibility());
 
         detail.findViewById(R.id.btn_repair).performClick();
         Intent ask = shadowOf(detail).getNextStartedActivityForResult().intent;

@@ -101,6 +101,7 @@ public class SchoolTest {
     @Test
     public void signingUpWithPointsFillsTheFormAndTakesThePoints() {
         Activity detail = course(StubServerRule.login(), 1);
+        assertEquals("报名", text(detail.getWindow().getDecorView(), R.id.btn_sign));
         detail.findViewById(R.id.btn_sign).performClick();
         assertEquals("本课程需要填写学员信息", sure());
         Intent form = shadowOf(detail).getNextStartedActivity();
