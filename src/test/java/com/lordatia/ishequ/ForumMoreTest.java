@@ -83,6 +83,8 @@ public class ForumMoreTest {
         for (int i = 0; i < strip.getCount(); i++)
             if ("求助".equals(text(strip.getAdapter().getView(i, null, strip), R.id.tv_area)))
                 strip.performItemClick(null, i, 0);
+        assertTrue(StubServerRule.idleUntil(() -> "加入".equals(text(main, R.id.tv_follow))));
+        main.findViewById(R.id.tv_follow).performClick(); // members post
         assertTrue(StubServerRule.idleUntil(() -> main.findViewById(R.id.fab_send).getVisibility() == View.VISIBLE));
         main.findViewById(R.id.fab_send).performClick();
         Activity reward = StubServerRule.open(next(main, RewardActivity.class));
