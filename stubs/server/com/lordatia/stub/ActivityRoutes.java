@@ -75,18 +75,25 @@ class ActivityRoutes {
             s.table("activityremarks").add(remark(s, user, req.get("activityid"), req.get("remarkvalue"), ""));
             return ok(null);
         });
-        // A reply to a comment (replytype oc_activity: messageid is the activity, remakeid the comment).
+        // A reply to a comment (replytype oc_activity: messageid is the activity, remakeid the comment;
+        // oc_message: messageid is the notice, remakeid one of its comments, kept with them).
         s.on("ishequ/message/remarkreply", req -> {
             JsonObject user = s.find("users", "userinfoid", req.get("userinfoid", ""));
-            JsonObject to = s.find("activityremarks", "remarkid", req.get("remakeid", ""));
+            boolean notice = "oc_message".equals(req.get("replytype"));
+            JsonObject to = s.find(notice ? "noticeremarks" : "activityremarks", "remarkid", req.get("remakeid", ""));
             if (user == null)
                 return fail("用户不存在");
-            if (to == null || !"oc_activity".equals(req.get("replytype")))
+            if (to == null || !notice && !"oc_activity".equals(req.get("replytype")))
                 return fail("评论不存在");
             if (req.get("remarkvalue", "").trim().isEmpty())
                 return fail("回复内容不能为空");
-            s.table("activityremarks").add(remark(s, user, to.get("activityid").getAsString(), req.get("remarkvalue"),
-                    to.get("username").getAsString()));
+            JsonObject reply = remark(s, user, to.get(notice ? "messageid" : "activityid").getAsString(), req.get("remarkvalue"),
+                    to.get("username").getAsString());
+            if (notice) {
+                reply.addProperty("remarkid", s.nextId("noticeremarks", "remarkid"));
+                reply.add("messageid", reply.remove("activityid"));
+            }
+            s.table(notice ? "noticeremarks" : "activityremarks").add(reply);
             return ok(null);
         });
         // Joining: once a user, within the places left; points are taken at once, money through a pay page.

@@ -76,7 +76,7 @@ public class LoginActivity extends Activity {
 
                     LoginInfo loginInfo = (LoginInfo) t;
                     application.setDangId(loginInfo.getMemberid());
-                    startActivity(new Intent(LoginActivity.this, MainActivity.class));
+                    startActivity(new Intent(LoginActivity.this, MainActivity.class).putExtra("id", loginInfo.getMemberid()));
                     finish();
                 }
 

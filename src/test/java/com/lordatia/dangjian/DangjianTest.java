@@ -5,6 +5,7 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.pdf.PdfRenderer;
 import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
@@ -21,6 +22,7 @@ import android.widget.VideoView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.lordatia.dangjian.study.PdfRendererBasicFragment;
 import com.lordatia.dangjian.study.S3Fragment;
 import com.lordatia.dangjian.view.DangTodayDialog;
 import com.lordatia.ishequ.StubServerRule;
@@ -37,6 +39,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.file.Files;
 import java.time.LocalDate;
 
 import static org.junit.Assert.assertEquals;
@@ -121,7 +124,7 @@ public class DangjianTest {
     }
 
     @Test
-    public void logoutLeadsToTheModulesLoginWhichChecksThePassword() {
+    public void logoutLeadsToTheModulesLoginWhichChecksThePasswordAndOpensTheMembersTiles() {
         Activity main = enter();
         Activity mine = tap(main, main.findViewById(R.id.iv_grzx));
         Activity login = tap(mine, mine.findViewById(R.id.btn_quit));
@@ -133,8 +136,11 @@ public class DangjianTest {
         ((EditText) login.findViewById(R.id.et_pass)).setText("111111");
         login.findViewById(R.id.tv_login).performClick();
         assertTrue(StubServerRule.idleUntil(() -> shadowOf(login).peekNextStartedActivity() != null));
-        assertEquals(MainActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
-        assertEquals("m2", ((MyApplication) login.getApplication()).getDangId());
+        Activity home = StubServerRule.open(shadowOf(login).getNextStartedActivity());
+        assertTrue(home instanceof MainActivity);
+        assertTrue(StubServerRule.idleUntil(() -> home.findViewById(R.id.iv_grzx).hasOnClickListeners()));
+        Activity own = tap(home, home.findViewById(R.id.iv_grzx));
+        assertTrue(StubServerRule.idleUntil(() -> "李四".equals(text(own.getWindow().getDecorView(), R.id.tv_name))));
     }
 
     /** 教育学习 → the first type → its first subject. */
@@ -163,6 +169,37 @@ public class DangjianTest {
             JsonObject learnt = row("danglearn", "course_id", "c1");
             return learnt != null && learnt.get("finished").getAsInt() == 1;
         }));
+    }
+
+    @Test
+    public void aPdfChapterIsDownloadedToTheFileTheViewerOpens() throws Exception {
+        Activity detail = subject();
+        ListView chapters = detail.findViewById(R.id.lv_s2);
+        assertTrue(StubServerRule.idleUntil(() -> chapters.getChildCount() == 2));
+        Activity lesson = tap(detail, chapters.getChildAt(1));
+        DownloadManager downloads = (DownloadManager) lesson.getSystemService(Context.DOWNLOAD_SERVICE);
+        assertTrue(StubServerRule.idleUntil(() -> shadowOf(downloads).getRequestCount() == 1));
+        DownloadManager.Request request = shadowOf(downloads).getRequest(0);
+        assertEquals("dang_c2_text.pdf", shadowOf(request).getUri().getLastPathSegment());
+        // the system's download service writes the file where it was asked to, then tells the app
+        File pdf = new File(shadowOf(request).getDestination().getPath());
+        pdf.getParentFile().mkdirs();
+        Files.write(pdf.toPath(), "%PDF-1.4".getBytes());
+        lesson.sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L));
+        // the viewer opens that file and hands it to PdfRenderer, which Robolectric cannot construct (README)
+        Throwable hostLimit = null;
+        try {
+            StubServerRule.idleUntil(() -> false, 300);
+        } catch (RuntimeException | Error thrown) {
+            hostLimit = thrown;
+        }
+        assertTrue("the viewer did not open the file: " + ShadowToast.getTextOfLatestToast(), hostLimit != null);
+        boolean reached = false;
+        StackTraceElement[] at = hostLimit.getStackTrace();
+        for (int i = 1; i < at.length; i++)
+            reached |= at[i - 1].getClassName().equals(PdfRenderer.class.getName())
+                    && at[i].getClassName().equals(PdfRendererBasicFragment.class.getName());
+        assertTrue(reached);
     }
 
     @Test
@@ -269,6 +306,11 @@ public class DangjianTest {
         JsonObject sent = row("dangincome", "memberid", "m1");
         assertEquals("pic1", sent.get("attachment").getAsString());
         assertEquals("本年收入证明", sent.get("remark").getAsString());
+
+        Activity again = StubServerRule.open(new Intent(pay, pay.getClass()));
+        again.findViewById(R.id.ll_upload).performClick();
+        EditText remark = again.findViewById(R.id.et_remark);
+        assertTrue(StubServerRule.idleUntil(() -> "本年收入证明".equals(remark.getText().toString())));
     }
 
     @Test
@@ -332,6 +374,19 @@ public class DangjianTest {
         assertTrue(StubServerRule.idleUntil(() -> "(21)".equals(text(points.getWindow().getDecorView(), R.id.tv_all))));
         assertEquals("10", text(points.getWindow().getDecorView(), R.id.tv_n11));
         assertEquals("-2", text(points.getWindow().getDecorView(), R.id.tv_n44));
+    }
+
+    @Test
+    public void pointsOpenedFromAHomeButtonShowTheMembersFigures() {
+        synchronized (stub.server()) {
+            row("bulletins", "bulletinurl", "Dangjian").addProperty("appvalue", "{\"anurl\": 43, \"urlopen\": 0}");
+        }
+        Activity home = StubServerRule.login();
+        GridView menu = home.findViewById(R.id.gv_main_button);
+        assertTrue(StubServerRule.idleUntil(() -> menu.getCount() == 8 && menu.getChildCount() > 0));
+        menu.performItemClick(menu.getChildAt(0), 0, 0);
+        Activity points = StubServerRule.open(shadowOf(home).getNextStartedActivity());
+        assertTrue(StubServerRule.idleUntil(() -> "(21)".equals(text(points.getWindow().getDecorView(), R.id.tv_all))));
     }
 
     /** 四季学堂 → 在线考试 → the paper in row. */

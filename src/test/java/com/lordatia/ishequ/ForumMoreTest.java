@@ -133,10 +133,14 @@ public class ForumMoreTest {
         assertTrue(StubServerRule.idleUntil(() -> "打赏成功".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(StubServerRule.idleUntil(() -> "悬赏总分：20 已悬赏：5".equals(text(detail, R.id.tv_forum_detail_type_show1))));
         assertEquals("35", user("2").get("userpoint").getAsString());
+        ListView replies = detail.findViewById(R.id.xlv_forum_detail);
+        assertTrue(StubServerRule.idleUntil(() -> rows(replies) == 2));
 
         detail.findViewById(R.id.tv_my_forum_end).performClick();
         assertTrue(StubServerRule.idleUntil(() -> "已结贴".equals(text(detail, R.id.tv_forum_detail_type_show2))));
         assertEquals(1, stub.server().find("topics", "tid", "21").get("helpflag").getAsInt());
+        StubServerRule.idleUntil(() -> false, 500); // both the post and its replies answer
+        assertEquals(2, rows(replies));
     }
 
     @Test

@@ -148,25 +148,12 @@ public class ForumTest {
 
     @Test
     public void aVoiceReplyIsUploadedAndWaitsForReview() throws Exception {
-        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-        File clip = new File(Environment.getExternalStorageDirectory(), "aiishequ/voice/发表/clip.m4a");
-        clip.getParentFile().mkdirs();
-        Files.write(clip.toPath(), new byte[]{1, 2, 3, 4, 5});
         Activity detail = openTopic(3, 5); // 好声音, 朗读《春》: voice replies only
         assertTrue(StubServerRule.idleUntil(() -> detail.findViewById(R.id.cv_attend).getVisibility() == View.VISIBLE));
         assertEquals(View.GONE, detail.findViewById(R.id.ll_forum_detail).getVisibility());
         detail.findViewById(R.id.cv_attend).performClick();
         Activity voice = StubServerRule.open(shadowOf(detail).getNextStartedActivity());
-
-        voice.findViewById(R.id.iv_btn).performClick();
-        Intent record = shadowOf(voice).getNextStartedActivity();
-        Activity recorder = StubServerRule.open(record);
-        ListView files = recorder.findViewById(R.id.lv_list);
-        assertEquals(2, files.getCount()); // the folder and its clip
-        files.performItemClick(null, 1, 0);
-        assertEquals(10000, shadowOf(recorder).getResultCode());
-        shadowOf(voice).receiveResult(record, 10000, shadowOf(recorder).getResultIntent());
-        assertTrue(StubServerRule.idleUntil(() -> stub.server().table("voices").size() == 1));
+        record(voice);
         assertEquals(5, stub.server().table("voices").get(0).getAsJsonObject().get("size").getAsInt());
 
         ((EditText) voice.findViewById(R.id.et_dsc)).setText("我的朗读");
@@ -261,7 +248,7 @@ public class ForumTest {
     }
 
     @Test
-    public void aPostInAVoiceCircleNeedsAVoice() {
+    public void aPostInAVoiceCircleNeedsAVoiceAndIsPostedWithARecording() throws Exception {
         Activity main = StubServerRule.login();
         View group = forumTab(main);
         pickCircle(group, 3); // 好声音
@@ -275,6 +262,27 @@ public class ForumTest {
         assertEquals("请选择语音文件", ShadowToast.getTextOfLatestToast());
         StubServerRule.idleUntil(() -> false, 300);
         assertEquals(5, stub.server().table("topics").size());
+        record(post);
+        post.findViewById(R.id.btn_send_common_post_publish).performClick();
+        assertTrue(StubServerRule.idleUntil(() -> post.isFinishing()));
+        assertEquals("1", last("topics").get("voiceid").getAsString());
+    }
+
+    /** The record button of screen, then the clip in the recorder's list; waits for its upload. */
+    private void record(Activity screen) throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        File clip = new File(Environment.getExternalStorageDirectory(), "aiishequ/voice/发表/clip.m4a");
+        clip.getParentFile().mkdirs();
+        Files.write(clip.toPath(), new byte[]{1, 2, 3, 4, 5});
+        screen.findViewById(R.id.iv_btn).performClick();
+        Intent record = shadowOf(screen).getNextStartedActivity();
+        Activity recorder = StubServerRule.open(record);
+        ListView files = recorder.findViewById(R.id.lv_list);
+        assertEquals(2, files.getCount()); // the folder and its clip
+        files.performItemClick(null, 1, 0);
+        assertEquals(10000, shadowOf(recorder).getResultCode());
+        shadowOf(screen).receiveResult(record, 10000, shadowOf(recorder).getResultIntent());
+        assertTrue(StubServerRule.idleUntil(() -> stub.server().table("voices").size() == 1));
     }
 
     @Test

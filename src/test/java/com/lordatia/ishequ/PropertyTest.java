@@ -196,7 +196,7 @@ public class PropertyTest {
     }
 
     @Test
-    public void noticeOfTheStreetOpensAndTakesAComment() {
+    public void noticeOfTheStreetOpensAndTakesACommentAndAReply() {
         Activity main = StubServerRule.login();
         GridView menu = main.findViewById(R.id.gv_main_button);
         assertTrue(idleUntil(() -> menu.getCount() == 8));
@@ -216,6 +216,18 @@ public class PropertyTest {
         assertTrue(idleUntil(() -> "——评论(2)——".equals(text(detail, R.id.tv_notice_fetail_com_num))));
         assertEquals("评论成功", ShadowToast.getTextOfLatestToast());
         assertEquals("已储水", last("noticeremarks").get("remarkvalue").getAsString());
+
+        ListView comments = detail.findViewById(R.id.lv_notice_fetail);
+        comments.getAdapter().getView(1, null, comments).findViewById(R.id.tv_reply).performClick();
+        Activity replies = next(detail);
+        ListView rows = replies.findViewById(R.id.lv_com);
+        assertTrue(idleUntil(() -> rows.getCount() == 2));
+        assertEquals("@王五", ((EditText) replies.findViewById(R.id.et_com)).getHint().toString());
+        type(replies, R.id.et_com, "谢谢提醒");
+        replies.findViewById(R.id.tv_send).performClick();
+        assertTrue(idleUntil(() -> rows.getCount() == 3));
+        assertEquals("回复 @王五: 谢谢提醒", text(rows.getAdapter().getView(2, null, rows), R.id.tv_conetnt));
+        assertEquals(1, last("noticeremarks").get("messageid").getAsInt());
     }
 
     @Test

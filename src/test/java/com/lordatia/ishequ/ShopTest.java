@@ -172,6 +172,7 @@ public class ShopTest {
         row(list, 1).findViewById(R.id.iv_shop_cat_cancel).performClick();
         assertTrue(StubServerRule.idleUntil(() -> list.getAdapter().getCount() == 1));
         assertEquals(2, stub.server().table("usercommodities").size());
+        assertEquals("合计：0元", text(cart, R.id.tv_shop_cat_all_price));
     }
 
     @Test

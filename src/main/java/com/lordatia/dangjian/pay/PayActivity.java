@@ -166,7 +166,8 @@ public class PayActivity extends Activity {
             @Override
             public void onClick(View view) {
                 rlUploadPay.setVisibility(View.VISIBLE);
-                queryController.get(query_url+"2018");
+                upYear = "2018";
+                queryController.get(query_url+upYear);
             }
         });
         ivClose.setOnClickListener(new View.OnClickListener() {

@@ -80,7 +80,7 @@ public class ClassActivity extends FragmentActivity {
                     // StringIndexOutOfBoundsException. Two paths that end the same share one local
                     // file.
                     fileName = info.getFilepath().substring(info.getFilepath().length() - 10, info.getFilepath().length());
-                    String dirPath = Environment.getExternalStorageDirectory().getPath() + "/download/";
+                    String dirPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath();
                     File path = new File(dirPath, fileName);
                     // An existing file with that name is shown without downloading again.
                     if (path.exists()) {
@@ -123,9 +123,9 @@ public class ClassActivity extends FragmentActivity {
         registerR();
         Log.e("aaaaaaaaa", filePath);
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(filePath));
-        // Saves under the same "/download/" folder and name that init() checks, so the next visit
+        // Saves under the same downloads folder and name that init() checks, so the next visit
         // finds the file.
-        request.setDestinationInExternalPublicDir("/download/", fileName);
+        request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName);
         DownloadManager downloadManager = (DownloadManager) getSystemService(Context.DOWNLOAD_SERVICE);
         downloadManager.enqueue(request);
     }

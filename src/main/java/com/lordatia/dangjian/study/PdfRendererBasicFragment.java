@@ -25,7 +25,7 @@ import java.io.File;
 import java.io.IOException;
 
 /**
- * Shows a downloaded PDF chapter (download/fileName on external storage) page by page with
+ * Shows a downloaded PDF chapter (fileName in the public downloads folder) page by page with
  * PdfRenderer. It opens at the recorded page and reports each page shown as the learning progress,
  * the last one with finished=1.
  */
@@ -75,7 +75,7 @@ public class PdfRendererBasicFragment extends Fragment implements View.OnClickLi
     public void onStart() {
         super.onStart();
         try {
-            File file = new File(Environment.getExternalStorageDirectory().getPath() + "/download/", fileName);
+            File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), fileName);
             fileDescriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
             renderer = new PdfRenderer(fileDescriptor);
             showPage(Math.max(0, Math.min(index, renderer.getPageCount() - 1)));

@@ -243,6 +243,7 @@ public class CommonPostActivity extends Activity implements View.OnClickListener
                 Intent intent = new Intent(this, CVoiceActivity.class);
                 intent.putExtra("title", "发表");
                 intent.putExtra("time", time);
+                intent.putExtra("read", "");
                 startActivityForResult(intent, 10000);
                 break;
         }

@@ -540,7 +540,6 @@ public class ForumDetailActivity extends Activity implements View.OnClickListene
                 }
             }
         }
-        bsrpageList.clear();
         commentListAdapter.setSidName(forumDetailInfo.getSidname());
         if (forumDetailInfo.getBbsrpage() != null) {
             BaseController controller = new BaseController(new BaseCallBack() {
@@ -551,11 +550,11 @@ public class ForumDetailActivity extends Activity implements View.OnClickListene
             }, queue) {
                 @Override
                 public void getContent(String content) {
-                    // After a reward is paid, the detail is fetched again so the totals and the
-                    // remaining points shown here are recomputed.
+                    // After a reward is paid, the detail and the replies are fetched again so the
+                    // totals and the remaining points shown here are recomputed.
                     super.getContent(content);
                     CommonUtils.toast(ForumDetailActivity.this, "打赏成功");
-                    bsrpageList.clear();
+                    refreshCom();
                     forumDetailController.getForumDetail(tid, 1, userId);
                 }
             };

@@ -152,7 +152,7 @@ public class NotiComActivity extends RxActivity {
     private void getList(int page) {
         // Each result is appended to infoList and pageNum goes up by one. Anyone reloading from
         // page 1 must clear infoList first, or rows would be doubled.
-        apiUtils.request(apiUtils.getAPI().caDetailCom(id,page), this, new BaseObservable<CaDetailCom>(this) {
+        apiUtils.request(tag == 1 ? apiUtils.getAPI().caDetailCom(id,page) : apiUtils.getAPI().notiCom(id,page), this, new BaseObservable<CaDetailCom>(this) {
             @Override
             protected void success(CaDetailCom caDetailCom) {
                 if (caDetailCom != null) {

@@ -112,6 +112,7 @@ public class ShopCatActivity extends RxActivity implements View.OnClickListener 
                     }
                     myListAdapter.notifyDataSetChanged();
                 }
+                getAllPrice();
             }
         });
     }

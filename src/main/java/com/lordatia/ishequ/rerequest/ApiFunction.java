@@ -257,6 +257,9 @@ public interface ApiFunction {
     @GET("activity/activityremarklist")
     Observable<BaseInfo<CaDetailCom>> caDetailCom(@Query("activityid") int id, @Query("page") int page);
 
+    @GET("message/messageremarklist")
+    Observable<BaseInfo<CaDetailCom>> notiCom(@Query("messageid") int id, @Query("page") int page);
+
     @FormUrlEncoded
     @POST("activity/activityjoin")
     Observable<BaseInfo<String>> caDetailAttend(@Field("activityid") int id,

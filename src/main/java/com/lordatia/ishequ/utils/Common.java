@@ -447,6 +447,8 @@ public class Common {
                     intent=new Intent(context,ChargeMainActivity.class);
                     break;
                 case 43:
+                    MyApplication app = (MyApplication) context.getApplicationContext();
+                    app.setDangId(app.getMemberId());
                     intent=new Intent(context,IntegralActivity.class);
                     break;
                 case 44:
