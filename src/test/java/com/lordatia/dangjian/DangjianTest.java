@@ -5,9 +5,10 @@ import android.app.DownloadManager;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.pdf.PdfRenderer;
 import android.net.Uri;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
@@ -17,6 +18,7 @@ import android.widget.AdapterView;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.Spinner;
@@ -42,9 +44,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.time.LocalDate;
 
 import static org.junit.Assert.assertEquals;
@@ -313,14 +314,16 @@ public class DangjianTest {
         JsonObject sent = row("dangincome", "memberid", "m1");
         assertEquals("pic1", sent.get("attachment").getAsString());
         assertEquals("本年收入证明", sent.get("remark").getAsString());
-        // the certificate's picture, as fee/incomeCertificateInfo gives it back, is the one the member chose
-        try (InputStream in = new URL(sent.get("picpath").getAsString()).openStream()) {
-            assertEquals(40, BitmapFactory.decodeStream(in).getWidth());
-        }
         Activity again = StubServerRule.open(new Intent(pay, pay.getClass()));
         again.findViewById(R.id.ll_upload).performClick();
         EditText remark = again.findViewById(R.id.et_remark);
         assertTrue(StubServerRule.idleUntil(() -> "本年收入证明".equals(remark.getText().toString())));
+        // the certificate's picture, as fee/incomeCertificateInfo gives it back, is the one the member chose
+        ImageView picture = again.findViewById(R.id.iv_pay_pic);
+        StubServerRule.idleUntil(() -> false, 300);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300)); // Picasso hands its decoded pictures on in batches, 200 ms apart
+        assertTrue(StubServerRule.idleUntil(() -> picture.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) picture.getDrawable()).getBitmap().getWidth() == 40));
     }
 
     @Test
