@@ -276,7 +276,7 @@ public class DangjianTest {
         assertTrue(StubServerRule.idleUntil(() -> shadowOf(choose).peekNextStartedActivity() != null));
         Intent page = shadowOf(choose).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, page.getAction());
-        assertEquals("http://127.0.0.1:18080/dangjian/fee/payPage?orderid=1", page.getDataString());
+        assertEquals(choose.getString(R.string.server_address) + "dangjian/fee/payPage?orderid=1", page.getDataString());
         JsonObject order = row("dangorders", "orderid", "1");
         assertEquals("1", order.get("month").getAsString());
         assertEquals("25.0", order.get("amount").getAsString());
