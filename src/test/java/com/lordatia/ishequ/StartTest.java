@@ -144,6 +144,8 @@ public class StartTest {
     public void tabsSwitchOnTapAndSwipe() {
         MainActivity main = (MainActivity) StubServerRule.login();
         ViewPager pager = (ViewPager) main.findViewById(R.id.vp_main);
+        assertEquals(R.drawable.main_red, shadowOf(((ImageView) main.findViewById(R.id.iv_skip_main)).getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.forum, shadowOf(((ImageView) main.findViewById(R.id.iv_skip_forum)).getDrawable()).getCreatedFromResId());
         main.findViewById(R.id.ll_skip_find).performClick();
         assertEquals(2, pager.getCurrentItem());
         assertEquals(R.drawable.find_red, shadowOf(((ImageView) main.findViewById(R.id.iv_skip_find)).getDrawable()).getCreatedFromResId());
