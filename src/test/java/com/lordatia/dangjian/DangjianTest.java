@@ -48,6 +48,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 import java.time.LocalDate;
 
+import static com.lordatia.ishequ.StubServerRule.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -81,10 +82,6 @@ public class DangjianTest {
         assertTrue(StubServerRule.idleUntil(() -> list.getCount() > position));
         list.performItemClick(list.getChildAt(position), position, 0);
         return StubServerRule.open(shadowOf(from).getNextStartedActivity());
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
     }
 
     private static View page(Activity activity, int index) {

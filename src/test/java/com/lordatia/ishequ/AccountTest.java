@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,7 +15,6 @@ import com.lordatia.ishequ.mypage.ChangeNameActivity;
 import com.lordatia.ishequ.mypage.ChangePWActivity;
 import com.lordatia.ishequ.mypage.MyAddressActivity;
 import com.lordatia.ishequ.mypage.MyIntegralActivity;
-import com.lordatia.ishequ.mypage.PersonInfoActivity;
 import com.lordatia.ishequ.mypage.SexActivity;
 import com.lordatia.stub.StubServer;
 
@@ -33,6 +31,8 @@ import java.io.File;
 import java.nio.file.Files;
 
 import static com.lordatia.ishequ.StubServerRule.idleUntil;
+import static com.lordatia.ishequ.StubServerRule.text;
+import static com.lordatia.ishequ.StubServerRule.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -46,14 +46,6 @@ public class AccountTest {
     public StubServerRule stub = new StubServerRule();
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     private static boolean toast(String text) {
         return idleUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));

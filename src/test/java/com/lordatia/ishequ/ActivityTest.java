@@ -23,11 +23,9 @@ import com.lordatia.ishequ.main.ApplyActivity;
 import com.lordatia.ishequ.main.CaDetailActivity;
 import com.lordatia.ishequ.main.CodeActivity;
 import com.lordatia.ishequ.main.TeamUserActivity;
-import com.lordatia.ishequ.school.WriteInfoActivity;
 import com.lordatia.ishequ.utils.Common;
 import com.lordatia.ishequ.utils.sacncode.zxing.ScanListener;
 import com.lordatia.ishequ.utils.view.ApplyDialog;
-import com.lordatia.ishequ.utils.view.CommonDialog;
 import com.lordatia.ishequ.utils.view.JoinDialog;
 import com.lordatia.ishequ.utils.view.PayMenu;
 
@@ -35,11 +33,14 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import static com.lordatia.ishequ.StubServerRule.dialog;
 import static com.lordatia.ishequ.StubServerRule.idleUntil;
+import static com.lordatia.ishequ.StubServerRule.next;
+import static com.lordatia.ishequ.StubServerRule.sure;
+import static com.lordatia.ishequ.StubServerRule.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -345,34 +346,13 @@ public class ActivityTest {
         return detail;
     }
 
-    /** Confirms the CommonDialog showing and returns its text. */
-    private static String sure() {
-        Dialog d = dialog(CommonDialog.class);
-        String title = text(d.getWindow().getDecorView(), R.id.tv_title);
-        d.findViewById(R.id.tv_apply_sure).performClick();
-        return title;
-    }
-
-    private static Dialog dialog(Class<? extends Dialog> type) {
-        assertTrue(idleUntil(() -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing()));
-        return ShadowDialog.getLatestDialog();
-    }
-
     private static String item(int anurl, String ankey) {
         return "{\"anurl\": " + anurl + ", \"urlopen\": 0, \"openurl\": \"\", \"ankey\": \"" + ankey + "\"}";
-    }
-
-    private static Activity next(Activity from) {
-        return StubServerRule.open(shadowOf(from).getNextStartedActivity());
     }
 
     private JsonObject last(String table) {
         JsonElement e = stub.server().table(table).get(stub.server().table(table).size() - 1);
         return e.getAsJsonObject();
-    }
-
-    private static View row(ListView list, int position) {
-        return list.getAdapter().getView(position, null, list);
     }
 
     private static <T extends View> T find(View root, Class<T> type) {
@@ -387,7 +367,7 @@ public class ActivityTest {
         return null;
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
+    private static View row(ListView list, int position) {
+        return list.getAdapter().getView(position, null, list);
     }
 }

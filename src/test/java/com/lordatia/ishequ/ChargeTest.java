@@ -6,8 +6,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -21,7 +19,6 @@ import com.lordatia.ishequ.charge.ChargeRecordActivity;
 import com.lordatia.ishequ.charge.ChargeYhqActivity;
 import com.lordatia.ishequ.model.response.ChargeList2;
 import com.lordatia.ishequ.utils.Common;
-import com.lordatia.ishequ.utils.view.CommonDialog;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,10 +26,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.lordatia.ishequ.StubServerRule.idleUntil;
+import static com.lordatia.ishequ.StubServerRule.next;
+import static com.lordatia.ishequ.StubServerRule.row;
+import static com.lordatia.ishequ.StubServerRule.rows;
+import static com.lordatia.ishequ.StubServerRule.sure;
+import static com.lordatia.ishequ.StubServerRule.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -176,38 +177,7 @@ public class ChargeTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
     }
 
-    private static void sure() {
-        assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() instanceof CommonDialog));
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_apply_sure).performClick();
-    }
-
-    private static Activity next(Activity from, Class<?> expected) {
-        assertTrue(idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null));
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        if (expected != null)
-            assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return StubServerRule.open(intent);
-    }
-
     private static ListView list(View load) {
         return load.findViewById(R.id.lv);
-    }
-
-    private static ListAdapter data(ListView list) {
-        ListAdapter a = list.getAdapter();
-        return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
-    }
-
-    private static int rows(ListView list) {
-        return data(list).getCount();
-    }
-
-    private static View row(AdapterView<?> list, int i) {
-        return list instanceof ListView ? data((ListView) list).getView(i, null, list)
-                : ((ListAdapter) list.getAdapter()).getView(i, null, list);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 }

@@ -37,6 +37,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.lordatia.ishequ.StubServerRule.rows;
+import static com.lordatia.ishequ.StubServerRule.text;
+import static com.lordatia.ishequ.StubServerRule.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -322,10 +325,6 @@ public class ForumMoreTest {
         return detail;
     }
 
-    private static int rows(ListView list) {
-        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
     private static ListView list(Activity myPosts, int tab) {
         Fragment page = ((FragmentActivity) myPosts).getSupportFragmentManager().getFragments().get(tab);
         return page.getView().findViewById(R.id.xlv_fragment_list);
@@ -362,19 +361,6 @@ public class ForumMoreTest {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(screen.getName(), intent.getComponent().getClassName());
         return intent;
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((EditText) activity.findViewById(id)).setText(text);
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View view, int id) {
-        TextView text = view.findViewById(id);
-        return text == null ? "" : text.getText().toString();
     }
 
     private JsonObject user(String id) {

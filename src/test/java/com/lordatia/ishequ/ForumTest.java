@@ -33,6 +33,9 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 
+import static com.lordatia.ishequ.StubServerRule.row;
+import static com.lordatia.ishequ.StubServerRule.rows;
+import static com.lordatia.ishequ.StubServerRule.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -359,21 +362,5 @@ public class ForumTest {
 
     private JsonObject last(String table) {
         return stub.server().table(table).get(stub.server().table(table).size() - 1).getAsJsonObject();
-    }
-
-    private static int rows(ListView list) {
-        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
-    private static View row(ListView list, int index) {
-        return list.getAdapter().getView(list.getHeaderViewsCount() + index, null, list);
-    }
-
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

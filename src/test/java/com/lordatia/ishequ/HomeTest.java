@@ -11,7 +11,6 @@ import android.webkit.WebView;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.ScrollView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lordatia.ishequ.fragment.MainFragment;
@@ -27,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.lordatia.ishequ.StubServerRule.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -196,13 +196,5 @@ public class HomeTest {
 
     private static String cell(GridView menu, int position) {
         return text(menu.getAdapter().getView(position, null, menu), R.id.tv_main_gv_list);
-    }
-
-    private static String text(View view, int id) {
-        return view == null || view.findViewById(id) == null ? null : ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

@@ -10,7 +10,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -45,6 +44,7 @@ import java.nio.file.StandardCopyOption;
 
 import static com.lordatia.ishequ.StubServerRule.idleUntil;
 import static com.lordatia.ishequ.StubServerRule.open;
+import static com.lordatia.ishequ.StubServerRule.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -87,14 +87,6 @@ public class LocalTest {
     private static Activity openAfterLogin(Class<? extends Activity> screen) {
         StubServerRule.login();
         return open(new Intent(RuntimeEnvironment.getApplication(), screen));
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     /** A picture in the device's Pictures folder, which the album and the gallery offer. */

@@ -10,7 +10,6 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.lordatia.ishequ.main.CarActivity;
@@ -33,6 +32,9 @@ import java.nio.file.StandardCopyOption;
 import java.util.Base64;
 
 import static com.lordatia.ishequ.StubServerRule.idleUntil;
+import static com.lordatia.ishequ.StubServerRule.next;
+import static com.lordatia.ishequ.StubServerRule.text;
+import static com.lordatia.ishequ.StubServerRule.type;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -51,23 +53,6 @@ public class PropertyTest {
         idleUntil(() -> false, 300);
         main.findViewById(id).performClick();
         return StubServerRule.open(shadowOf(main).getNextStartedActivity());
-    }
-
-    private static Activity next(Activity from) {
-        assertTrue(idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null));
-        return StubServerRule.open(shadowOf(from).getNextStartedActivity());
-    }
-
-    private static void type(Activity a, int id, String text) {
-        ((EditText) a.findViewById(id)).setText(text);
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
     }
 
     private JsonObject last(String table) {

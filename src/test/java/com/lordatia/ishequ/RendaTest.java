@@ -29,6 +29,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.lordatia.ishequ.StubServerRule.idleUntil;
+import static com.lordatia.ishequ.StubServerRule.next;
+import static com.lordatia.ishequ.StubServerRule.rows;
+import static com.lordatia.ishequ.StubServerRule.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -225,20 +228,9 @@ public class RendaTest {
         return next(from, expected);
     }
 
-    private static Activity next(Activity from, Class<?> expected) {
-        Intent next = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return StubServerRule.open(next);
-    }
-
     /** Page i of a pager, as the pager builds it. */
     private static View page(ViewPager pager, int i) {
         return (View) pager.getAdapter().instantiateItem(pager, i);
-    }
-
-    /** Data rows of a list (headers and footers left out). */
-    private static int rows(ListView list) {
-        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
     private static String row(ListView list, int i) {
@@ -247,13 +239,5 @@ public class RendaTest {
 
     private static String commentText(ListView list, int i) {
         return text(list.getAdapter().getView(i + list.getHeaderViewsCount(), null, list), R.id.tv_comment_list_content);
-    }
-
-    private static String text(Activity activity, int id) {
-        return text(activity.getWindow().getDecorView(), id);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
     }
 }

@@ -1,14 +1,11 @@
 package com.lordatia.ishequ;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -32,7 +29,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.lordatia.ishequ.StubServerRule.dialog;
+import static com.lordatia.ishequ.StubServerRule.fetch;
 import static com.lordatia.ishequ.StubServerRule.idleUntil;
+import static com.lordatia.ishequ.StubServerRule.next;
+import static com.lordatia.ishequ.StubServerRule.row;
+import static com.lordatia.ishequ.StubServerRule.rows;
+import static com.lordatia.ishequ.StubServerRule.sure;
+import static com.lordatia.ishequ.StubServerRule.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -320,14 +324,6 @@ public class SchoolTest {
         return detail;
     }
 
-    private static Activity next(Activity from, Class<?> expected) {
-        assertTrue(idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null));
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        if (expected != null)
-            assertEquals(expected.getName(), intent.getComponent().getClassName());
-        return StubServerRule.open(intent);
-    }
-
     /** Chooses a tab of the school screen; returns the view the tab's page shows. */
     @SuppressWarnings("unchecked")
     private static <T extends View> T tab(Activity school, int tab, int view) {
@@ -344,43 +340,7 @@ public class SchoolTest {
         vh.itemView.performClick();
     }
 
-    /** Confirms the CommonDialog showing; returns its text. */
-    private static String sure() {
-        Dialog d = dialog(CommonDialog.class);
-        String title = text(d.getWindow().getDecorView(), R.id.tv_title);
-        d.findViewById(R.id.tv_apply_sure).performClick();
-        return title;
-    }
-
-    private static Dialog dialog(Class<? extends Dialog> type) {
-        assertTrue(idleUntil(() -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing()));
-        return ShadowDialog.getLatestDialog();
-    }
-
     private static ListView list(View load) {
         return load instanceof ListView ? (ListView) load : load.findViewById(R.id.lv);
-    }
-
-    private static ListAdapter data(ListView list) {
-        ListAdapter a = list.getAdapter();
-        return a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a;
-    }
-
-    private static int rows(ListView list) {
-        return data(list).getCount();
-    }
-
-    private static View row(ListView list, int i) {
-        return data(list).getView(i, null, list);
-    }
-
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String fetch(String url) throws Exception {
-        try (java.io.InputStream in = new java.net.URL(url).openStream()) {
-            return new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
-        }
     }
 }

@@ -30,13 +30,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 
+import static com.lordatia.ishequ.StubServerRule.fetch;
+import static com.lordatia.ishequ.StubServerRule.next;
+import static com.lordatia.ishequ.StubServerRule.row;
+import static com.lordatia.ishequ.StubServerRule.rows;
+import static com.lordatia.ishequ.StubServerRule.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -352,10 +353,6 @@ public class ShopTest {
 
     // --- helpers
 
-    private static Activity next(Activity from) {
-        return StubServerRule.open(shadowOf(from).getNextStartedActivity());
-    }
-
     /** The root view of the last window a popup added over the activity. */
     private static View popup(Activity activity) {
         List<View> views = ((ShadowWindowManagerImpl) Shadow.extract(activity.getWindowManager())).getViews();
@@ -378,35 +375,12 @@ public class ShopTest {
                 collect(((ViewGroup) view).getChildAt(i), out);
     }
 
-    private static int rows(ListView list) {
-        return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
-    /** A row view of the list's adapter, bound as the list binds it. */
-    private static View row(ListView list, int index) {
-        return list.getAdapter().getView(list.getHeaderViewsCount() + index, null, list);
-    }
-
     private JsonObject user(String id) {
         return stub.server().find("users", "userinfoid", id);
     }
 
     private JsonObject last(String table) {
         return stub.server().table(table).get(stub.server().table(table).size() - 1).getAsJsonObject();
-    }
-
-    private static String fetch(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream(); Scanner sc = new Scanner(in, StandardCharsets.UTF_8.name())) {
-            return sc.useDelimiter("\\A").next();
-        }
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     /** Where the Find tab's items of a key stand in the store. */

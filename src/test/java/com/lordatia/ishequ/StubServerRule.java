@@ -2,10 +2,18 @@ package com.lordatia.ishequ;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.Adapter;
+import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
 
+import com.lordatia.ishequ.utils.view.CommonDialog;
 import com.lordatia.stub.StubServer;
 
 import butterknife.internal.DebouncingOnClickListener;
@@ -13,9 +21,13 @@ import butterknife.internal.DebouncingOnClickListener;
 import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URI;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.concurrent.TimeUnit;
 import java.util.function.BooleanSupplier;
 
@@ -97,5 +109,68 @@ public class StubServerRule extends ExternalResource {
         }
         shadowOf(Looper.getMainLooper()).idle();
         return condition.getAsBoolean();
+    }
+
+    /** The text of the TextView id below root; null when there is none. */
+    public static String text(View root, int id) {
+        TextView view = root == null ? null : root.findViewById(id);
+        return view == null ? null : view.getText().toString();
+    }
+
+    public static String text(Activity activity, int id) {
+        return text(activity.getWindow().getDecorView(), id);
+    }
+
+    public static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** The rows of a list's own adapter, header and footer views left out. */
+    public static int rows(ListView list) {
+        return list.getAdapter() == null ? 0 : list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** Row i of a list's or grid's own adapter, as it builds it. */
+    public static View row(AdapterView<?> list, int i) {
+        Adapter adapter = list.getAdapter();
+        if (adapter instanceof HeaderViewListAdapter)
+            adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
+        return adapter.getView(i, null, list);
+    }
+
+    public static Activity next(Activity from) {
+        return next(from, null);
+    }
+
+    /** Waits for the screen that from starts, checks that it is expected (when given) and opens it. */
+    public static Activity next(Activity from, Class<?> expected) {
+        if (!idleUntil(() -> shadowOf(from).peekNextStartedActivity() != null))
+            throw new AssertionError("no screen was started");
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (expected != null && !expected.getName().equals(intent.getComponent().getClassName()))
+            throw new AssertionError("started " + intent.getComponent().getClassName() + ", not " + expected.getName());
+        return open(intent);
+    }
+
+    /** Confirms the CommonDialog showing; returns its text. */
+    public static String sure() {
+        Dialog d = dialog(CommonDialog.class);
+        String title = text(d.getWindow().getDecorView(), R.id.tv_title);
+        d.findViewById(R.id.tv_apply_sure).performClick();
+        return title;
+    }
+
+    /** Waits for a dialog of that type to show and returns it. */
+    public static Dialog dialog(Class<? extends Dialog> type) {
+        if (!idleUntil(() -> type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing()))
+            throw new AssertionError("no " + type.getSimpleName() + " showing");
+        return ShadowDialog.getLatestDialog();
+    }
+
+    /** What the server answers at url, read as UTF-8. */
+    public static String fetch(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 }
