@@ -3,6 +3,7 @@ package com.lordatia.dangjian;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.net.Uri;
 import android.os.Bundle;
 import android.widget.EditText;
 
@@ -85,7 +86,7 @@ public class LoginActivity extends Activity {
                     super.failed();
                     dialog.dismiss();
                 }
-            }.get(url + name + "&password=" + pass);
+            }.get(url + Uri.encode(name) + "&password=" + Uri.encode(pass));
         } else {
             CommonUtils.toast(this, "请输入手机号或密码");
         }
