@@ -90,6 +90,9 @@ public class AcComActivity extends Activity implements XListView.IXListViewListe
                         lvList.setPullLoadEnable(true);
                     pageNum++;
                     list.addAll(info.getList());
+                } else {
+                    lvList.stopRefresh();
+                    lvList.stopLoadMore();
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -102,6 +105,7 @@ public class AcComActivity extends Activity implements XListView.IXListViewListe
     public void onRefresh() {
         pageNum = 1;
         list.clear();
+        adapter.notifyDataSetChanged();
         controller.get(url + activityId + "&page=1");
     }
 
