@@ -90,6 +90,9 @@ public class AcListActivity extends Activity implements XListView.IXListViewList
                         lvAc.setPullLoadEnable(true);
                     pageNum++;
                     list.addAll(info.getList());
+                } else {
+                    lvAc.stopRefresh();
+                    lvAc.stopLoadMore();
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -102,6 +105,7 @@ public class AcListActivity extends Activity implements XListView.IXListViewList
         pageNum = 1;
         controller.get(url + "1");
         list.clear();
+        adapter.notifyDataSetChanged();
     }
 
     @Override
