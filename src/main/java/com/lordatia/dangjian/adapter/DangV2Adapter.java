@@ -40,6 +40,10 @@ public class DangV2Adapter extends RecyclerView.Adapter<DangV2Adapter.ViewHolder
         final DVoice2 info = list.get(position);
         if (info.getMainpic_url() != null && info.getMainpic_url().startsWith("http"))
             Picasso.with(context).load(info.getMainpic_url()).into(holder.ivPic);
+        else {
+            Picasso.with(context).cancelRequest(holder.ivPic);
+            holder.ivPic.setImageDrawable(null);
+        }
         holder.tvName.setText(info.getTitle());
         holder.tvDsc.setText(info.getSpeaker());
         holder.itemView.setOnClickListener(new View.OnClickListener() {
