@@ -78,6 +78,7 @@ public class MyAcActivity extends Activity {
         acAdapter = new MyAcAdapter(this, list);
         lvAc.setAdapter(acAdapter);
         initController();
+        isLoading = true;
         controller.get(url+"1");
 
         findViewById(R.id.iv_back).setOnClickListener(new View.OnClickListener() {
@@ -98,6 +99,9 @@ public class MyAcActivity extends Activity {
         controller = new BaseController<MyActivity>(this, MyActivity.class) {
             @Override
             public void success(Object result) {
+                if (this != controller) {
+                    return;
+                }
                 MyActivity info = (MyActivity) result;
                 isLast = info.isLastPage();
                 isLoading = false;
@@ -159,6 +163,8 @@ public class MyAcActivity extends Activity {
         list.clear();
         pageNum = 0;
         acAdapter.notifyDataSetChanged();
+        isLoading = true;
+        initController();
         controller.get(url+"1"+this.search);
     }
 }
