@@ -49,6 +49,9 @@ public class TestFragment extends Fragment {
         lv = (ListView) view.findViewById(R.id.lv_list);
         llNoList = (LinearLayout) view.findViewById(R.id.ll_no_list);
         sp = (Spinner) view.findViewById(R.id.sp);
+        if (activity == null) {
+            activity = getActivity();
+        }
         url += ((MyApplication) activity.getApplication()).getDangId() + "&ifdo=";
         init();
         sp.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
