@@ -49,6 +49,20 @@ public class NewsFragment extends Fragment implements XListView.IXListViewListen
     @BindView(R.id.ll_no_list)
     LinearLayout llNoList;
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState != null && type == null) {
+            type = savedInstanceState.getString("type");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("type", type);
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -77,7 +91,10 @@ public class NewsFragment extends Fragment implements XListView.IXListViewListen
                 startActivity(intent);
             }
         });
-        // The context comes from setParams, so setParams must run before the view is created.
+        // The context comes from setParams, or from the fragment itself when setParams was not called.
+        if (context == null) {
+            context = getContext();
+        }
         controller = new BaseController<NewsInfo>(context, NewsInfo.class) {
             @Override
             public void success(Object o) {
@@ -135,6 +152,7 @@ public class NewsFragment extends Fragment implements XListView.IXListViewListen
         // response then sets pageNum back to 2.
         pageNum = 1;
         list.clear();
+        adapter.notifyDataSetChanged();
         controller.get(url+ "page=1&type=" + type);
     }
 
