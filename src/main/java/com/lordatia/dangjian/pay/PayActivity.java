@@ -106,6 +106,9 @@ public class PayActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mPath = savedInstanceState.getString("mPath");
+        }
         setContentView(R.layout.activity_pay);
         ButterKnife.bind(this);
         CommonUtils.setWindowStatusBarColor(this, R.color.red);
@@ -136,9 +139,11 @@ public class PayActivity extends Activity {
             public void success(Object o) {
                 PayListInfo info = (PayListInfo) o;
                 List<PayListInfo.ChargesBean> list = info.getCharges();
-                // An empty charge list leaves the previous adapter in place.
+                // An empty charge list clears the previous adapter.
                 if (list != null && list.size() > 0) {
                     lvPay.setAdapter(new PayListAdapter(PayActivity.this, list, year, info.getFeeNeed()));
+                } else {
+                    lvPay.setAdapter(null);
                 }
                 tvName.setText(info.getUserName());
                 tvMoth.setText("月基本工资   "+info.getFeeBase());
@@ -166,7 +171,7 @@ public class PayActivity extends Activity {
             @Override
             public void onClick(View view) {
                 rlUploadPay.setVisibility(View.VISIBLE);
-                upYear = "2018";
+                upYear = (String) spTime.getSelectedItem();
                 queryController.get(query_url+upYear);
             }
         });
@@ -288,15 +293,25 @@ public class PayActivity extends Activity {
         controller.get(url + year);
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mPath", mPath);
+    }
+
 
     private void uploadPic() {
         String request = "userid="+application.getDangId()+"&desc=1&pic=";
+        uploadPic = null;
         if (uri != null){
             Bitmap bitmap = null;
             try {
                 bitmap = PicUtils.getBitmapFormUri(this,uri);
             } catch (IOException e) {
                 e.printStackTrace();
+                uri = null;
+                CommonUtils.toast(PayActivity.this, "图片读取失败，请重新选择");
+                return;
             }
             // Base64 text can contain "+", "/" and "=", which have special meanings in a form
             // body, so it is URL-encoded next.
