@@ -101,7 +101,7 @@ public class PayDActivity extends Activity {
     private void addView() {
         for (int i = 0; i < unList.size(); i++) {
             CheckBox checkBox = new CheckBox(this);
-            checkBox.setText(year + "月" + unList.get(i).getMonth() + "月");
+            checkBox.setText(year + "年" + unList.get(i).getMonth() + "月");
             checkBox.setTextSize(15);
             if (list.get(position).getMonth().equals(unList.get(i).getMonth())) {
                 checkBox.setChecked(true);
@@ -173,6 +173,7 @@ public class PayDActivity extends Activity {
                     finish();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    CommonUtils.toast(PayDActivity.this, "支付失败");
                 }
             }
         }.get(urlPay);
