@@ -51,8 +51,7 @@ public class BaseResponse<T> {
     public Object paresArray() {
         JSONArray temp = object.optJSONArray("detail");
         Gson gson = new Gson();
-        Type type = new TypeToken<List<T>>() {
-        }.getType();
+        Type type = TypeToken.getParameterized(List.class, t).getType();
         Object ob = gson.fromJson(temp.toString(), type);
         return ob;
     }
