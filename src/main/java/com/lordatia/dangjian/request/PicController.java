@@ -79,7 +79,13 @@ public class PicController {
             }
         }
         final StringBuilder post = new StringBuilder(content);
-        post.append(dsc).append("&pic=").append(pic);
+        String desc = String.valueOf(dsc);
+        try {
+            desc = URLEncoder.encode(desc, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        post.append(desc).append("&pic=").append(pic);
         StringRequest request = new StringRequest(Request.Method.POST, pi_url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -99,6 +105,7 @@ public class PicController {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callBack.failed(dsc);
                 }
             }
         }, new Response.ErrorListener() {
