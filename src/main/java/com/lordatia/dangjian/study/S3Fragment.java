@@ -66,9 +66,9 @@ public class S3Fragment extends Fragment {
     }
 
     private void init() {
-        // The id and "&page=" are appended to url in place, so every request only adds a page
+        // The id and "&page=" are added to the base url here, so every request only adds a page
         // number.
-        url = url + id + "&page=";
+        url = Config.getInstance().getBaseUrl() + "jy/getsubjectcomment?uuid=" + id + "&page=";
         list = new ArrayList<>();
         adapter = new SComAdapter(activity, list);
         listView.setAdapter(adapter);
@@ -111,6 +111,7 @@ public class S3Fragment extends Fragment {
     public void refresh() {
         pageNum = 0;
         list.clear();
+        adapter.notifyDataSetChanged();
         controller.get(url + "1");
     }
 }
