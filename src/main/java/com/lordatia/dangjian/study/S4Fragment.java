@@ -106,6 +106,7 @@ public class S4Fragment extends Fragment {
     public void refresh() {
         pageNum = 0;
         list.clear();
+        adapter.notifyDataSetChanged();
         controller.get(url + "1");
     }
 }
