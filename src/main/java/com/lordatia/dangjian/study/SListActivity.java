@@ -98,6 +98,8 @@ public class SListActivity extends Activity implements XListView.IXListViewListe
                     // onLoadMore asks for page 2.
                     pageNum++;
                     list.addAll(info.getList());
+                } else if (info.isFirstPage()) {
+                    llNoList.setVisibility(View.VISIBLE);
                 }
                 adapter.notifyDataSetChanged();
             }
@@ -112,6 +114,7 @@ public class SListActivity extends Activity implements XListView.IXListViewListe
         // after stale rows.
         pageNum = 1;
         list.clear();
+        adapter.notifyDataSetChanged();
         controller.get(url + id + "&page=" + 1);
     }
 
