@@ -53,6 +53,9 @@ public class DangSjxtFragment extends Fragment {
 					// "detail" array is used.
 					JSONObject obj1 = new JSONObject(obj.toString());
 					JSONArray array = obj1.optJSONArray("detail");
+					if (array == null) {
+						return;
+					}
 					Gson gson = new Gson();
 					// A TypeToken carries the generic element type, so Gson builds DangSixt
 					// objects and not plain maps.
