@@ -31,6 +31,10 @@ public class ActivityController {
         list.add(activity);
     }
 
+    public void remove(Activity activity){
+        list.remove(activity);
+    }
+
     public void clear(){
         list.clear();
     }
