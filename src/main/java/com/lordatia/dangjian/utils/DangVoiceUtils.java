@@ -15,6 +15,7 @@ public class DangVoiceUtils {
 
     public void startPlay(String url) {
         try {
+            prepared = false;
             mediaPlayer.reset();
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             mediaPlayer.setDataSource(url);
