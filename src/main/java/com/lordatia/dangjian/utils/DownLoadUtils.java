@@ -19,7 +19,7 @@ public class DownLoadUtils {
                 DownloadManager.Request.NETWORK_WIFI);
         //通知栏显示下载进度及完成
         request.setNotificationVisibility(DownloadManager.Request.VISIBILITY_VISIBLE_NOTIFY_COMPLETED);
-        request.setDestinationInExternalPublicDir(context.getExternalCacheDir()+"download/",DOWNLOAD_FILE_NAME);
+        request.setDestinationInExternalFilesDir(context, "download", DOWNLOAD_FILE_NAME);
         request.setMimeType("application/vnd.android.package-archive");
         return downloadManager.enqueue(request);
     }
@@ -33,9 +33,9 @@ public class DownLoadUtils {
         }
         File f = new File(filePath);
         if (f != null) {
-            installIntent.setDataAndType(Uri.parse("file://" + filePath),
+            installIntent.setDataAndType(dManager.getUriForDownloadedFile(downloadApkId),
                     "application/vnd.android.package-archive");
-            installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            installIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
             context.startActivity(installIntent);
         }
     }
