@@ -39,6 +39,21 @@ public class WirteDialog extends DialogFragment implements View.OnClickListener{
     private String mPath;
     private String mBasePath;
 
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setStyle(DialogFragment.STYLE_NORMAL, R.style.tran_dialog);
+        if (savedInstanceState != null) {
+            mPath = savedInstanceState.getString("mPath");
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mPath", mPath);
+    }
+
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, Bundle savedInstanceState) {
@@ -54,7 +69,6 @@ public class WirteDialog extends DialogFragment implements View.OnClickListener{
         LayoutInflater localInflater = inflater.cloneInContext(contextThemeWrapper);
         View view = localInflater.inflate(R.layout.dialog_write_gain, container, false);
         init(view);
-        setStyle(R.style.tran_dialog,0);
         return view;
 
     }
