@@ -10,6 +10,7 @@ import android.net.Uri
 import android.os.Bundle
 import android.os.Environment
 import android.view.View
+import android.webkit.MimeTypeMap
 import android.widget.LinearLayout
 
 import com.lordatia.dangjian.R
@@ -67,7 +68,7 @@ class DangV3DActivity : Activity() {
         ll.addView(reader, LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))
         val bundle = Bundle()
         bundle.putString("filePath", filePath)
-        bundle.putString("tempPath", Environment.getExternalStorageDirectory().absolutePath + "腾讯文件TBS")
+        bundle.putString("tempPath", Environment.getExternalStorageDirectory().absolutePath + File.separator + "腾讯文件TBS")
         if (reader?.preOpen("pptx", false)!!) {
             pb.visibility = View.GONE
             reader?.openFile(bundle)
@@ -100,7 +101,7 @@ class DangV3DActivity : Activity() {
         // filePath in downloadFile assumes the download lands under basePath with this same
         // fileName.
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName)
-        request.setMimeType("application/vnd.android.package-archive")
+        request.setMimeType(MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileName.substringAfterLast('.', "").toLowerCase()))
         toast("开始下载")
         // The receiver is registered after enqueue and only when a download starts, so broadcast
         // stays null when the file already existed.
