@@ -51,7 +51,7 @@ public class DangVoice1Fragment extends Fragment {
                     JSONArray array = new JSONObject(o.toString()).optJSONArray("detail");
                     Gson gson = new Gson();
                     Type type = new TypeToken<List<DangVoice1>>(){}.getType();
-                    final List<DangVoice1> ls = gson.fromJson(array.toString(),type);
+                    final List<DangVoice1> ls = gson.fromJson(array == null ? "[]" : array.toString(),type);
                     DangVoice1Adapter adapter = new DangVoice1Adapter(DangVoice1Fragment.this.getActivity(),ls);
                     loadView.setAdapter(adapter);
                     loadView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
