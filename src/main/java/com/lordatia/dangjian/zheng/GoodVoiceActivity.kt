@@ -22,7 +22,7 @@ class GoodVoiceActivity : FragmentActivity() {
     private val titles = arrayOf("优秀党员及志愿者", "微党课", "朗读者")
     private val fragmentList = ArrayList<Fragment>()
     override fun onCreate(savedInstanceState: Bundle?) {
-        super.onCreate(savedInstanceState)
+        super.onCreate(null)
         setContentView(R.layout.activity_good_voice)
         init()
     }
