@@ -280,8 +280,8 @@ public class HisDetailActivity extends Activity implements HisComCallBack, View.
 			infoList.addAll(response.getInfoList());
 			pageNum++;
 			myListAdapter.notifyDataSetChanged();
-			isLoading = false;
 		}
+		isLoading = false;
 	}
 
 	@Override
@@ -298,6 +298,7 @@ public class HisDetailActivity extends Activity implements HisComCallBack, View.
 
 	@Override
 	public void getFailed(String msg) {
+		isLoading = false;
 		CommonUtils.toast(this, msg);
 	}
 
@@ -363,5 +364,13 @@ public class HisDetailActivity extends Activity implements HisComCallBack, View.
 	protected void onPause() {
 		super.onPause();
 		MobclickAgent.onPause(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (queue != null) {
+			queue.stop();
+		}
+		super.onDestroy();
 	}
 }
