@@ -147,7 +147,9 @@ public class HistoricalActivity extends Activity implements HistoryCallBack, XLi
             }
         }else {
             pageNum = pageNum + 1;
-            infoList.addAll(response.getInfoList());
+            if (response.getInfoList() != null){
+                infoList.addAll(response.getInfoList());
+            }
             listView.stopLoadMore();
             if (response.isLast()){
                 CommonUtils.toast(HistoricalActivity.this,"已加载全部");
