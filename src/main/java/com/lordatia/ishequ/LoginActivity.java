@@ -240,6 +240,11 @@ public class LoginActivity extends RxActivity {
 			editor.putString("number", etNumber.getText().toString());
 			editor.putString("password", etPassword.getText().toString());
 			editor.apply();
+		} else {
+			SharedPreferences.Editor editor = sharedPreferences.edit();
+			editor.remove("number");
+			editor.remove("password");
+			editor.apply();
 		}
 
 		if (uploadingDialog.isShowing()){//已登录，移除登录框
