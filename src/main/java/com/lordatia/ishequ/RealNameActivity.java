@@ -38,10 +38,12 @@ import com.lordatia.ishequ.utils.view.UploadingDialog;
 import com.trello.rxlifecycle2.components.RxActivity;
 import com.umeng.analytics.MobclickAgent;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
@@ -509,7 +511,9 @@ public class RealNameActivity extends RxActivity implements View.OnClickListener
                         try {
                             // Decodes at full size, and compressScale keeps the copy that edit
                             // uploads. The preview loads separately from the URI at 50x50.
-                            bitmap = BitmapFactory.decodeStream(cr.openInputStream(uri));
+                            InputStream in = cr.openInputStream(uri);
+                            bitmap = BitmapFactory.decodeStream(in);
+                            closeQuietly(in);
 
                             ImageUtils.loadImage(this, uri, ivShow1, 50, 50);
                             bitmap1 = ImageUtils.compressScale(bitmap);
@@ -524,7 +528,9 @@ public class RealNameActivity extends RxActivity implements View.OnClickListener
                         ContentResolver cr1 = getContentResolver();
 
                         try {
-                            bitmap = BitmapFactory.decodeStream(cr1.openInputStream(uri));
+                            InputStream in = cr1.openInputStream(uri);
+                            bitmap = BitmapFactory.decodeStream(in);
+                            closeQuietly(in);
 
                             ImageUtils.loadImage(this, uri, ivShow2, 50, 50);
                             bitmap2 = ImageUtils.compressScale(bitmap);
@@ -549,6 +555,7 @@ public class RealNameActivity extends RxActivity implements View.OnClickListener
                 }
 
                 Bitmap bitmap = BitmapFactory.decodeStream(is);
+                closeQuietly(is);
 
                 switch (tag) {
                     case 1:
@@ -579,6 +586,16 @@ public class RealNameActivity extends RxActivity implements View.OnClickListener
         } else if (data != null && requestCode == CODE_RESULT) {
             etHouseCode.setText(data.getStringExtra("code"));
 
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
     }
 
