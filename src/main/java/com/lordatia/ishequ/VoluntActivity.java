@@ -101,6 +101,7 @@ public class VoluntActivity extends Activity implements VolunCallBack, View.OnCl
         controller = new VolunController(this ,queue);
         controller.getTeam(userId);
         // Asks for page 1 directly. The page field stays 0 until that response arrives.
+        isLoading = true;
         controller.getActivity(userId , 1);
 
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -296,7 +297,7 @@ public class VoluntActivity extends Activity implements VolunCallBack, View.OnCl
             case R.id.iv_volunteer_help:
                 Intent intent = new Intent(this , WebActivity.class);
                 intent.putExtra("url",
-                        "http://res.volunteer.example/webmanage?htmlkey=teaminfo?userinfoid=" + userId);
+                        "http://res.volunteer.example/webmanage?htmlkey=teaminfo&userinfoid=" + userId);
                 intent.putExtra("tag",1);
                 startActivity(intent);
                 break;
@@ -311,6 +312,9 @@ public class VoluntActivity extends Activity implements VolunCallBack, View.OnCl
         super.onDestroy();
         // Stops the Volley queue's dispatchers once the screen is destroyed.
         queue.stop();
+        if (instance == this) {
+            instance = null;
+        }
     }
 
     @Override
