@@ -38,12 +38,16 @@ public class ChargeMainAdapter  extends HolderAdapter<ChargeList2.Chargermodelpa
 
         holder.tvAdr.setText(info.getName());
         holder.tvDsc.setText(info.getMark());
-        // When the pile count object is null, the three count views are left untouched.
+        // When the pile count object is null, the three count views are cleared.
         if(info.getXiaomaPileCount()!=null) {
             // All three counts fill the same format string from resources.
             holder.tvXian.setText(String.format(context.getString(R.string.ge), info.getXiaomaPileCount().getFreepoint()));
             holder.tvChong.setText(String.format(context.getString(R.string.ge), info.getXiaomaPileCount().getBusypoint()));
             holder.tvAll.setText(String.format(context.getString(R.string.ge), info.getXiaomaPileCount().getPilecount()));
+        } else {
+            holder.tvXian.setText("");
+            holder.tvChong.setText("");
+            holder.tvAll.setText("");
         }
 
     }
