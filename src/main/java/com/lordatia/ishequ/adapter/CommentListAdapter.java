@@ -72,7 +72,7 @@ public class CommentListAdapter extends BaseAdapter {
 
     public CommentListAdapter(List<BbsComment.ListBean> bsrpageList, String sidName, Context con,VoiceUtils voiceUtils) {
         // Scales wide images down to a fixed width, keeping the aspect ratio
-        transformation = new BitmapTransformation(context) {
+        transformation = new BitmapTransformation(con) {
             @Override
             public String getId() {
                 return "transformation desiredWidth";
@@ -256,7 +256,11 @@ public class CommentListAdapter extends BaseAdapter {
                 holder.ll2.setVisibility(View.GONE);
                 holder.tvMore.setVisibility(View.GONE);
             } else if (bsrpageList.get(position).getBbsrslist().size() == 2) {
+                holder.ll2.setVisibility(View.VISIBLE);
                 holder.tvMore.setVisibility(View.GONE);
+            } else {
+                holder.ll2.setVisibility(View.VISIBLE);
+                holder.tvMore.setVisibility(View.VISIBLE);
             }
         } else {
             holder.ll.setVisibility(View.GONE);
@@ -363,7 +367,15 @@ public class CommentListAdapter extends BaseAdapter {
                     // toast and no request is sent.
                     String points = holder.etReward.getText().toString().trim();
                     if (!points.isEmpty()) {
-                        int point = Integer.valueOf(points);
+                        int point;
+                        try {
+                            point = Integer.valueOf(points);
+                        } catch (NumberFormatException e) {
+                            return;
+                        }
+                        if (point == 0) {
+                            return;
+                        }
                         if (point != 0 && point > nowPoint) {
                             CommonUtils.toast(context, "打赏分数不能大于当前分数");
                             return;
@@ -434,6 +446,8 @@ public class CommentListAdapter extends BaseAdapter {
                                 .show();
                     }
                 });
+            } else {
+                holder.tvStatus.setOnClickListener(null);
             }
         }
         return view;
