@@ -183,9 +183,9 @@ public class GroupAdapter extends BaseAdapter{
                 viewHolder1.tvLook.setText("" + info.getTclickcount());
                 viewHolder1.tvCom.setText("" + info.getReplynum());
                 viewHolder1.tvLike.setText("" + info.getGoodcount());
-                // A null picture array hides the whole strip. With one picture, iv1 shows and iv2
-                // is hidden; with two or more, only the first two are shown.
-                if (info.getTpicarray()!=null) {
+                // A null or empty picture array hides the whole strip. With one picture, iv1 shows
+                // and iv2 is hidden; with two or more, only the first two are shown.
+                if (info.getTpicarray()!=null && !info.getTpicarray().isEmpty()) {
                     viewHolder1.llPic.setVisibility(View.VISIBLE);
                     ImageUtils.loadImage(context, info.getTpicarray().get(0).getScanfile_shorturl(), viewHolder1.iv1, 240, 180);
                     if (info.getTpicarray().size()>=2) {
@@ -223,7 +223,7 @@ public class GroupAdapter extends BaseAdapter{
                 viewHolder2.tvLook.setText("" + info.getTclickcount());
                 viewHolder2.tvCom.setText("" + info.getReplynum());
                 viewHolder2.tvLike.setText("" + info.getGoodcount());
-                if (info.getTpicarray()!=null) {
+                if (info.getTpicarray()!=null && !info.getTpicarray().isEmpty()) {
                     viewHolder2.iv1.setVisibility(View.VISIBLE);
                     // Only the first picture is shown here. It uses the showurl, not the shorturl
                     // used by TYPE_1.
@@ -241,28 +241,33 @@ public class GroupAdapter extends BaseAdapter{
                 });
                 break;
             case 2:
-                // Binding happens only when tpiclist is non-empty and is not the literal text
-                // "null".
+                // The picture is loaded only when tpiclist is non-empty and is not the literal
+                // text "null"; otherwise it is cleared.
                 if (!info.getTpiclist().isEmpty() && !info.getTpiclist().equals("null")) {
                     ImageUtils.loadImage(context, info.getTpiclist(),viewHolder3.iv,90, 90);
-                    viewHolder3.tvTitle.setText(info.getTtopic());
-                    viewHolder3.tvFrom.setText("来自："+info.getSname());
-                    viewHolder3.tvLook.setText(""+info.getTclickcount());
-                    viewHolder3.tvCom.setText(""+info.getReplynum());
-                    // The like counter shows collectnum in this layout, not goodcount as in the
-                    // first two layouts.
-                    viewHolder3.tvLike.setText(""+info.getCollectnum());
+                } else {
+                    viewHolder3.iv.setImageDrawable(null);
                 }
+                viewHolder3.tvTitle.setText(info.getTtopic());
+                viewHolder3.tvFrom.setText("来自："+info.getSname());
+                viewHolder3.tvLook.setText(""+info.getTclickcount());
+                viewHolder3.tvCom.setText(""+info.getReplynum());
+                // The like counter shows collectnum in this layout, not goodcount as in the
+                // first two layouts.
+                viewHolder3.tvLike.setText(""+info.getCollectnum());
                 break;
             case 3:
-                if (!info.getTpiclist().isEmpty() && !info.getTpiclist().equals("null")) {
+                if (!info.getTpiclist().isEmpty() && !info.getTpiclist().equals("null")
+                        && info.getTpicarray()!=null && !info.getTpicarray().isEmpty()) {
 
                     ImageUtils.loadImage(context, info.getTpicarray().get(0).getScanfile_showurl(),viewHolder4.iv,480, 180);
-                    viewHolder4.tvTime.setText(info.getTtime());
-                    viewHolder4.tvLook.setText(String.valueOf(info.getTclickcount()));
-                    viewHolder4.tvCom.setText(String.valueOf(info.getReplynum()));
-                    viewHolder4.tvLike.setText(String.valueOf(info.getCollectnum()));
+                } else {
+                    viewHolder4.iv.setImageDrawable(null);
                 }
+                viewHolder4.tvTime.setText(info.getTtime());
+                viewHolder4.tvLook.setText(String.valueOf(info.getTclickcount()));
+                viewHolder4.tvCom.setText(String.valueOf(info.getReplynum()));
+                viewHolder4.tvLike.setText(String.valueOf(info.getCollectnum()));
                 break;
         }
         return convertView;
