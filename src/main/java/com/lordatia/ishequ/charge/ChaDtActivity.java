@@ -256,7 +256,7 @@ public class ChaDtActivity extends Activity {
         boolean isMoney = false;
         // Reset so that each attempt starts again from pay_url.
         pay = "";
-        for (ChooseCahrge info : list) {
+        for (ChooseCahrge info : list == null ? new ArrayList<ChooseCahrge>() : list) {
             if (info.isCheck()) {
                 isChoose = true;
                 if (info.getType() == 1) {
