@@ -84,6 +84,9 @@ public class ChargeActivity extends RxActivity {
             case R.id.ll_back:
                 finish();
                 break;
+            case R.id.tv_refesh:
+                loadView.onRefresh();
+                break;
         }
     }
 
