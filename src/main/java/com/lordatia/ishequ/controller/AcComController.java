@@ -16,6 +16,9 @@ import com.lordatia.ishequ.utils.view.UploadingDialog;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
  * Talks to the activity comment and join endpoints and reports every outcome through the single
  * AcComCallBack given at construction.
@@ -68,9 +71,9 @@ public class AcComController {
                     }
 
                 } catch (JSONException e) {
-                    // A body that is not JSON only prints a stack trace, and no callback fires, so
-                    // the caller gets neither success nor failure.
+                    // A body that is not JSON is reported to the caller as a failure.
                     e.printStackTrace();
+                    comCallBack.getFailed("网络出错，请再次尝试");
                 }
 
             }
@@ -85,7 +88,12 @@ public class AcComController {
 
                 // getBody runs when Volley sends the request, so the user id is read at send time,
                 // not when com() was called.
-                String body = "userinfoid=" + Config.getInstance().getUserId() + "&activityid=" + id + "&remarkvalue=" + remark;
+                String body;
+                try {
+                    body = "userinfoid=" + Config.getInstance().getUserId() + "&activityid=" + id + "&remarkvalue=" + URLEncoder.encode(remark, "UTF-8");
+                } catch (UnsupportedEncodingException e) {
+                    throw new RuntimeException(e);
+                }
 
                 return body.getBytes();
             }
@@ -151,8 +159,9 @@ public class AcComController {
                     }
 
                 } catch (JSONException e) {
-                    // On unparseable JSON the dialog is already dismissed, but no callback fires.
+                    // On unparseable JSON the dialog is already dismissed and a failure is reported.
                     e.printStackTrace();
+                    comCallBack.getFailed("网络出错，请再次尝试");
                 }
 
             }
