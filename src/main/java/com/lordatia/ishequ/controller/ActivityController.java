@@ -13,6 +13,9 @@ import com.lordatia.ishequ.utils.Config;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
  * Team activity requests: comment pages, posting a remark and sendGood. Every request gets a long
  * timeout with one retry.
@@ -76,8 +79,9 @@ public class ActivityController {
 
                     }
                 } catch (JSONException e) {
-                    // A non-JSON response prints a stack trace and fires no callback.
+                    // A non-JSON response prints a stack trace and reports a failure.
                     e.printStackTrace();
+                    callBack.getFailed("网络出错，请再次尝试");
                 }
 
             }
@@ -89,8 +93,13 @@ public class ActivityController {
         }) {
             @Override
             public byte[] getBody() throws AuthFailureError {
-                // Values are concatenated as they are into a form-style body.
-                String param = "activityid=" + aId + "&userinfoid=" + userId + "&remarkvalue=" + content;
+                // The remark is URL-encoded into a form-style body.
+                String param;
+                try {
+                    param = "activityid=" + aId + "&userinfoid=" + userId + "&remarkvalue=" + URLEncoder.encode(content, "UTF-8");
+                } catch (UnsupportedEncodingException e) {
+                    throw new RuntimeException(e);
+                }
                 return param.getBytes();
             }
         };
@@ -116,6 +125,7 @@ public class ActivityController {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callBack.getFailed("网络出错，请再次尝试");
                 }
             }
         }, new Response.ErrorListener() {
