@@ -15,6 +15,9 @@ import com.lordatia.ishequ.utils.Config;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
  * Handles address list, save, edit, delete and default selection against the buyarea endpoints.
  * The queue is passed on each call, not held.
@@ -26,15 +29,22 @@ public class AddressController {
         this.addressCallBack=addressCallBack;
     }
 
+    private static String formEncode(String value){
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
+    }
+
     /**
      * Adds a new address. isdef is sent as the literal text "true" or "false" in selectArea.
      */
     public void saveAddress(RequestQueue queue, final String userInfo, final String name, final String phoNum, final String address, final boolean isdef){
         String url= Config.getInstance().getBaseDomin()+"buyarea/getUserAreaAdd";
 
-        // Built once up front, so getBody sends the values as they were at call time, inserted as
-        // they are.
-        final String params="userinfoid="+userInfo+"&buypersonname="+name+"&buypersonarea="+address+"&buypersonpho="+phoNum+"&selectArea="+isdef+"&clienttype="+"android";
+        // Built once up front, so getBody sends the values as they were at call time, form-encoded.
+        final String params="userinfoid="+userInfo+"&buypersonname="+formEncode(name)+"&buypersonarea="+formEncode(address)+"&buypersonpho="+formEncode(phoNum)+"&selectArea="+isdef+"&clienttype="+"android";
 
         StringRequest stringRequest=new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
@@ -48,8 +58,9 @@ public class AddressController {
                         addressCallBack.saveFailed(jsonObject.optString("description"));
                     }
                 } catch (JSONException e) {
-                    // A non-JSON body only prints a stack trace, and saveFailed is not called.
+                    // A non-JSON body prints a stack trace and is reported through saveFailed.
                     e.printStackTrace();
+                    addressCallBack.saveFailed("网络出错，请再次尝试");
                 }
 
             }
@@ -119,6 +130,7 @@ public class AddressController {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    addressCallBack.saveFailed("网络出错，请再次尝试");
                 }
             }
         }, new Response.ErrorListener() {
@@ -138,7 +150,7 @@ public class AddressController {
      */
     public void editAddress(RequestQueue queue, String userInfoId, int buyareaid, String name, String phoneNum, String address, boolean isDef){
         String url=Config.getInstance().getBaseDomin()+"buyarea/getUserAreaUpdate";
-        final String params="userinfoid="+userInfoId+"&buyareaid="+buyareaid+"&buypersonname="+name+"&buypersonarea="+address+"&buypersonpho="+phoneNum+"&selectArea="+isDef+"&clienttype="+"android";
+        final String params="userinfoid="+userInfoId+"&buyareaid="+buyareaid+"&buypersonname="+formEncode(name)+"&buypersonarea="+formEncode(address)+"&buypersonpho="+formEncode(phoneNum)+"&selectArea="+isDef+"&clienttype="+"android";
         StringRequest stringRequest=new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -152,6 +164,7 @@ public class AddressController {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    addressCallBack.saveFailed("网络出错，请再次尝试");
                 }
 
             }
@@ -191,6 +204,7 @@ public class AddressController {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    addressCallBack.deleteFailed("网络出错，请再次尝试");
                 }
             }
         }, new Response.ErrorListener() {
@@ -242,6 +256,7 @@ public class AddressController {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    currentACallBack.addressFailed("网络出错，请再次尝试");
                 }
             }
         }, new Response.ErrorListener() {
