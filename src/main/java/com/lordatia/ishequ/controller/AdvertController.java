@@ -28,6 +28,8 @@ public class AdvertController {
         // expected to already carry a query string.
         if (userId!=null && !userId.isEmpty()){
             userId = "&userinfoid="+userId;
+        } else {
+            userId = "";
         }
 
         AdvertRequest request = new AdvertRequest(url+userId);
