@@ -48,6 +48,7 @@ public class ApplyController {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            callBack.getFailed("网络出错，请再次尝试");
                         }
                     }
                 }, new Response.ErrorListener() {
