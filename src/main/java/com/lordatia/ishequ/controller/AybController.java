@@ -37,6 +37,7 @@ public class AybController {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                callBack.getFailed("网络出错，请再次尝试");
             }
         });
         // The first attempt waits 500 s and there is one retry. Multiplier 1 doubles the retry
