@@ -196,6 +196,7 @@ public class BaseController {
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                callback.onError();
             }
         }
     }
