@@ -35,13 +35,19 @@ public class CarController {
                             if (200 == result) {
                                 // On 200 the site is read from detail.url. A missing url field
                                 // yields "".
-                                String detail = object.optJSONObject("detail").optString("url");
+                                JSONObject detailObject = object.optJSONObject("detail");
+                                if (detailObject == null) {
+                                    carCallback.getFailed(object.optString("description"));
+                                    return;
+                                }
+                                String detail = detailObject.optString("url");
                                 carCallback.getWebsite(detail);
                             } else {
                                 carCallback.getFailed(object.optString("description"));
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            carCallback.getFailed("网络出错，请再次尝试");
                         }
                     }
                 }, new Response.ErrorListener() {
