@@ -1,5 +1,7 @@
 package com.lordatia.ishequ.controller;
 
+import android.net.Uri;
+
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -22,13 +24,13 @@ public class CodeController {
     }
 
     /**
-     * code and userId are put into the query unencoded, so characters such as & or # in a scanned
-     * code change the request.
+     * code and userId are percent-encoded before being put into the query, so characters such as
+     * & or # in a scanned code stay part of its value.
      */
     public void pushCode(String code, String userId) {
 
         String str = Config.getInstance().getBaseDomin() +
-                "scan/scancode?userinfoid=" + userId + "&code=" + code + "&clienttype=android";
+                "scan/scancode?userinfoid=" + Uri.encode(userId) + "&code=" + Uri.encode(code) + "&clienttype=android";
         LogUtils.log("url", str);
         StringRequest request = new StringRequest(str, new Response.Listener<String>() {
             @Override
@@ -47,6 +49,7 @@ public class CodeController {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    codeCallBack.getFailed("网络出错，请再次尝试");
                 }
             }
         }, new Response.ErrorListener() {
