@@ -41,8 +41,9 @@ public class CollectController {
                         collectCallBack.failed(jsonObject.optString("description"));
                     }
                 } catch (JSONException je) {
-                    // A body that is not JSON reaches neither callback; the trace is only printed.
+                    // A body that is not JSON is reported through failed after printing the trace.
                     je.printStackTrace();
+                    collectCallBack.failed("网络出错，请再次尝试");
                 }
             }
         }, new Response.ErrorListener() {
@@ -76,6 +77,7 @@ public class CollectController {
                     }
                 } catch (JSONException je) {
                     je.printStackTrace();
+                    collectCallBack.failed("网络出错，请再次尝试");
                 }
             }
         }, new Response.ErrorListener() {
