@@ -14,6 +14,9 @@ import com.lordatia.ishequ.utils.Config;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
  * One controller for comment, topic join, picture update and report. Every outcome goes to the
  * shared CommentCallBack, which does not say which request it answers.
@@ -59,7 +62,11 @@ public class CommentController {
         String joinct = "";
         // Empty content leaves joincontents out of the body entirely; null content throws here.
         if (!content.isEmpty()) {
-            joinct = "&joincontents=" + content;
+            try {
+                joinct = "&joincontents=" + URLEncoder.encode(content, "UTF-8");
+            } catch (UnsupportedEncodingException e) {
+                joinct = "&joincontents=" + content;
+            }
         }
 
         String url = Config.getInstance().getBaseDomin() + "ocuser/newBBStopicJoin";
@@ -79,8 +86,9 @@ public class CommentController {
                         commentCallBack.commentFailed(jsonObject.optString("description"));
                     }
                 } catch (JSONException je) {
-                    // Non-JSON reply: neither commnetSuccess nor commentFailed fires.
+                    // Non-JSON reply is reported through commentFailed.
                     je.printStackTrace();
+                    commentCallBack.commentFailed("网络出错，请再次尝试");
                 }
             }
         }, new Response.ErrorListener() {
@@ -119,6 +127,7 @@ public class CommentController {
                     }
                 } catch (JSONException je) {
                     je.printStackTrace();
+                    commentCallBack.commentFailed("网络出错，请再次尝试");
                 }
             }
         }, new Response.ErrorListener() {
@@ -149,6 +158,7 @@ public class CommentController {
                     }
                 } catch (JSONException je) {
                     je.printStackTrace();
+                    commentCallBack.commentFailed("网络出错，请再次尝试");
                 }
             }
         }, new Response.ErrorListener() {
