@@ -64,8 +64,9 @@ public class DoorController {
                     }
 
                 } catch (JSONException je) {
-                    // Non-JSON reply: no callback fires.
+                    // Non-JSON reply: reported as a failure.
                     je.printStackTrace();
+                    callBack.getFailed("网络出错，请再次尝试");
                 }
 
 
