@@ -108,7 +108,7 @@ public class ForumDetailController {
 
 
     /**
-     * Only result 200 calls getSuccess. A non-JSON body reaches no callback.
+     * Only result 200 calls getSuccess. A non-JSON body calls getDetailFailed.
      */
     public void endHelp(String userId, int tId) {
         String url = Config.getInstance().getBaseDomin() + "ocbbs/bbshelpOver?userinfoid=" + userId + "&tid=" + tId;
@@ -124,6 +124,7 @@ public class ForumDetailController {
                     }
                 } catch (JSONException je) {
                     je.printStackTrace();
+                    callBack.getDetailFailed("网络出错，请再次尝试");
                 }
             }
         }, new Response.ErrorListener() {
