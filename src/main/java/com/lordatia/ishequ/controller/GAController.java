@@ -49,6 +49,7 @@ public class GAController {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callback.getFailed("网络出错，请再次尝试");
                 }
             }
         }, errorListener);
