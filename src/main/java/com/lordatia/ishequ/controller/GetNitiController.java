@@ -55,6 +55,8 @@ public class GetNitiController {
                 NotiResponse response = new NotiResponse(s);
                 if (200 == response.getResult()) {
                     callBack.getMine(response);
+                } else {
+                    callBack.getFailed("网络出错，请再次尝试");
                 }
             }
         }, new Response.ErrorListener() {
