@@ -11,6 +11,9 @@ import com.lordatia.ishequ.utils.Config;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 public class HisComController {
 
     private RequestQueue queue;
@@ -47,7 +50,7 @@ public class HisComController {
     public void com(int hisId, String userId, String remark) {
         String url = Config.getInstance().getBaseDomin()
                 + "history/addremark";
-        String body = "remarkvalue=" + remark + "&historyid="
+        String body = "remarkvalue=" + encodeParam(remark) + "&historyid="
                 + hisId + "&userinfoid=" + userId;
         StringRequest request = BaseController.post(url, body, new Response.Listener<String>() {
             @Override
@@ -61,6 +64,7 @@ public class HisComController {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    comCallBack.getFailed("网络出错，请再次尝试");
                 }
             }
         }, new Response.ErrorListener() {
@@ -71,5 +75,13 @@ public class HisComController {
         });
         request.setRetryPolicy(new DefaultRetryPolicy(500000, 1, 1.0f));
         queue.add(request);
+    }
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(value, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return value;
+        }
     }
 }
