@@ -1,5 +1,7 @@
 package com.lordatia.ishequ.controller;
 
+import android.net.Uri;
+
 import com.android.volley.AuthFailureError;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -24,8 +26,8 @@ public class LoginController {
         String time = Config.getInstance().timeTemp();
         final String token = Config.getInstance().getToken(time);
         String url = Config.getInstance().getBaseDomin()
-                + "ocuser/loginOCUser?UserLogin=" + number +
-                "&UserPass=" + password
+                + "ocuser/loginOCUser?UserLogin=" + Uri.encode(number) +
+                "&UserPass=" + Uri.encode(password)
                 + "&phonetype=4&android=android"
                 + "&cid=" + channel + "&nowversion=" + version
                 + "&mobiletype=" + model + gps
