@@ -11,6 +11,9 @@ import com.lordatia.ishequ.utils.Config;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 public class MoreReplyController {
     private MoreReplyCallBack callBack;
 
@@ -50,7 +53,7 @@ public class MoreReplyController {
      */
     public void reply(RequestQueue queue, String userinfoid, String rcontents, int rid) {
         String url = Config.getInstance().getBaseDomin() + "ocuser/newBBSreplySub";
-        String params = "rid=" + rid + "&userinfoid=" + userinfoid + "&rcontents=" + rcontents;
+        String params = "rid=" + rid + "&userinfoid=" + userinfoid + "&rcontents=" + encodeParam(rcontents);
 
         StringRequest stringRequest = BaseController.post(url, params, new Response.Listener<String>() {
             @Override
@@ -82,5 +85,13 @@ public class MoreReplyController {
         // timeout is 500000 + 500000 × 1.0 = 1000000 ms.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(500000, 1, 1.0F));
         queue.add(stringRequest);
+    }
+
+    private static String encodeParam(String value) {
+        try {
+            return URLEncoder.encode(String.valueOf(value), "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            return String.valueOf(value);
+        }
     }
 }
