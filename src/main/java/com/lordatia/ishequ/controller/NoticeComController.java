@@ -36,7 +36,7 @@ public class NoticeComController {
             public void onResponse(String s) {
                 JSONObject object;
 
-                // A body that is not JSON only prints the stack trace, and no callback fires.
+                // A body that is not JSON prints the stack trace and reports getFailed.
                 try {
                     object = new JSONObject(s);
 
@@ -46,6 +46,7 @@ public class NoticeComController {
                         comCallBack.getFailed(object.optString("description"));
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    comCallBack.getFailed("网络出错，请再次尝试");
                 }
             }
         }, new Response.ErrorListener() {
