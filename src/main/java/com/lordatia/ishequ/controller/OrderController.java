@@ -90,6 +90,7 @@ public class OrderController {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            callBack.getFailed("网络出错，请再次尝试");
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -119,6 +120,7 @@ public class OrderController {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            callBack.getFailed("网络出错，请再次尝试");
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -127,7 +129,7 @@ public class OrderController {
                         callBack.getFailed("网络出错，请再次尝试");
                     }
                 });
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(500000,1,(float) 1));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(500000,0,(float) 1));
         queue.add(stringRequest);
     }
 
@@ -149,6 +151,7 @@ public class OrderController {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            callBack.getFailed("网络出错，请再次尝试");
                         }
                     }
                 }, new Response.ErrorListener() {
