@@ -54,6 +54,7 @@ public class PersonController {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            personInfoCallBack.getFailed("网络出错，请再次尝试");
                         }
                     }
                 }, new Response.ErrorListener() {
