@@ -1,5 +1,7 @@
 package com.lordatia.ishequ.controller;
 
+import android.net.Uri;
+
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -34,6 +36,7 @@ public class PhoneCodeController {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            codeCallBack.getCodeFailed("网络出错，请再次尝试");
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -47,7 +50,7 @@ public class PhoneCodeController {
 
     public void register(RequestQueue mQueue, String phoneNumber, String password) {
         String url = Config.getInstance().getBaseDomin() + "ocuser/saveOCUserInfo?UserLogin=" + phoneNumber +
-                "&UserPass=" + password;
+                "&UserPass=" + Uri.encode(password);
         StringRequest stringRequest = BaseController.get(url,
                 new Response.Listener<String>() {
                     @Override
@@ -63,6 +66,7 @@ public class PhoneCodeController {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            codeCallBack.registerFailed("网络出错，请再次尝试");
                         }
                     }
                 }, new Response.ErrorListener() {
