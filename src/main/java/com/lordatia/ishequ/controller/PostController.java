@@ -83,6 +83,7 @@ public class PostController {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            postCallBack.getfailed("数据解析出错，请再次尝试");
                         }
                     }
                 }, new Response.ErrorListener() {
@@ -110,6 +111,7 @@ public class PostController {
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            postCallBack.getfailed("数据解析出错，请再次尝试");
                         }
                     }
                 }, new Response.ErrorListener() {
