@@ -1,5 +1,7 @@
 package com.lordatia.ishequ.controller;
 
+import android.net.Uri;
+
 import com.android.volley.DefaultRetryPolicy;
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
@@ -68,12 +70,13 @@ public class ReserveController {
                 try {
                     JSONObject jsonObject = new JSONObject(s);
                     // Only a non-200 result reaches the callback. On 200 nothing is called, and a
-                    // body that is not JSON only prints a stack trace.
+                    // body that is not JSON goes to getFailed.
                     if (200 != jsonObject.optInt("result")) {
                         callBack.getFailed(jsonObject.optString("description"));
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callBack.getFailed("网络出错，请再次尝试");
                 }
             }
         }, new Response.ErrorListener() {
@@ -99,7 +102,7 @@ public class ReserveController {
         final String url = Config.getInstance().getBaseDomin() + "newmservice/buyone";
         String params = "serviceid=" + id + "&buynum=" + buynum +
                 "&ische=0&userinfoid=" + userId + "&buyareaid=" + buyareaid +
-                "&userrequest=" + remark + "&paytype=" + paytype + "&clienttype="+ "android";
+                "&userrequest=" + Uri.encode(remark) + "&paytype=" + paytype + "&clienttype="+ "android";
         StringRequest stringRequest = BaseController.post(url, params, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
@@ -119,6 +122,7 @@ public class ReserveController {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callBack.getFailed("网络出错，请再次尝试");
                 }
             }
         }, new Response.ErrorListener() {
