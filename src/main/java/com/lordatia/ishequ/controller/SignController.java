@@ -38,6 +38,7 @@ public class SignController {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    callBack.getFailed("网络出错，请再次尝试");
                 }
             }
         }, new Response.ErrorListener() {
