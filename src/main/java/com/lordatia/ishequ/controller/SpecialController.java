@@ -44,7 +44,7 @@ public class SpecialController {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                callBack.getFailed("网络出错，请再次尝试");
             }
         });
         queue.add(stringRequest);
