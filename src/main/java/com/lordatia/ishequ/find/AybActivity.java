@@ -336,7 +336,9 @@ public class AybActivity extends Activity implements AybCallBack, View.OnClickLi
 
         @Override
         public void onPageSelected(int position) {
-            currentItem = position;
+            synchronized (viewPager) {
+                currentItem = position;
+            }
         }
 
         @Override
@@ -347,6 +349,10 @@ public class AybActivity extends Activity implements AybCallBack, View.OnClickLi
 
     @Override
     protected void onDestroy() {
+        if (scheduledExecutorService != null) {
+            scheduledExecutorService.shutdownNow();
+        }
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
