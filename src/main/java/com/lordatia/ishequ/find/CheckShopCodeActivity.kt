@@ -2,6 +2,7 @@ package com.lordatia.ishequ.find
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.widget.Button
 import android.widget.TextView
@@ -15,7 +16,7 @@ import org.json.JSONObject
 
 class CheckShopCodeActivity : Activity() {
     /**
-     * The scanned code is appended raw after authCode=. The user id is read once, when the
+     * The scanned code is appended, percent-encoded, after authCode=. The user id is read once, when the
      * activity is created.
      */
     private val url: String = Config.getInstance().baseDomin + "newmservice/saoyisao?userinfoid=${Config.getInstance().userId}&authCode="
@@ -54,7 +55,7 @@ class CheckShopCodeActivity : Activity() {
         // Request code 0 matches the scan launch. resultCode is not checked, so any returned
         // Intent triggers the lookup.
         if (requestCode == 0 && data != null) {
-            controller.get(url + data.getStringExtra("code"))
+            controller.get(url + Uri.encode(data.getStringExtra("code")))
         }
     }
 }
