@@ -5,6 +5,7 @@ import android.widget.Button
 import android.widget.EditText
 import android.widget.ImageView
 import android.widget.TextView
+import java.net.URLEncoder
 
 import com.lordatia.ishequ.R
 import com.lordatia.ishequ.adapter.CheckShopAdapter
@@ -38,7 +39,7 @@ class CheckShopHisActivity : RxActivity() {
             // Cleared before re-init so rows from the previous query are not mixed with the new
             // results.
             list.clear()
-            findViewById<MyLoadView>(R.id.my_lv).init(CheckShop::class.java, list, url + st, adapter)
+            findViewById<MyLoadView>(R.id.my_lv).init(CheckShop::class.java, list, url + URLEncoder.encode(st, "UTF-8").replace("%", "%%"), adapter)
         }
 
         // Only totalRow is read from this response. The rows come from MyLoadView.
