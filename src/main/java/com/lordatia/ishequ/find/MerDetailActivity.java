@@ -133,15 +133,30 @@ public class MerDetailActivity extends Activity implements MerchantCallBack, Vie
                 llBottom.startAnimation(animationSet);
                 break;
             case R.id.iv_mer_detail_close:
-                // Hidden at once; the downward translation runs over the panel's current height.
-                llBottom.setVisibility(View.GONE);
+                // Hidden when the downward translation, run over the panel's current height, ends.
                 TranslateAnimation translateAnimation2 = new TranslateAnimation(0, 0,
                         0, llBottom.getHeight());
                 translateAnimation2.setDuration(500);
-                llBottom.setAnimation(translateAnimation2);
-                translateAnimation2.start();
+                translateAnimation2.setAnimationListener(new Animation.AnimationListener() {
+                    @Override
+                    public void onAnimationStart(Animation animation) {
+                    }
+
+                    @Override
+                    public void onAnimationEnd(Animation animation) {
+                        llBottom.setVisibility(View.GONE);
+                    }
+
+                    @Override
+                    public void onAnimationRepeat(Animation animation) {
+                    }
+                });
+                llBottom.startAnimation(translateAnimation2);
                 break;
             case R.id.btn_mer_detail_take:
+                if (info == null) {
+                    break;
+                }
                 Intent intent = new Intent(Intent.ACTION_DIAL);
                 // The tel: URI opens the dialer with the number filled in; ACTION_DIAL does not
                 // place the call itself.
@@ -153,6 +168,9 @@ public class MerDetailActivity extends Activity implements MerchantCallBack, Vie
                 merchantController.collectMer(id, userId);
                 break;
             case R.id.iv_share:
+                if (info == null) {
+                    break;
+                }
                 // Share link is the base share domain followed by the query, e.g. merchant id 12
                 // gives "...tid=12&flag=3".
                 final String url =  Config.getInstance().getBaseShareDomin() + "tid=" + info.getId() + "&flag=3";
