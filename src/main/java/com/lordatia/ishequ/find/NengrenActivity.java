@@ -159,6 +159,7 @@ public class NengrenActivity extends Activity implements View.OnClickListener, S
             // and arrow, or a stale expanded state shows through.
             if (showPosition != 999 && showPosition == position) {
                 viewHolder.llDetail.setVisibility(View.VISIBLE);
+                viewHolder.ivGo.setImageResource(R.drawable.down_black);
             } else {
                 viewHolder.llDetail.setVisibility(View.GONE);
                 viewHolder.ivGo.setImageResource(R.drawable.go_black);
