@@ -253,4 +253,12 @@ public class ReserveActivity extends Activity implements ReserveCallBack {
         super.onPause();
         MobclickAgent.onPause(this);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (queue != null) {
+            queue.stop();
+        }
+    }
 }
