@@ -70,6 +70,11 @@ public class SpecialActivity extends Activity implements View.OnClickListener, S
      * When false, the response is appended. Every list request sets this flag before it is sent.
      */
     private boolean isFirst = true;
+    /**
+     * Filter and keyword of the current list, reused by "more". A null filter means type 0.
+     */
+    private SpecialFilterResponse.SpecialFInfo currentFilter = null;
+    private String currentKeyword = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -98,6 +103,8 @@ public class SpecialActivity extends Activity implements View.OnClickListener, S
                 isFirst = true;
                 // The position indexes specialFInfoList directly, because MyListAdapter has
                 // exactly one row per entry.
+                currentFilter = specialFInfoList.get(position);
+                currentKeyword = "";
                 specialController.getList(1, specialFInfoList.get(position).getTypeid(), "");
                 tvName.setText(specialFInfoList.get(position).getTypename());
                 drawerLayout.closeDrawer(Gravity.RIGHT);
@@ -160,6 +167,8 @@ public class SpecialActivity extends Activity implements View.OnClickListener, S
                     CommonUtils.toast(this, "搜索内容不能为空");
                 } else {
                     isFirst = true;
+                    currentFilter = null;
+                    currentKeyword = search;
                     specialController.getList(1, 0, search);
                     tvName.setText(search);
                 }
@@ -167,7 +176,7 @@ public class SpecialActivity extends Activity implements View.OnClickListener, S
             case R.id.tv_nengren_more:
                 // Append mode: the response is added after the rows already shown.
                 isFirst = false;
-                specialController.getList(pageNum + 1, 0, "");
+                specialController.getList(pageNum + 1, currentFilter == null ? 0 : currentFilter.getTypeid(), currentKeyword);
                 break;
             default:
                 break;
