@@ -345,6 +345,7 @@ public class CVoiceActivity extends Activity {
             file.mkdirs();
         }
         String fileName = CommonUtils.formatTime(System.currentTimeMillis());
+        String lastFilePath = nowFilePath;
         // Each recording goes to path/title/<formatted time>.m4a, and this becomes the file that
         // the preview and complete buttons use.
         nowFilePath = filepath + "/" + fileName + ".m4a";
@@ -355,6 +356,9 @@ public class CVoiceActivity extends Activity {
             recorder.start();
         } catch (IOException e) {
             e.printStackTrace();
+            timer.cancel();
+            nowFilePath = lastFilePath;
+            return;
         }
         isRecording = true;
         ImageUtils.loadImage(CVoiceActivity.this, R.drawable.recording_icon, ivRecord);
