@@ -121,6 +121,9 @@ public class CommonPostActivity extends Activity implements View.OnClickListener
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mPath = savedInstanceState.getString("mPath");
+        }
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_common_post);
 
@@ -232,7 +235,7 @@ public class CommonPostActivity extends Activity implements View.OnClickListener
                 break;
             case R.id.iv_close:
                 // 关闭录音
-                if (!MyTextUtils.isEmpty(fileId)) {
+                if (!MyTextUtils.isEmpty(fileId) || !isUploadingVoice) {
                     setVoice(false);
                 } else {
                     CommonUtils.toast(this,"录音正在上传");
@@ -286,6 +289,13 @@ public class CommonPostActivity extends Activity implements View.OnClickListener
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
+                if (bm == null) {
+                    if (uploadingDialog.isShowing()) {
+                        uploadingDialog.dismiss();
+                    }
+                    CommonUtils.toast(this,"图片读取失败");
+                    return;
+                }
                 String temp = ImageUtils.bitmapToBase64(bm);
                 try {
                     // Base64 text can contain '+', '/' and '=', which would be altered in a
@@ -301,7 +311,13 @@ public class CommonPostActivity extends Activity implements View.OnClickListener
         }
 
 
-        String postData = "sid="+sid+"&userinfoid="+userId+"&tcontents="+etContent.getText().toString()
+        String content = etContent.getText().toString();
+        try {
+            content = URLEncoder.encode(content,"UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        String postData = "sid="+sid+"&userinfoid="+userId+"&tcontents="+content
                 +pics+"&tstype="+type;
 
         if (isVoice) {
@@ -351,6 +367,7 @@ public class CommonPostActivity extends Activity implements View.OnClickListener
                                 // Publish was pressed while uploading, so send now that fileId is
                                 // known.
                                 if (isCommenting) {
+                                    isCommenting = false;
                                     send();
                                 }
                             }
@@ -361,6 +378,7 @@ public class CommonPostActivity extends Activity implements View.OnClickListener
                                 // On failure the deferred send never happens, so the waiting
                                 // dialog is closed.
                                 isUploadingVoice = false;
+                                isCommenting = false;
 
                                 if (uploadingDialog.isShowing()) {
                                     uploadingDialog.dismiss();
@@ -533,5 +551,11 @@ public class CommonPostActivity extends Activity implements View.OnClickListener
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mPath", mPath);
     }
 }
