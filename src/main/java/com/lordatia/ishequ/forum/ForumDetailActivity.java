@@ -112,6 +112,7 @@ public class ForumDetailActivity extends Activity implements View.OnClickListene
      * Number of the last comment page loaded, or 0 when none has been loaded.
      */
     private int pageNum = 0;
+    private int comGeneration = 0;
     private PostController postController;
     private String shareTitle = "";
     private Spinner spinner;
@@ -129,6 +130,9 @@ public class ForumDetailActivity extends Activity implements View.OnClickListene
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mPath = savedInstanceState.getString("mPath");
+        }
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_forum_detail);
         CommonUtils.setWindowStatusBarColor(this, R.color.red);
@@ -202,11 +206,15 @@ public class ForumDetailActivity extends Activity implements View.OnClickListene
      * @param pageNum
      */
     public void getComment(int pageNum) {
+        final int generation = comGeneration;
         ApiUtils.getInstance().getAPI().getFroumCom(tid, Config.getInstance().getUserId(), pageNum, comType).
                 compose(ApiUtils.getInstance().<BbsComment>getSchedulersTransformer()).
                 subscribe(new BaseObservable<BbsComment>(this, compositeDisposable) {
                     @Override
                     protected void success(BbsComment bbsComment) {
+                        if (generation != comGeneration) {
+                            return;
+                        }
                         // pageNum advances only after a page arrives, so a failed load leaves it
                         // unchanged and the next load() asks for the same page again.
                         ForumDetailActivity.this.pageNum++;
@@ -223,6 +231,7 @@ public class ForumDetailActivity extends Activity implements View.OnClickListene
         // Resets the paging and empties the list before asking for page 1. A successful response
         // then sets pageNum to 1.
         pageNum = 0;
+        comGeneration++;
         bsrpageList.clear();
         listView.setLoading(true);
         getComment(1);
@@ -411,6 +420,8 @@ public class ForumDetailActivity extends Activity implements View.OnClickListene
         if (content.isEmpty() && rpic.isEmpty()) {
             CommonUtils.toast(this, "评论内容不能为空");
             btnReply.setEnabled(true);
+        } else if (forumDetailInfo == null) {
+            btnReply.setEnabled(true);
         } else {
             // Needs forumDetailInfo, which is only set once getDetailSuccess has run.
             CommentRequest commentRequest = new CommentRequest(rpic, forumDetailInfo.getTid(), editText.getText().toString(), userId, forumDetailInfo.getSid());
@@ -525,6 +536,7 @@ public class ForumDetailActivity extends Activity implements View.OnClickListene
 
         // Pictures appear only when showtype is 2 and the list is non-empty. At most three are
         // shown, one per ImageView.
+        picList.clear();
         if (forumDetailInfo.getTpicpath() == null || forumDetailInfo.getTpicpath().size() <= 0 || forumDetailInfo.getShowtype() != 2) {
             iv1.setVisibility(View.GONE);
             iv2.setVisibility(View.GONE);
@@ -748,5 +760,11 @@ public class ForumDetailActivity extends Activity implements View.OnClickListene
         super.onPause();
         webView.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mPath", mPath);
     }
 }
