@@ -193,7 +193,9 @@ public class ForumListActivity extends Activity implements ForumListCallBack, XL
             // Reaching here means page pageNum + 1 arrived; e.g. pageNum 1 becomes 2, matching the
             // page just appended.
             pageNum ++;
-            forumListInfos.addAll(response.getList());
+            if(response.getList() != null){
+                forumListInfos.addAll(response.getList());
+            }
             xListView.stopLoadMore();
             if(response.isLastPage()){
                 CommonUtils.toast(ForumListActivity.this, "已加载全部");
