@@ -125,7 +125,7 @@ public class QuestionActivity extends Activity implements QuestionController.Que
                         viewHolder1.radioGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
                             @Override
                             public void onCheckedChanged(RadioGroup radioGroup, @IdRes int i) {
-                                for (int j = 0; j < info.getContentInfos().size(); j++) {
+                                for (int j = 0; j < info.getContentInfos().size() && j < rbs.length; j++) {
                                     if (rbs[j].getId() == i) {
                                         // A single choice is stored as "questionId:contentId", for
                                         // example "12:57". It is the id, not the option text.
@@ -162,13 +162,13 @@ public class QuestionActivity extends Activity implements QuestionController.Que
                         // Each listener rebuilds the answer from every box instead of applying one
                         // toggle. The ids therefore always follow option order, whatever order the
                         // boxes were clicked in.
-                        for (int j = 0; j < info.getContentInfos().size(); j++) {
+                        for (int j = 0; j < info.getContentInfos().size() && j < cbs.length; j++) {
                             cbs[j].setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                                 @Override
                                 public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
                                     String s = info.getQuestion_id() + ":";
                                     String string = "";
-                                    for (int k = 0; k < info.getContentInfos().size(); k++) {
+                                    for (int k = 0; k < info.getContentInfos().size() && k < cbs.length; k++) {
                                         if (cbs[k].isChecked()) {
                                             string += info.getContentInfos().get(k).getContent_id()
                                                     + ",";
@@ -248,7 +248,7 @@ public class QuestionActivity extends Activity implements QuestionController.Que
                     if (isAll) {
                         String content = "tid=" + id +
                                 "&userinfoid=" + Config.getInstance().getUserId()
-                                + "&answer=" + answs.substring(0, answs.length() - 1);
+                                + "&answer=" + (answs.isEmpty() ? "" : answs.substring(0, answs.length() - 1));
                         commonController.post(URL, content);
                         // Disabling the button blocks a second submit while the request is
                         // pending. getFailed enables it again.
