@@ -19,6 +19,9 @@ import com.lordatia.ishequ.utils.CommonUtils;
 import com.lordatia.ishequ.utils.Config;
 import com.umeng.analytics.MobclickAgent;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
+
 /**
  * Report screen. The "tag" extra picks the target: 0 reports a post by tid through
  * CommentController, and 1 files a complaint about a goods item through goods/complaint.
@@ -96,14 +99,14 @@ public class ReportActivity extends Activity implements CommentCallBack {
 
     private void reprot1() {
         // Despite its name, this holds the form body, not a URL.
-        String url = "userinfoid=" + userId + "&informcontents=" + etContent.getText().toString() + "&tid=" + tid;
+        String url = "userinfoid=" + userId + "&informcontents=" + encode(etContent.getText().toString()) + "&tid=" + tid;
         commentController.report(url);
     }
 
     private void reprot2() {
         // The goods id comes from the "id" extra and defaults to 0.
         int goodId = getIntent().getIntExtra("id", 0);
-        String content = "complaintdesc=" + etContent.getText().toString() + "&userinfoid=" + userId
+        String content = "complaintdesc=" + encode(etContent.getText().toString()) + "&userinfoid=" + userId
                 + "&goodsid=" + goodId;
         secondController.post(url_second, content);
     }
@@ -129,5 +132,19 @@ public class ReportActivity extends Activity implements CommentCallBack {
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        queue.stop();
+        super.onDestroy();
+    }
+
+    private static String encode(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            throw new RuntimeException(e);
+        }
     }
 }
