@@ -80,6 +80,9 @@ public class RewardActivity extends Activity implements View.OnClickListener, Se
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mPath = savedInstanceState.getString("mPath");
+        }
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         setContentView(R.layout.activity_reward);
         //沉浸式状态栏
@@ -152,7 +155,7 @@ public class RewardActivity extends Activity implements View.OnClickListener, Se
                 // Title and content are required, and the points must be non-empty and non-zero.
                 if (TextUtils.isEmpty(etTitle.getText().toString()) || TextUtils.isEmpty(etContent.getText().toString())) {
                     CommonUtils.toast(this, "请将内容填写完整");
-                } else if (TextUtils.isEmpty(etIntegral.getText().toString()) || Integer.valueOf(etIntegral.getText().toString()) == 0) {
+                } else if (TextUtils.isEmpty(etIntegral.getText().toString()) || isZeroOrInvalid(etIntegral.getText().toString())) {
                     CommonUtils.toast(this, "积分不能为0");
                 } else {
                     submit();
@@ -161,6 +164,23 @@ public class RewardActivity extends Activity implements View.OnClickListener, Se
         }
     }
 
+
+    private static boolean isZeroOrInvalid(String s) {
+        try {
+            return Integer.parseInt(s) == 0;
+        } catch (NumberFormatException e) {
+            return true;
+        }
+    }
+
+    private static String encodeField(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+            return s;
+        }
+    }
 
     private void submit(){
         //图片字符串拼接
@@ -193,9 +213,9 @@ public class RewardActivity extends Activity implements View.OnClickListener, Se
         // Form-style body. tstype is always 0, and antpic is only appended when at least one
         // picture was chosen.
         String str = "userinfoid=" + userId +
-                "&ttopic=" + etTitle.getText().toString() +
-                "&tcontents=" + etContent.getText().toString() +
-                "&tstype=0" + "&userpoint=" + etIntegral.getText().toString() +
+                "&ttopic=" + encodeField(etTitle.getText().toString()) +
+                "&tcontents=" + encodeField(etContent.getText().toString()) +
+                "&tstype=0" + "&userpoint=" + encodeField(etIntegral.getText().toString()) +
                 rpic;
         sendPostController.sendCommon(url_cloum, str);//发送请求
         // Dismissed again in commonSuccess or getFailed.
@@ -327,6 +347,12 @@ public class RewardActivity extends Activity implements View.OnClickListener, Se
     protected void onPause() {
         super.onPause();
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mPath", mPath);
     }
 
 }
