@@ -114,9 +114,9 @@ public class VoiceActivity extends Activity {
                 startActivityForResult(intent, 10000);
                 break;
             case R.id.iv_close:
-                // Removal is only allowed once the server id exists. Clearing earlier would be
+                // Removal is only allowed while no upload is in flight. Clearing earlier would be
                 // undone when the upload's success sets fileId.
-                if (!MyTextUtils.isEmpty(fileId)) {
+                if (!isUploadingVoice) {
                     setVoice(false);
                 } else {
                     CommonUtils.toast(this, "录音正在上传");
@@ -182,6 +182,12 @@ public class VoiceActivity extends Activity {
                         }
                     });
                 }
+            }, new Consumer<Throwable>() {
+                @Override
+                public void accept(Throwable throwable) throws Exception {
+                    uploadingDialog.dismiss();
+                    isCommenting = false;
+                }
             });
 
             compositeDisposable.add(disposable);
@@ -221,6 +227,7 @@ public class VoiceActivity extends Activity {
                         fileId = value.getId();
                         isUploadingVoice = false;
                         if (isCommenting) {
+                            isCommenting = false;
                             submit();
                         }
                     }
@@ -230,6 +237,7 @@ public class VoiceActivity extends Activity {
                     protected void failed() {
                         super.failed();
                         isUploadingVoice = false;
+                        isCommenting = false;
                         // The dialog is only showing if the user tapped submit during the upload.
                         if (uploadingDialog.isShowing()) {
                             uploadingDialog.dismiss();
