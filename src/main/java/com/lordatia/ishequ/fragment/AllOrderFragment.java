@@ -38,6 +38,7 @@ public class AllOrderFragment extends Fragment implements OrderCallBack, XListVi
     private int pageNum = 1;
     private boolean isRefresh = true;
     private boolean isFull = false;
+    private boolean isLoadingMore = false;
 
 
     @Nullable
@@ -70,6 +71,10 @@ public class AllOrderFragment extends Fragment implements OrderCallBack, XListVi
 
     @Override
     public void onRefresh() {
+        if (isLoadingMore){
+            listView.stopRefresh();
+            return;
+        }
         isRefresh = true;
         controller.getList(userId,"",1);
     }
@@ -77,6 +82,7 @@ public class AllOrderFragment extends Fragment implements OrderCallBack, XListVi
     @Override
     public void onLoadMore() {
         isRefresh = false;
+        isLoadingMore = true;
         // pageNum is the last page already merged, so load-more asks for the next one; e.g. after
         // pages 1 and 2 it requests page 3.
         controller.getList(userId,"",pageNum+1);
@@ -88,8 +94,8 @@ public class AllOrderFragment extends Fragment implements OrderCallBack, XListVi
      */
     @Override
     public void getListSuccess(OrderListResponse response) {
-        // isRefresh was set by whichever request started last, so it decides whether this page
-        // replaces or extends the list.
+        // isRefresh was set by whichever request started last, and no refresh starts while a
+        // load-more is pending, so it decides whether this page replaces or extends the list.
         if (isRefresh){
             infoList.clear();
             listView.stopRefresh();
@@ -108,6 +114,7 @@ public class AllOrderFragment extends Fragment implements OrderCallBack, XListVi
                 infoList.addAll(response.getInfoList());
             }
             listView.stopLoadMore();
+            isLoadingMore = false;
             if (response.isLast()){
                 CommonUtils.toast(getActivity(),"已加载全部");
                 listView.setPullLoadEnable(false);
@@ -146,6 +153,7 @@ public class AllOrderFragment extends Fragment implements OrderCallBack, XListVi
             listView.stopRefresh();
         }else {
             listView.stopLoadMore();
+            isLoadingMore = false;
         }
         CommonUtils.toast(getActivity(),info);
     }
