@@ -100,6 +100,7 @@ public class CPFragment extends Fragment implements XListView.IXListViewListener
         isFull = response.isLast();
         // Shown again on every success because an empty refresh hides it.
         listView.setVisibility(View.VISIBLE);
+        llNo.setVisibility(View.GONE);
         // Both indicators are stopped, since either kind of request may have produced this
         // response.
         listView.stopRefresh();
