@@ -46,7 +46,7 @@ public class FindFragment extends RxFragment {
      * shadows this field.
      */
     private List<BunderInfo> adverts;
-    private int currentItem = 0;
+    private volatile int currentItem = 0;
     private ScheduledExecutorService scheduledExecutorService;
 
     @Nullable
@@ -189,6 +189,16 @@ public class FindFragment extends RxFragment {
         scheduledExecutorService.scheduleAtFixedRate(new ScrollTask(),5,5, TimeUnit.SECONDS);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (scheduledExecutorService != null) {
+            scheduledExecutorService.shutdownNow();
+            scheduledExecutorService = null;
+        }
+        handler.removeCallbacksAndMessages(null);
+    }
+
     private class ScrollTask implements Runnable {
         public void run() {
             // Runs on the executor thread. It only computes the next index and posts a message,
@@ -223,7 +233,9 @@ public class FindFragment extends RxFragment {
         public void onPageSelected(int pos) {
             // Manual swipes update currentItem, so the next automatic step continues from the page
             // the user chose.
-            currentItem = pos;
+            synchronized (viewPager) {
+                currentItem = pos;
+            }
         }
     }
 }
