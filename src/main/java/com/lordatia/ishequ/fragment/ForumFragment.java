@@ -175,6 +175,9 @@ public class ForumFragment extends Fragment implements XListView.IXListViewListe
         tvHelp.setOnClickListener(this);
 
         //注册广播
+        if(receiveBroadCast!=null){
+            getActivity().unregisterReceiver(receiveBroadCast);
+        }
         receiveBroadCast=new MyReceiver();
         IntentFilter intentFilter=new IntentFilter();
         intentFilter.addAction(REFRESH);
@@ -280,7 +283,7 @@ public class ForumFragment extends Fragment implements XListView.IXListViewListe
             forumListInfos.clear();
             forumListInfos.addAll(items);
             listView.stopRefresh();
-            isFull=false;
+            isFull=response.getTotalPage()<=pageNum;
         }
         else{
             // A load-more asks for pageNum+1, and pageNum only moves forward once the reply
@@ -681,7 +684,9 @@ public class ForumFragment extends Fragment implements XListView.IXListViewListe
         public void onPageSelected(int position) {
             // Keeps currentItem in step with manual swipes, so the next auto scroll goes on from
             // the page the user picked.
-            currentItem=position;
+            synchronized (viewPager) {
+                currentItem=position;
+            }
         }
 
         @Override
@@ -703,6 +708,16 @@ public class ForumFragment extends Fragment implements XListView.IXListViewListe
         }
     }
 
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if(scheduledExecutorService!=null){
+            scheduledExecutorService.shutdownNow();
+            scheduledExecutorService=null;
+        }
+        handler.removeCallbacksAndMessages(null);
+    }
 
     @Override
     public void onDestroy() {
