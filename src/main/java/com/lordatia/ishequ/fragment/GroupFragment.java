@@ -74,6 +74,7 @@ public class GroupFragment extends RxFragment implements XListView.IXListViewLis
     private String list_url = "ocbbs/getBBSsectionInfoNew?sid=%s&page=%d&clienttype=android&userinfoid="+ Config.getInstance().getUserId();
     // 当前页
     private int pageNum = 1;
+    private int listGeneration = 0;
     private List<PlaintInfo> plantInfos;
     private MyGridAdapter gridAdapter;
     private UploadingDialog uploadingDialog;
@@ -137,6 +138,9 @@ public class GroupFragment extends RxFragment implements XListView.IXListViewLis
         tvFollow.setOnClickListener(this);
         fabSend.setOnClickListener(this);
 
+        if (receiveBroadCast != null) {
+            getActivity().unregisterReceiver(receiveBroadCast);
+        }
         receiveBroadCast = new MyReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(REFRESH);
@@ -216,6 +220,7 @@ public class GroupFragment extends RxFragment implements XListView.IXListViewLis
         // Reset to 0 because every successful load adds one. After page 1 arrives pageNum is 1, so
         // the next load-more asks for page 2.
         pageNum = 0;
+        listGeneration++;
         list1.clear();
         list2.clear();
         groupAdapter.notifyDataSetChanged();
@@ -239,12 +244,16 @@ public class GroupFragment extends RxFragment implements XListView.IXListViewLis
     }
 
     private void getListBySid(String sid, final int page) {
+        final int generation = listGeneration;
         BaseController.get1(getActivity(),
                 String.format(list_url, sid, page),
                 GropuNewList.class,
                 new BaseController.Callback<GropuNewList>() {
                     @Override
                     public void success(GropuNewList info) {
+                        if (generation != listGeneration) {
+                            return;
+                        }
                         if (uploadingDialog.isShowing()) {
                             uploadingDialog.dismiss();
                         }
@@ -316,6 +325,9 @@ public class GroupFragment extends RxFragment implements XListView.IXListViewLis
 
                     @Override
                     public void onError() {
+                        if (generation != listGeneration) {
+                            return;
+                        }
                         if (uploadingDialog.isShowing()) {
                             uploadingDialog.dismiss();
                         }
