@@ -121,7 +121,8 @@ public class MainFragment extends RxFragment implements SwipeRefreshLayout.OnRef
         lvSelect.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Common.mainListIntent(mainListInfos.get(position).getAppvalue(), getActivity());
+                if (position < mainListInfos.size())
+                    Common.mainListIntent(mainListInfos.get(position).getAppvalue(), getActivity());
             }
         });
         scrollView.setOnScrollListener(new RLScrollView.OnScrollListener() {
@@ -178,6 +179,7 @@ public class MainFragment extends RxFragment implements SwipeRefreshLayout.OnRef
         tvVertical.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (forumListInfos2.isEmpty()) return;
                 Intent intent = new Intent(getActivity(), ForumDetailActivity.class);
                 // Opens the topic currently shown, as tracked by currentVertical.
                 intent.putExtra("tid", forumListInfos2.get(currentVertical).getTid());
@@ -330,7 +332,7 @@ public class MainFragment extends RxFragment implements SwipeRefreshLayout.OnRef
                 // The Dangjian result replaces the whole button list. Only its first entry is
                 // kept, and getMenu() then appends after it, which keeps this button first.
                 adButtons.clear();
-                if (o != null) {
+                if (o != null && !o.isEmpty()) {
                     adButtons.add(o.get(0));
                 }
                 // getMenu() is chained here rather than run in parallel so its buttons are always
@@ -471,7 +473,7 @@ public class MainFragment extends RxFragment implements SwipeRefreshLayout.OnRef
         request(api.getBunder("indexopen"), new BaseObservable<List<BunderInfo>>(getActivity()) {
             @Override
             protected void success(List<BunderInfo> o) {
-                if (o != null) {
+                if (o != null && !o.isEmpty()) {
                     openPic = o.get(0).getScanfile_url();
                     // The grid is redrawn so the toggle picks up openPic. close() does not notify,
                     // so closePic appears only on the next redraw.
@@ -489,7 +491,7 @@ public class MainFragment extends RxFragment implements SwipeRefreshLayout.OnRef
         request(api.getBunder("indexclose"), new BaseObservable<List<BunderInfo>>(getActivity()) {
             @Override
             protected void success(List<BunderInfo> o) {
-                if (o != null) {
+                if (o != null && !o.isEmpty()) {
                     closePic = o.get(0).getScanfile_url();
                 }
             }
@@ -539,6 +541,7 @@ public class MainFragment extends RxFragment implements SwipeRefreshLayout.OnRef
                     // The list is replaced whole, and the headline is shown at the current index
                     // so it stays in step with the timer.
                     forumListInfos2 = o.getList();
+                    if (currentVertical >= forumListInfos2.size()) currentVertical = 0;
                     tvVertical.setText(forumListInfos2.get(currentVertical).getTtopic());
                 }
             }
@@ -730,7 +733,7 @@ public class MainFragment extends RxFragment implements SwipeRefreshLayout.OnRef
 
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
-            container.removeView(imageViews.get(position));
+            container.removeView((View) object);
         }
 
         @Override
@@ -779,14 +782,23 @@ public class MainFragment extends RxFragment implements SwipeRefreshLayout.OnRef
             }
         };
         // The callback is registered with the BannerUtils singleton and must be removed in
-        // onDestroy(), or ticks would keep reaching a destroyed fragment.
+        // onDestroyView(), or ticks would keep reaching a destroyed view.
         BannerUtils.getInstance().add(adCallback);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (adCallback != null) {
+            BannerUtils.getInstance().remove(adCallback);
+            adCallback = null;
+        }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // adCallback is null only if onCreateView() never ran.
+        // adCallback is null if onCreateView() never ran or onDestroyView() already removed it.
         if (adCallback != null) {
             BannerUtils.getInstance().remove(adCallback);
         }
