@@ -97,10 +97,14 @@ public class MyPageFragment extends RxFragment implements View.OnClickListener {
         // Name, points and avatar are not requested here; only a REFRESH broadcast fills them.
         getNew();
         msgNum();
+        if (receiveBroadCast != null) {
+            getActivity().unregisterReceiver(receiveBroadCast);
+        }
         receiveBroadCast = new MyReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(REFRESH);
-        // Registered on the host activity and unregistered in onDestroy.
+        // Registered on the host activity; a receiver from an earlier view is unregistered
+        // above, and the last one is unregistered in onDestroy.
         getActivity().registerReceiver(receiveBroadCast, filter);
         myPageBg();
         return view;
