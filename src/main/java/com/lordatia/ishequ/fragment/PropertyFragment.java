@@ -83,6 +83,16 @@ public class PropertyFragment extends RxFragment implements View.OnClickListener
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (scheduledExecutorService != null) {
+            scheduledExecutorService.shutdownNow();
+            scheduledExecutorService = null;
+        }
+        handler.removeCallbacksAndMessages(null);
+    }
+
     private void property() {
         ApiUtils.getInstance().getBunder("wuyeindex", this, new BaseObservable<List<BunderInfo>>(getActivity()) {
             @Override
@@ -199,7 +209,9 @@ public class PropertyFragment extends RxFragment implements View.OnClickListener
         public void onPageSelected(int position) {
             // Keeps currentItem in step with manual swipes, so the next automatic step continues
             // from the page the user left.
-            currentItem = position;
+            synchronized (viewPager) {
+                currentItem = position;
+            }
         }
 
         @Override
