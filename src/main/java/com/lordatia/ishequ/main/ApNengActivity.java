@@ -32,6 +32,8 @@ import com.lordatia.ishequ.utils.view.BottomMenu;
 import com.lordatia.ishequ.utils.view.ServiceTimeDialog;
 
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
 
@@ -154,11 +156,11 @@ public class ApNengActivity extends Activity implements View.OnClickListener,
         if(!number.isEmpty()){
             number="&ablepersonnum="+number;
         }
-        // Only the picture is URL-encoded below. The text fields go into the body exactly as
-        // typed.
-        String content="ablepersonname="+name+"&userinfoid="+userId +
-                "&ablepersonhome="+address+"&disturbingbegin="+startTime+
-                "&disturbingend="+stopTime+"&workaddress="+service+number;
+        // The name, home and service address fields and the picture are URL-encoded
+        // before they go into the body.
+        String content="ablepersonname="+encodeField(name)+"&userinfoid="+userId +
+                "&ablepersonhome="+encodeField(address)+"&disturbingbegin="+startTime+
+                "&disturbingend="+stopTime+"&workaddress="+encodeField(service)+number;
         // Base64 can contain '+', '/' and '=', which would be misread in a form-encoded body, so
         // the string is encoded before it is appended.
         String s= ImageUtils.bitmapToBase64(bitmapPost);
@@ -169,6 +171,15 @@ public class ApNengActivity extends Activity implements View.OnClickListener,
         }
         content=content+"&ablepersonpic="+s;
         controller.sendCommon(URL,content);
+    }
+
+    private static String encodeField(String value){
+        try{
+            return URLEncoder.encode(value,"UTF-8");
+        } catch (UnsupportedEncodingException e){
+            e.printStackTrace();
+            return value;
+        }
     }
 
     /**
@@ -206,7 +217,19 @@ public class ApNengActivity extends Activity implements View.OnClickListener,
             try {
                 // The gallery image is decoded at full size and then scaled down by compressScale
                 // before it is kept and later posted.
-                Bitmap bitmap = BitmapFactory.decodeStream(cr.openInputStream(uri));
+                InputStream in = cr.openInputStream(uri);
+                Bitmap bitmap;
+                try {
+                    bitmap = BitmapFactory.decodeStream(in);
+                } finally {
+                    try {
+                        if (in != null) {
+                            in.close();
+                        }
+                    } catch (IOException e) {
+                        Log.e("Exception", e.getMessage(), e);
+                    }
+                }
                 bitmapPost = ImageUtils.compressScale(bitmap);
                 ivShow.setImageBitmap(bitmapPost);
                 rlShow.setVisibility(View.VISIBLE);
