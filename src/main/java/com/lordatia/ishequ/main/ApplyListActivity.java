@@ -193,4 +193,12 @@ public class ApplyListActivity extends Activity implements VolunCallBack {
         super.onPause();
         MobclickAgent.onPause(this);
     }
+
+    @Override
+    protected void onDestroy() {
+        if (queue != null) {
+            queue.stop();
+        }
+        super.onDestroy();
+    }
 }
