@@ -71,6 +71,7 @@ public class CAActivity extends RxActivity {
         listView.setAdapter(listAdapter);
 
         getArea();
+        isLoading = true;
         getList(1);
 
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -139,11 +140,11 @@ public class CAActivity extends RxActivity {
         apiUtils.request(apiUtils.getAPI().sqhdList(page), this, new BaseObservable<SqhdList>(this) {
             @Override
             protected void success(SqhdList sqhdList) {
+                isLoading = false;
                 // A null page changes nothing: no rows are added and pageNum stays the same.
                 if (sqhdList.getList() != null) {
                     acListInfos.addAll(sqhdList.getList());
                     listAdapter.notifyDataSetChanged();
-                    isLoading = false;
                     isLast = sqhdList.isLastPage();
                     // pageNum only advances after rows are appended, so it always equals the last
                     // page actually shown.
