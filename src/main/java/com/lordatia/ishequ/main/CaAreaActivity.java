@@ -127,6 +127,8 @@ public class CaAreaActivity extends RxActivity implements XListView.IXListViewLi
                     // A null list disables load-more and leaves the current rows and pageNum in
                     // place.
                     listView.setPullLoadEnable(false);
+                    if (isRefresh) listView.stopRefresh();
+                    else listView.stopLoadMore();
                 }
             }
         });
