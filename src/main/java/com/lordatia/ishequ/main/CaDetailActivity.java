@@ -353,6 +353,7 @@ public class CaDetailActivity extends RxActivity implements PayMenu.Callback {
 
 	private void refresh() {
 		infoList.clear();
+		listAdapter.notifyDataSetChanged();
 		getList(1);
 	}
 
