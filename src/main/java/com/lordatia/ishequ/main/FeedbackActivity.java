@@ -68,6 +68,12 @@ public class FeedbackActivity extends Activity implements View.OnClickListener, 
         findUI();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        queue.stop();
+    }
+
     private void findUI(){
         editText = (EditText) findViewById(R.id.et);
         rlPic = (RelativeLayout) findViewById(R.id.rl_show_pic);
@@ -132,9 +138,15 @@ public class FeedbackActivity extends Activity implements View.OnClickListener, 
         }
         // For example, userId "12" and content "hi" give "userinfoid=12&cont=hi", with
         // "&antpic=..." appended when a picture is attached.
-        String url_post = "userinfoid=" + userId + "&cont=" + content + proveUrl;
+        String encodedContent = content;
+        try {
+            encodedContent = URLEncoder.encode(content, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        String url_post = "userinfoid=" + userId + "&cont=" + encodedContent + proveUrl;
         commonController.post(URL, url_post);
-        // The progress dialog is dismissed in commonSuccess.
+        // The progress dialog is dismissed in commonSuccess or getFailed.
         uploadingDialog = new UploadingDialog(this);
         uploadingDialog.show();
     }
@@ -148,7 +160,10 @@ public class FeedbackActivity extends Activity implements View.OnClickListener, 
 
 
     @Override
-    public void getFailed(String failReason) {CommonUtils.toast(this, failReason);}
+    public void getFailed(String failReason) {
+        if (uploadingDialog != null) uploadingDialog.dismiss();
+        CommonUtils.toast(this, failReason);
+    }
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -164,7 +179,11 @@ public class FeedbackActivity extends Activity implements View.OnClickListener, 
             Bitmap bitmap = (Bitmap) data.getExtras().get("data");
             if (data.getData() != null)
                 uri = data.getData();
-            else uri = Uri.parse(MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, null, null));
+            else {
+                String path = MediaStore.Images.Media.insertImage(getContentResolver(), bitmap, null, null);
+                if (path == null) return;
+                uri = Uri.parse(path);
+            }
             ImageUtils.loadImage(this, uri, ivPic, 50,50);
             rlPic.setVisibility(View.VISIBLE);
         }
