@@ -144,6 +144,7 @@ public class MyAttendActivity extends RxActivity {
                 holder.tvSign.setText("已签到");
                 holder.tvSign.setTextColor(getResources().getColor(R.color.gray));
                 holder.tvSign.setBackgroundResource(R.drawable.tv_gray);
+                holder.tvSign.setOnClickListener(null);
             }
             // The server may send the literal text "null" or "0" for an unpaid part. Both count as
             // absent.
