@@ -1,5 +1,6 @@
 package com.lordatia.ishequ.main;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -161,7 +162,7 @@ public class NotiComActivity extends RxActivity {
                     pageNum++;
                     isLast = caDetailCom.isLastPage();
                     isLoading = false;
-                    if (nowPosition != -1) {
+                    if (nowPosition != -1 && nowPosition < infoList.size()) {
                         rlBottom.setVisibility(View.VISIBLE);
                         etCom.setHint(String.format("@%s", infoList.get(nowPosition).getUsername()));
                         // Body up to the text. For example, remark id 34 gives content +
@@ -182,6 +183,7 @@ public class NotiComActivity extends RxActivity {
             public void success(Object o) {
                 pageNum = 0;
                 infoList.clear();
+                myListAdaper.notifyDataSetChanged();
                 etCom.setText("");
                 rlBottom.setVisibility(View.GONE);
                 if (tag == 0)
@@ -199,10 +201,9 @@ public class NotiComActivity extends RxActivity {
                 if(str.trim().isEmpty()){
                     CommonUtils.toast(NotiComActivity.this,"请填写");
                 }else {
-                    // Send only appends the text. postStr must already have been built by a reply
-                    // tap or by a preselected position.
-                    postStr = postStr+str;
-                    controller.post(url,postStr);
+                    // Send posts postStr followed by the encoded text. postStr must already have been
+                    // built by a reply tap or by a preselected position.
+                    controller.post(url,postStr+Uri.encode(str));
                     CommonUtils.hideKeyboad(rlBottom);
                 }
             }
