@@ -142,6 +142,10 @@ public class NoticeListActivity extends Activity
     @Override
     public void getFailed(String msg) {
         CommonUtils.toast(NoticeListActivity.this, msg);
+        if (isRefresh)
+            listView.stopRefresh();
+        else
+            listView.stopLoadMore();
     }
 
     @Override
