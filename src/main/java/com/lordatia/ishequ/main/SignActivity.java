@@ -153,6 +153,10 @@ public class SignActivity extends DialogFragment {
                         }
                         // The banner path is relative and is prefixed with the base image address
                         // from Config. Only the first entry is used.
+                        if (bunderInfos.isEmpty()) {
+                            ImageUtils.loadImage(getActivity(), R.drawable.sign_bg, ivBg);
+                            return;
+                        }
                         String url = Config.getInstance().getBaseImage() + bunderInfos.get(0).getScanfile_url();
                         ImageUtils.loadImage(getActivity(), url, ivBg);
                     }
