@@ -102,6 +102,7 @@ public class TeamDetailActivity extends Activity implements VolunCallBack,View.O
         // The lists and adapters must exist before these requests go out, because the callbacks
         // append to them and notify the adapters.
         controller.getTeamDetail(userId,teamId);
+        isLoading = true;
         controller.getTeamActivity(userId,1,teamId);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -243,13 +244,13 @@ public class TeamDetailActivity extends Activity implements VolunCallBack,View.O
             case R.id.iv_team_2:
                 Intent intent2 = new Intent(this,PicBrowseActivity.class);
                 intent2.putStringArrayListExtra("list",picList);
-                intent2.putExtra("position",1);
+                intent2.putExtra("position",iv1.getVisibility()==View.VISIBLE?1:0);
                 startActivity(intent2);
                 break;
             case R.id.iv_team_3:
                 Intent intent3 = new Intent(this,PicBrowseActivity.class);
                 intent3.putStringArrayListExtra("list",picList);
-                intent3.putExtra("position",2);
+                intent3.putExtra("position",(iv1.getVisibility()==View.VISIBLE?1:0)+(iv2.getVisibility()==View.VISIBLE?1:0));
                 startActivity(intent3);
                 break;
         }
@@ -401,6 +402,9 @@ public class TeamDetailActivity extends Activity implements VolunCallBack,View.O
         super.onDestroy();
         // Stops the queue's dispatchers when the screen closes.
         queue.stop();
+        if(instance == this){
+            instance = null;
+        }
     }
 
     @Override
