@@ -163,4 +163,12 @@ public class VoluntProActivity extends Activity implements MyVolunCallBack{
         super.onPause();
         MobclickAgent.onPause(this);
     }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (queue != null) {
+            queue.stop();
+        }
+    }
 }
