@@ -28,7 +28,7 @@ public class PostRequest extends BaseRequest {
 
     @Override
     public String buildUrl() {
-        return Config.getInstance().getBaseDomin() + "ocuser/ newBBStopic";
+        return Config.getInstance().getBaseDomin() + "ocuser/newBBStopic";
     }
 
     @Override
