@@ -45,14 +45,18 @@ public class AdvertResponse {
                         // Removes every backslash, so {\"img\":\"a.png\"} becomes {"img":"a.png"}.
                         // A backslash meant to stay inside a value is lost as well.
                         appvalue = appvalue.replaceAll("\\\\", "");
-                        // A JSONException here ends the whole loop, so adverts keeps only the
-                        // entries parsed before this one.
-                        JSONObject jsonObject2 = new JSONObject(appvalue);
-                        advert.setImg(jsonObject2.optString("img"));
-                        advert.setOpenUrl(jsonObject2.optString("openurl"));
-                        advert.setAnkey(jsonObject2.optString("ankey"));
-                        advert.setUrlopen(jsonObject2.optInt("urlopen"));
-                        advert.setAnurl(jsonObject2.optInt("anurl"));
+                        // A JSONException here leaves img, openUrl and ankey null and urlopen and
+                        // anurl 0 for this entry only; the loop goes on with the next one.
+                        try {
+                            JSONObject jsonObject2 = new JSONObject(appvalue);
+                            advert.setImg(jsonObject2.optString("img"));
+                            advert.setOpenUrl(jsonObject2.optString("openurl"));
+                            advert.setAnkey(jsonObject2.optString("ankey"));
+                            advert.setUrlopen(jsonObject2.optInt("urlopen"));
+                            advert.setAnurl(jsonObject2.optInt("anurl"));
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
                     }
 
                     // Stores the raw appvalue, backslashes included, not the stripped text.
