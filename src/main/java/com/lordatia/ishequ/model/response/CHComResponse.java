@@ -49,6 +49,9 @@ public class CHComResponse {
 
                     for (int i = 0; i < infoArray.length(); i++) {
                         JSONObject infoObj = infoArray.optJSONObject(i);
+                        if (infoObj == null) {
+                            continue;
+                        }
                         CHComInfo info = new CHComInfo();
                         // optString returns an empty string for a missing key, so these fields are
                         // not null when their key is absent.
