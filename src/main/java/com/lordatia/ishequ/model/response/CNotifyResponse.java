@@ -49,6 +49,9 @@ public class CNotifyResponse {
 
                     for (int i = 0; i < infoArray.length(); i++) {
                         JSONObject infoObj = infoArray.optJSONObject(i);
+                        if (infoObj == null) {
+                            continue;
+                        }
                         CNotifyInfo info = new CNotifyInfo();
                         // optInt turns a missing or non-numeric id into 0. The flags are read as
                         // strings, so compare them as text.
@@ -60,6 +63,9 @@ public class CNotifyResponse {
                         info.setMsgname(infoObj.optString("msgname"));
                         info.setDesctime(infoObj.optString("desctime"));
                         infoList.add(info);
+                    }
+                    if (infoList.isEmpty()) {
+                        infoList = null;
                     }
 
                 }
