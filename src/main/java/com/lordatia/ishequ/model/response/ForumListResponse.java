@@ -89,12 +89,15 @@ public class ForumListResponse implements LoadController.LoadInterFace {
                         info.setCollectnum(item.optInt("collectnum"));
                         info.setShowtype(item.optInt("showtype"));
                         // tpicarray stays null when the array is absent or empty. Only the
-                        // "scanfile_url" of each entry is kept, in array order.
+                        // "scanfile_url" of each object entry is kept, in array order.
                         JSONArray tparr = item.optJSONArray("tpicarray");
                         if (tparr !=null && tparr.length() > 0){
                             List<String> list = new ArrayList<String>();
                             for (int acount =0;acount<tparr.length();acount++){
-                                list.add(tparr.optJSONObject(acount).optString("scanfile_url"));
+                                JSONObject pic = tparr.optJSONObject(acount);
+                                if (pic != null) {
+                                    list.add(pic.optString("scanfile_url"));
+                                }
                             }
                             info.setTpicarray(list);
                         }
