@@ -16,9 +16,11 @@ public class HisDetailResponse extends BaseResponse {
     @Override
     public void parse(JSONObject jsonObject) {
         super.parse(jsonObject);
-        // "activity" must be present as an object. Otherwise optJSONObject gives null, and the
-        // reads below go through it.
+        // Without an "activity" object optJSONObject gives null, and info stays null.
         JSONObject object = jsonObject.optJSONObject("activity");
+        if (object == null) {
+            return;
+        }
         info = new HistoryResponse.HistoryInfo();
         info.setActivitytime(object.optString("activitytime"));
         info.setTitle(object.optString("title"));
