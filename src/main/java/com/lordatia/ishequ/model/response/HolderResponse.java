@@ -3,7 +3,10 @@ package com.lordatia.ishequ.model.response;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.json.JSONArray;
@@ -31,6 +34,7 @@ public class HolderResponse<T> {
             dsc = object.optString("description");
         } catch (JSONException e) {
             e.printStackTrace();
+            object = new JSONObject();
         }
     }
 
@@ -51,10 +55,12 @@ public class HolderResponse<T> {
 
     public Object paresArray() {
         JSONArray array = object.optJSONArray("detail");
+        if (array == null) {
+            return new ArrayList<T>();
+        }
         Gson gson = new Gson();
-        Type type = new TypeToken<List<T>>() {
-        }.getType();
-        Object ob = gson.fromJson(array.toString(), type);
+        Type type = Array.newInstance(clazz, 0).getClass();
+        Object ob = new ArrayList<>(Arrays.asList((Object[]) gson.fromJson(array.toString(), type)));
         return ob;
     }
 
