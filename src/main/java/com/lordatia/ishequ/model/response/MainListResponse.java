@@ -53,14 +53,18 @@ public class MainListResponse {
                         // Removes every backslash, including any inside values, before parsing.
                         // Example: {\"img\":\"a.png\"} becomes {"img":"a.png"}.
                         ob3 = ob3.replaceAll("\\\\","");
-                        // A malformed appvalue throws here and ends the whole loop. Entries
-                        // already added stay; the current and later ones are lost.
-                        JSONObject object3 = new JSONObject(ob3);
-                        info.setImg(object3.optString("img"));
-                        info.setOpenurl(object3.optString("openurl"));
-                        info.setAnkey(object3.optString("ankey"));
-                        info.setUrlopen(object3.optInt("urlopen"));
-                        info.setAnurl(object3.optInt("anurl"));
+                        // A malformed appvalue is skipped here; the entry is still added
+                        // without its embedded fields and later entries are still parsed.
+                        try {
+                            JSONObject object3 = new JSONObject(ob3);
+                            info.setImg(object3.optString("img"));
+                            info.setOpenurl(object3.optString("openurl"));
+                            info.setAnkey(object3.optString("ankey"));
+                            info.setUrlopen(object3.optInt("urlopen"));
+                            info.setAnurl(object3.optInt("anurl"));
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
                     }
 
                     infoList.add(info);
