@@ -50,12 +50,18 @@ public class OrderDetailResponse {
                     // The fields below come from the nested "ms" object, not from "detail". Moving
                     // a key between levels on the server side means moving the read here too.
                     JSONObject ms = info.optJSONObject("ms");
+                    if (ms == null) {
+                        ms = new JSONObject();
+                    }
 
                     this.info.setService_provider_id(ms.optInt("service_provider_id"));
                     this.info.setValue(ms.optInt("value"));
                     this.info.setPicpath(ms.optString("picpath"));
                     // "address" and "name" are one level deeper, inside "ms.pro".
                     JSONObject pro = ms.optJSONObject("pro");
+                    if (pro == null) {
+                        pro = new JSONObject();
+                    }
                     this.info.setAddress(pro.optString("address"));
                     this.info.setName(pro.optString("name"));
                     // service_description is read from "ms", while message just below is read from
