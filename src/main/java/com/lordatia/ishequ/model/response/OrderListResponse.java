@@ -31,6 +31,9 @@ public class OrderListResponse {
             result = jsonObject.optInt("result");
             dsc = jsonObject.optString("description");
             JSONObject detail = jsonObject.optJSONObject("detail");
+            if (detail == null) {
+                return;
+            }
             // "lastPage" missing means false, so paging code sees more pages.
             isLast = detail.optBoolean("lastPage");
             JSONArray lists = detail.optJSONArray("list");
