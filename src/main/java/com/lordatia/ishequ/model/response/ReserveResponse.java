@@ -31,9 +31,9 @@ public class ReserveResponse {
             if (object != null && !TextUtils.isEmpty(object.toString())) {
                 info = new ReserveInfo();
                 info.setMessage(object.optString("message"));
-                // address is used without a null check. Whenever detail is present, it must also
-                // carry an address object.
+                // A missing address object is read as an empty one, so its fields take defaults.
                 JSONObject object1 = object.optJSONObject("address");
+                if (object1 == null) object1 = new JSONObject();
                 ReserAddressInfo addressInfo = new ReserAddressInfo();
                 // Int fields read 0 and string fields "" when a key is absent, so 0 may mean
                 // either a missing key or a real zero.
@@ -46,8 +46,9 @@ public class ReserveResponse {
                 addressInfo.setUserinfoid(object1.optString("userinfoid"));
                 addressInfo.setBuypersonname(object1.optString("buypersonname"));
                 info.setReserAddressInfo(addressInfo);
-                // The same holds for service: a present detail must also carry a service object.
+                // The same holds for service: a missing service object is read as an empty one.
                 JSONObject object2 = object.optJSONObject("service");
+                if (object2 == null) object2 = new JSONObject();
                 ReserServiceInfo serviceInfo = new ReserServiceInfo();
                 serviceInfo.setService_id(object2.optInt("service_id"));
                 serviceInfo.setStatus(object2.optInt("status"));
