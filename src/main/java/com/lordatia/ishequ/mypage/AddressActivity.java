@@ -78,13 +78,14 @@ public class AddressActivity extends RxActivity {
                 new BaseObservable<List<AddressInfo>>(this) {
                     @Override
                     protected void success(List<AddressInfo> addressInfos) {
-                        // A null or empty reply leaves the current list and marker on screen
+                        // A null reply leaves the current list and marker on screen
                         // instead of clearing them.
-                        if (addressInfos != null && addressInfos.size() > 0){
+                        if (addressInfos != null){
                             infoList.clear();
                             infoList.addAll(addressInfos);
+                            position = -1;
                             // Each match overwrites position, so the last entry with flag 0 wins.
-                            // If no entry matches, position keeps its earlier value.
+                            // If no entry matches, no row is marked.
                             for (int i = 0; i < infoList.size(); i++){
                                 if (infoList.get(i).getSelectflag() == 0 ){//0为默认地址 1为不默认
                                     position = i;
