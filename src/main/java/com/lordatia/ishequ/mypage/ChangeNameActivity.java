@@ -2,6 +2,7 @@ package com.lordatia.ishequ.mypage;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -84,6 +85,6 @@ public class ChangeNameActivity extends Activity {
             CommonUtils.toast(this,"昵称不合法");
             return;
         }
-        controller.post(url,content + name);
+        controller.post(url,content + Uri.encode(name));
     }
 }
