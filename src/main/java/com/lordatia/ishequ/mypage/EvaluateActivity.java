@@ -86,6 +86,9 @@ public class EvaluateActivity extends Activity implements View.OnClickListener
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_evaluate);
+        if (savedInstanceState != null){
+            mPath = savedInstanceState.getString("mPath");
+        }
         CommonUtils.setWindowStatusBarColor(this,R.color.red);
         userId = ((MyApplication)getApplication()).getUserId_2();
         // Both ids default to 0 when the extra is missing.
@@ -242,7 +245,13 @@ public class EvaluateActivity extends Activity implements View.OnClickListener
             // Drops the trailing comma. For example, two images A and B give "&anbbspic=A,B".
             rpic = "&anbbspic=" + rpic.substring(0,rpic.length() - 1);
         }
-        content = "commoditybbsdescribe=" + editText.getText().toString()
+        String describe = editText.getText().toString();
+        try {
+            describe = URLEncoder.encode(describe,"UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+        }
+        content = "commoditybbsdescribe=" + describe
                 +"&goodorbad=" + isGood
                 +"&commodityscore=" + star
                 +"&userinfoid=" + userId
@@ -291,6 +300,12 @@ public class EvaluateActivity extends Activity implements View.OnClickListener
 
     @Override
     public void getDeatilSuccess(OrderDetailResponse response) {
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mPath", mPath);
     }
 
     @Override
