@@ -12,7 +12,7 @@ public class ExplainActivity extends WebActivity {
 
     @Override
     protected void loadPage() {
-        String userId = "?userinfoid=" + Config.getInstance().getUserId();
+        String userId = "&userinfoid=" + Config.getInstance().getUserId();
         if (getIntent().getIntExtra("tag", 0) == 1) {
             load("商城说明", URL + "shop" + userId);
         } else {
