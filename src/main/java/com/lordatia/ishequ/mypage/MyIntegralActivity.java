@@ -58,6 +58,8 @@ public class MyIntegralActivity extends Activity implements IntegralCallBack,Vie
      */
     private int pageNumber=0;
     private int pageNumber2=0;
+    private boolean isCommonLoading=false;
+    private boolean isHonorLoading=false;
     private TextView tvIntegral;
     private String commonNum="";
     private int honorNum=0;
@@ -96,7 +98,9 @@ public class MyIntegralActivity extends Activity implements IntegralCallBack,Vie
         integralController=new IntegralController(this,queue);
         // Both lists ask for their first page at once, although only the common list is visible at
         // first.
+        isCommonLoading=true;
         integralController.getList(userId,1);
+        isHonorLoading=true;
         integralController.getHonorList(userId,1);
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override
@@ -104,7 +108,8 @@ public class MyIntegralActivity extends Activity implements IntegralCallBack,Vie
                 // A next page is requested only when scrolling stops with the last row visible. An
                 // empty list also matches, since both sides are then -1.
                 if(scrollState == SCROLL_STATE_IDLE&&view.getLastVisiblePosition()==(view.getCount()-1)){
-                    if(isCommonLast==false){
+                    if(isCommonLast==false&&!isCommonLoading){
+                        isCommonLoading=true;
                         integralController.getList(userId,pageNumber+1);
                     }
                 }
@@ -119,7 +124,8 @@ public class MyIntegralActivity extends Activity implements IntegralCallBack,Vie
             @Override
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 if(scrollState == SCROLL_STATE_IDLE&&view.getLastVisiblePosition()==(view.getCount()-1)){
-                    if(isHonorLast==false){
+                    if(isHonorLast==false&&!isHonorLoading){
+                        isHonorLoading=true;
                         integralController.getHonorList(userId,pageNumber2+1);
                     }
                 }
@@ -176,7 +182,7 @@ public class MyIntegralActivity extends Activity implements IntegralCallBack,Vie
             case R.id.btn_honor_integral_ex:
                 Intent i2=new Intent(MyIntegralActivity.this,ExhibitionActivity.class);
                 i2.putExtra("title","荣誉积分说明");
-                i2.putExtra("url","http://res.app.example/webmanage?htmlkey=points"+ "?userinfoid="+userId);
+                i2.putExtra("url","http://res.app.example/webmanage?htmlkey=points"+ "&userinfoid="+userId);
                 startActivity(i2);
                 break;
             case R.id.btn_integral_ex:
@@ -192,6 +198,7 @@ public class MyIntegralActivity extends Activity implements IntegralCallBack,Vie
     public void getListSuccess(IntegralListResponse response) {
         // The page counts only when it has rows. A null or empty reply leaves pageNumber and
         // isCommonLast as they were, so the next scroll-to-end asks for the same page again.
+        isCommonLoading=false;
         if(response.getInfoList()!=null&&response.getInfoList().size()>0){
             pageNumber++;
             isCommonLast=response.isLastPage();
@@ -204,6 +211,7 @@ public class MyIntegralActivity extends Activity implements IntegralCallBack,Vie
     public void getHonor(HonorResponse response) {
         // Unlike the common list, any non-null reply counts as a page, even an empty one. honorNum
         // changes here, but the header shows it only when the honor tab is tapped.
+        isHonorLoading=false;
         if(response.getInfoList()!=null){
             pageNumber2++;
             honorNum=response.getHonorNum();
@@ -217,6 +225,8 @@ public class MyIntegralActivity extends Activity implements IntegralCallBack,Vie
     public void getFailed(String message) {
         // Paging counters are untouched on failure, so the next scroll-to-end retries the same
         // page.
+        isCommonLoading=false;
+        isHonorLoading=false;
         CommonUtils.toast(this,message);
 
     }
