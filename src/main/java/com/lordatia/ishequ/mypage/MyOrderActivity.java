@@ -11,6 +11,7 @@ import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.Window;
 import android.widget.LinearLayout;
 
@@ -168,6 +169,20 @@ public class MyOrderActivity extends RxFragmentActivity implements View.OnClickL
         @Override
         public Fragment getItem(int position) {
             return fragmentList.get(position);
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragmentList.set(position, fragment);
+            switch (position) {
+                case 0: shopFragment1 = (ShopFragment) fragment; break;
+                case 1: shopFragment2 = (ShopFragment) fragment; break;
+                case 2: shopFragment3 = (ShopFragment) fragment; break;
+                case 3: shopFragment4 = (ShopFragment) fragment; break;
+                default: break;
+            }
+            return fragment;
         }
 
         @Override
