@@ -63,6 +63,10 @@ public class MyRepairActivity extends Activity implements MyRepairCallBack{
      * the first load asks for page 1 directly.
      */
     private int pageNum = 0;
+    /**
+     * True while a next-page request is waiting for its response, so scrolling does not ask again.
+     */
+    private boolean isLoading = false;
 
     // 1-报修  其他-投诉
     private int type;
@@ -109,6 +113,7 @@ public class MyRepairActivity extends Activity implements MyRepairCallBack{
         queue = Volley.newRequestQueue(this);
         myRepairController = new MyRepairController(this,queue);
         // isRefresh starts true, so this first response replaces the empty list.
+        isLoading = true;
         myRepairController.repairList(userId,type,1);
     }
 
@@ -158,10 +163,11 @@ public class MyRepairActivity extends Activity implements MyRepairCallBack{
             public void onScrollStateChanged(AbsListView view, int scrollState) {
                 //滚至最底部
                 if(view.getLastVisiblePosition() == (view.getCount() - 1)){
-                    if(!isLast){
+                    if(!isLast && !isLoading){
                         // Must be set before the request so the response is appended, not treated
                         // as a reload.
                         isRefresh = false;
+                        isLoading = true;
                         myRepairController.repairList(userId,type,pageNum + 1);
                     }
                 }
@@ -176,6 +182,7 @@ public class MyRepairActivity extends Activity implements MyRepairCallBack{
 
     @Override
     public void repairList(RepairListResponse response) {
+        isLoading = false;
         // A null or empty page changes nothing. The list, pageNum and isLast all keep their
         // values, and the empty-state image is not shown again.
         if(response.getInfoList() != null && response.getInfoList().size()>0){
@@ -213,6 +220,7 @@ public class MyRepairActivity extends Activity implements MyRepairCallBack{
 
     @Override
     public void getFailed(String msg) {
+        isLoading = false;
 
     }
 
