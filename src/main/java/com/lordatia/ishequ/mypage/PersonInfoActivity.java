@@ -240,11 +240,21 @@ public class PersonInfoActivity extends Activity implements View.OnClickListener
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. A gallery pick and a camera capture both go through the returned data
-        // URI.
+        // -1 is RESULT_OK. A gallery pick and a camera capture go through the returned data URI;
+        // a capture with no URI uses the thumbnail Bitmap in the extras.
         if ((requestCode == IMAGE_REQUEST && resultCode == -1 && data != null) || (requestCode == IMAGE_RESULT_CODE && resultCode == -1 && data != null)) {
             Uri uri = data.getData();
-            cropRawPhoto(uri);
+            if (uri == null && data.getExtras() != null && data.getExtras().get("data") instanceof Bitmap) {
+                try {
+                    String base64 = ImageUtils.bitmapToBase64((Bitmap) data.getExtras().get("data"));
+                    base64 = URLEncoder.encode(base64, "UTF-8");
+                    commentController.upLoadPic(userId, base64);
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            } else {
+                cropRawPhoto(uri);
+            }
         } else if (requestCode == GET_PIC && resultCode == -1 && data != null) {
             try {
                 Bitmap bitmap = ImageUtils.getBitmapFormUri(PersonInfoActivity.this, mUritempFile);
