@@ -261,6 +261,7 @@ public class RepairDetailActivity extends Activity implements MyRepairCallBack {
                 tvTime31.setText(time.substring(0, 10));
                 tvTime32.setText(time.substring(10, time.length()));
                 tvDsc3.setText(pro.getInfoList().get(temp).getEvaluate_desc());
+                urls.clear();
                 if (pro.getInfoList().get(temp).getScanfile_url() != null) {
                     for (int i = 0; i < pro.getInfoList().get(temp).getScanfile_url().size(); i++) {
                         // At most three views here too, so at most three URLs are expected.
@@ -305,7 +306,7 @@ public class RepairDetailActivity extends Activity implements MyRepairCallBack {
         if (requestCode == 0 && data != null) {
             boolean isRefresh = data.getBooleanExtra("isRefresh", false);
             if (isRefresh) {
-                controller.getDetail(id, 2, userId);
+                controller.getDetail(id, type, userId);
                 controller.getPro(id);
                 controller.getWrite(id);
                 // Stage 4 is shown at once instead of waiting for the reloaded detail.
