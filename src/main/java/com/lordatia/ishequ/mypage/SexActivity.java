@@ -83,9 +83,10 @@ public class SexActivity extends Activity implements PersonInfoCallBack {
         llMan.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Sends a request only when the choice differs from the sex passed in. Tapping the
+                // Sends a request only when the choice differs from the current selection. Tapping the
                 // already-selected row does nothing. Male is sent as 1.
                 if (!isMan) {
+                    isMan = true;
                     rbMan.setChecked(true);
                     rbWoman.setChecked(false);
                     controller.setSex(queue, userId, 1);
@@ -95,8 +96,9 @@ public class SexActivity extends Activity implements PersonInfoCallBack {
         llWoman.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Female is sent as 0, and only when the starting value was male.
+                // Female is sent as 0, and only when the current selection is male.
                 if (isMan) {
+                    isMan = false;
                     rbWoman.setChecked(true);
                     rbMan.setChecked(false);
                     controller.setSex(queue, userId, 0);
@@ -109,6 +111,7 @@ public class SexActivity extends Activity implements PersonInfoCallBack {
             @Override
             public void onClick(View v) {
                 if (!isMan) {
+                    isMan = true;
                     rbMan.setChecked(true);
                     rbWoman.setChecked(false);
                     controller.setSex(queue, userId, 1);
@@ -119,6 +122,7 @@ public class SexActivity extends Activity implements PersonInfoCallBack {
             @Override
             public void onClick(View v) {
                 if (isMan) {
+                    isMan = false;
                     rbWoman.setChecked(true);
                     rbMan.setChecked(false);
                     controller.setSex(queue, userId, 0);
@@ -141,10 +145,14 @@ public class SexActivity extends Activity implements PersonInfoCallBack {
     }
 
     /**
-     * On failure the screen stays open and shows the server message.
+     * On failure the screen stays open, goes back to the earlier choice and shows the server
+     * message.
      */
     @Override
     public void getFailed(String msg) {
+        isMan = !isMan;
+        rbMan.setChecked(isMan);
+        rbWoman.setChecked(!isMan);
         CommonUtils.toast(SexActivity.this, msg);
     }
 
