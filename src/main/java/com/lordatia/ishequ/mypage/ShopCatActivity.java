@@ -103,15 +103,15 @@ public class ShopCatActivity extends RxActivity implements View.OnClickListener 
                 infoList.clear();
                 checkList.clear();
                 numberList.clear();
-                // A null response leaves the cart empty and does not refresh the adapter.
+                // A null response leaves the cart empty.
                 if (shopCats != null) {
                     infoList.addAll(shopCats);
                     for (int i = 0; i < infoList.size(); i++) {
                         checkList.add(false);
                         numberList.add(1);
                     }
-                    myListAdapter.notifyDataSetChanged();
                 }
+                myListAdapter.notifyDataSetChanged();
                 getAllPrice();
             }
         });
@@ -297,13 +297,12 @@ public class ShopCatActivity extends RxActivity implements View.OnClickListener 
                 tvPayWay.setText("支付宝");
                 break;
             case R.id.iv_shop_cat_buy_close:
-                // The panel is hidden first, then given a downward slide by its own height.
-                llBottom.setVisibility(View.GONE);
+                // The panel is given a downward slide by its own height, then hidden.
                 TranslateAnimation animation1 = new TranslateAnimation(0.0f, 0.0f, 0.0f,
                         llBottom.getHeight());
                 animation1.setDuration(500);
-                llBottom.setAnimation(animation1);
-                animation1.start();
+                llBottom.startAnimation(animation1);
+                llBottom.setVisibility(View.GONE);
                 break;
         }
     }
