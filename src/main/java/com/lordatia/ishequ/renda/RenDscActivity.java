@@ -62,7 +62,6 @@ public class RenDscActivity extends Activity {
 
     private void init() {
         userId = ((MyApplication) getApplication()).getUserId_2();
-        userId = "bcd99a2b3fd9453bbdea07a59244affa";
         url = url + userId;
         id = getIntent().getIntExtra("id", 0);
         // An id of 0 means no "id" extra was passed, so departmentid is left out of the query.
