@@ -39,7 +39,6 @@ public class RenDscToActivity extends Activity {
 
     private void init() {
         userId = ((MyApplication) getApplication()).getUserId_2();
-        userId = "bcd99a2b3fd9453bbdea07a59244affa";
         url = url + userId;
         id = getIntent().getIntExtra("id", 0);
         // An id of 0 (no extra) leaves departmentid out of the query.
