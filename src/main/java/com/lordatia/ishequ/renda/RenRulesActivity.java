@@ -59,7 +59,6 @@ public class RenRulesActivity extends Activity {
 
     private void init() {
         userId = ((MyApplication) getApplication()).getUserId_2();
-        userId = "bcd99a2b3fd9453bbdea07a59244affa";
         // content becomes "userinfoid=<user>&page=%d&name=". %d is left for the page number, and
         // the search keyword is appended after name=.
         content += (userId + "&page=%d&name=");
