@@ -136,6 +136,9 @@ public class ComplaintActivity extends RxActivity implements View.OnClickListene
         setContentView(R.layout.activity_complaint);
         CommonUtils.setWindowStatusBarColor(this, R.color.red);
         userId = ((MyApplication) getApplication()).getUserId_2();
+        if (savedInstanceState != null) {
+            mPath = savedInstanceState.getString("mPath");
+        }
         findUI();
         // Camera photos are written under this folder. It is created up front so the path built in
         // MyListenner points into an existing directory.
@@ -310,6 +313,7 @@ public class ComplaintActivity extends RxActivity implements View.OnClickListene
                     bitmap = ImageUtils.getBitmapFormUri(this, uriList.get(i));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    continue;
                 }
                 String s = ImageUtils.bitmapToBase64(bitmap);
                 //进行URL转码
@@ -322,7 +326,9 @@ public class ComplaintActivity extends RxActivity implements View.OnClickListene
             }
             // This drops the trailing comma and adds the parameter name. Two photos give
             // "&anpic=A,B", where A and B are the URL-encoded Base64 strings.
-            rpic = "&anpic=" + rpic.substring(0, rpic.length() - 1);
+            if (rpic.length() > 0) {
+                rpic = "&anpic=" + rpic.substring(0, rpic.length() - 1);
+            }
         }
         apiUtils.request(apiUtils.getAPI().sendCommonBbs(etNumber.getText().toString(), userId, 2, etDsc.getText().toString(), statusSub, rpic)
                 , this, new BaseObservable<String>(this) {
@@ -411,7 +417,17 @@ public class ComplaintActivity extends RxActivity implements View.OnClickListene
     }
 
     @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mPath", mPath);
+    }
+
+    @Override
     protected void onDestroy() {
+        if (scheduledExecutorService != null) {
+            scheduledExecutorService.shutdownNow();
+        }
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -439,7 +455,9 @@ public class ComplaintActivity extends RxActivity implements View.OnClickListene
         public void onPageSelected(int position) {
             // This keeps the timer in step with manual swipes, so the next automatic step follows
             // the page the user is on.
-            currentItem = position;
+            synchronized (viewPager) {
+                currentItem = position;
+            }
         }
 
         @Override
