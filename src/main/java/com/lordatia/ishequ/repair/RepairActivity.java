@@ -84,6 +84,8 @@ public class RepairActivity extends RxActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null)
+            mPath = savedInstanceState.getString("mPath");
         this.requestWindowFeature(Window.FEATURE_NO_TITLE);// 隐藏标题栏
         setContentView(R.layout.activity_repair);
         CommonUtils.setWindowStatusBarColor(this, R.color.red);
@@ -196,6 +198,9 @@ public class RepairActivity extends RxActivity {
                     bitmap = ImageUtils.getBitmapFormUri(this, uriList.get(i));
                 } catch (IOException e) {
                     e.printStackTrace();
+                    CommonUtils.toast(this, "图片读取失败");
+                    tvSubmit.setEnabled(true);
+                    return;
                 }
                 String s = ImageUtils.bitmapToBase64(bitmap);
                 try {
@@ -271,7 +276,9 @@ public class RepairActivity extends RxActivity {
         public void onPageSelected(int position) {
             // Keeps currentItem in step with manual swipes so auto-scroll continues from the page
             // the user left.
-            currentItem = position;
+            synchronized (viewPager) {
+                currentItem = position;
+            }
         }
 
         @Override
@@ -304,7 +311,16 @@ public class RepairActivity extends RxActivity {
 
     @Override
     protected void onDestroy() {
+        if (scheduledExecutorService != null)
+            scheduledExecutorService.shutdownNow();
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mPath", mPath);
     }
 
     @Override
