@@ -49,7 +49,6 @@ public abstract class BaseObservable<T> implements Observer<BaseInfo<T>> {
 
     @Override
     public void onError(Throwable e) {
-        CommonUtils.toast(mContext, "网络出错，请再次尝试");
         // Here failed(String) runs before failed(), which is the reverse of the order used in
         // onNext.
         failed("网络出错，请再次尝试");
