@@ -211,6 +211,7 @@ public class ClassDetailActivity extends RxActivity implements View.OnClickListe
         apiUtils.request(apiUtils.getAPI().classDetailCom(id, page), this, new BaseObservable<ClassDetailCom>(this) {
             @Override
             protected void success(ClassDetailCom classDetailCom) {
+                isLoading = false;
                 if (classDetailCom.getList() != null) {
                     infoList.addAll(classDetailCom.getList());
                     listAdapter.notifyDataSetChanged();
@@ -220,6 +221,12 @@ public class ClassDetailActivity extends RxActivity implements View.OnClickListe
                     isLoading = false;
                     pageNum++;
                 }
+            }
+
+            @Override
+            protected void failed(String s) {
+                super.failed(s);
+                isLoading = false;
             }
         });
     }
@@ -514,6 +521,7 @@ public class ClassDetailActivity extends RxActivity implements View.OnClickListe
             @Override
             protected void success(String s) {
                 infoList.clear();
+                listAdapter.notifyDataSetChanged();
                 getCom(1);
                 // Reset after page 1 is requested; its reply raises pageNum to 1, so the next
                 // scroll asks for page 2 instead of continuing from the old count.
