@@ -1,6 +1,7 @@
 package com.lordatia.ishequ.school;
 
 import android.app.Activity;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
@@ -89,7 +90,7 @@ public class ClassEvActivity extends Activity implements CommonCallBack{
                 // Sent as a form body with userinfoid, courseid, tpoint (the float star value, for
                 // example 3.5) and tpointdescribe.
                 String body = "userinfoid=" + Config.getInstance().getUserId() + "&courseid=" + id + "&tpoint=" + star
-                        + "&tpointdescribe=" + editText.getText().toString();
+                        + "&tpointdescribe=" + Uri.encode(editText.getText().toString());
                 commonController.post(URL, body);
             }
         }
