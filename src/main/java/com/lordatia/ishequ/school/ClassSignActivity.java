@@ -2,6 +2,7 @@ package com.lordatia.ishequ.school;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -143,6 +144,7 @@ public class ClassSignActivity extends Activity {
                     object = new JSONObject(o.toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    object = new JSONObject();
                 }
                 new CommonDialog(ClassSignActivity.this, object.optString("detail"), new CommonDialog.CommonDialogCallBack() {
                     @Override
@@ -181,10 +183,10 @@ public class ClassSignActivity extends Activity {
         if (!name.isEmpty() && !contact.isEmpty() && !old.isEmpty()) {
             // The name field is sent as joindescribe and the old field as age.
             String params = "userinfoid=" + Config.getInstance().getUserId()
-                    + "&age=" + old
+                    + "&age=" + Uri.encode(old)
                     + "&courseid=" + id
-                    + "&joindescribe=" + name
-                    + "&joinphone=" + contact;
+                    + "&joindescribe=" + Uri.encode(name)
+                    + "&joinphone=" + Uri.encode(contact);
             controller.post(URL, params);
         } else {
             CommonUtils.toast(ClassSignActivity.this, "信息不正确");
