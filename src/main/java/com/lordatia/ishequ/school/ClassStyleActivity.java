@@ -122,6 +122,10 @@ public class ClassStyleActivity extends RxActivity {
 
     @Override
     protected void onDestroy() {
+        if (scheduledExecutorService != null) {
+            scheduledExecutorService.shutdownNow();
+        }
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -207,7 +211,9 @@ public class ClassStyleActivity extends RxActivity {
         public void onPageSelected(int position) {
             // Keeps the timer in step with manual swipes, so the next automatic step continues
             // from the page the user chose.
-            currentItem = position;
+            synchronized (viewPager) {
+                currentItem = position;
+            }
         }
 
         @Override
