@@ -44,6 +44,7 @@ import com.lordatia.ishequ.utils.round.RoundedImageView;
 import com.lordatia.ishequ.utils.view.BottomMenu;
 
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Action;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -286,8 +287,15 @@ public class HisDetail2Activity extends Activity implements ForumDetailCallBack,
     }
 
     public void getComment(final int pageNum, final String name) {
+        isLoading = true;
         ApiUtils.getInstance().getAPI().getFroumCom(tid, Config.getInstance().getUserId(), pageNum, "")
                 .compose(ApiUtils.getInstance().getSchedulersTransformer())
+                .doOnTerminate(new Action() {
+                    @Override
+                    public void run() throws Exception {
+                        isLoading = false;
+                    }
+                })
                 .subscribe(new BaseObservable<BbsComment>(this, compositeDisposable) {
                     @Override
                     protected void success(BbsComment bbsComment) {
@@ -416,5 +424,6 @@ public class HisDetail2Activity extends Activity implements ForumDetailCallBack,
         // not touch a finished screen.
         voiceUtils.release();
         compositeDisposable.clear();
+        queue.stop();
     }
 }
