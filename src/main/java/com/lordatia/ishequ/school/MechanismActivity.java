@@ -103,7 +103,10 @@ public class MechanismActivity extends RxActivity{
     @Override
     protected void onDestroy() {
         super.onDestroy();
-
+        if (scheduledExecutorService != null) {
+            scheduledExecutorService.shutdownNow();
+        }
+        handler.removeCallbacksAndMessages(null);
     }
     /**
      * 轮播图片加载
@@ -165,7 +168,9 @@ public class MechanismActivity extends RxActivity{
         public void onPageSelected(int position) {
             // Manual swipes update currentItem, so auto-scroll continues from the page the user
             // chose.
-            currentItem = position;
+            synchronized (viewPager) {
+                currentItem = position;
+            }
         }
 
         @Override
