@@ -126,6 +126,8 @@ public class MyClassFragment extends RxFragment implements XListView.IXListViewL
                 if (myClassList.getList() != null) {
                     pageNum++;
                     infoList.addAll(myClassList.getList());
+                    llNo.setVisibility(View.GONE);
+                    listView.setVisibility(View.VISIBLE);
                 } else {
                     if (isRefresh) {
                         llNo.setVisibility(View.VISIBLE);
