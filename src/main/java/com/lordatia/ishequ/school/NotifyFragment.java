@@ -140,6 +140,8 @@ public class NotifyFragment extends RxFragment implements XListView.IXListViewLi
           // load-more asks for page 2.
           pageNum++;
           infoList.addAll(info.getList());
+          llNo.setVisibility(View.GONE);
+          listView.setVisibility(View.VISIBLE);
         } else {
           // The empty view is shown only when the first page has no list. An empty later page
           // leaves the current rows on screen.
@@ -155,6 +157,13 @@ public class NotifyFragment extends RxFragment implements XListView.IXListViewLi
         } else {
           listView.setPullLoadEnable(true);
         }
+      }
+
+      @Override
+      protected void failed() {
+        super.failed();
+        listView.stopRefresh();
+        listView.stopLoadMore();
       }
     });
   }
