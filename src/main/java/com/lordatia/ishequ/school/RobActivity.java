@@ -56,6 +56,14 @@ public class RobActivity extends Activity implements RobController.RobCallBack,C
   }
 
   @Override
+  protected void onDestroy() {
+    if (queue != null) {
+      queue.stop();
+    }
+    super.onDestroy();
+  }
+
+  @Override
   protected void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_rob);
