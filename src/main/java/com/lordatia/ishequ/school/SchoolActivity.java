@@ -248,14 +248,24 @@ public class SchoolActivity extends RxActivity implements View.OnClickListener {
     }
 
     /**
-     * REFRESH reloads the notify fragment and re-checks the notice marker. REFRESH_2 only
-     * reassigns the myClassFragment field.
+     * REFRESH reloads the notify fragment and re-checks the notice marker. REFRESH_2 replaces the
+     * class fragment in the list and, if it was added, in the container.
      */
     private class MyReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
             if (intent.getAction().equals(REFRESH_2)) {
+                Fragment old = fragmentList.get(3);
                 myClassFragment = new MyClassFragment();
+                fragmentList.set(3, myClassFragment);
+                if (old.isAdded()) {
+                    FragmentTransaction transaction = fragmentManager.beginTransaction();
+                    transaction.remove(old).add(R.id.fl, myClassFragment);
+                    if (position != 3) {
+                        transaction.hide(myClassFragment);
+                    }
+                    transaction.commitAllowingStateLoss();
+                }
             } else if (intent.getAction().equals(REFRESH)) {
                 notifyFragment.onRefresh();
                 hasNew();
