@@ -119,6 +119,7 @@ public class SchoolFragment extends RxFragment implements View.OnClickListener {
         recyclerView.setLayoutManager(manager);
         recyclerView.addItemDecoration(new SpaceItemDecoration(50));
         recyclerView.setAdapter(typeAdapter);
+        viewPager.addOnPageChangeListener(new MyPagerListener());
 
         load.init(SchoolList.class,classInfos,url,listAdapter);
         load.setItemClick(new MyLoadView.OnItemClick() {
@@ -180,7 +181,6 @@ public class SchoolFragment extends RxFragment implements View.OnClickListener {
         imageViewList = new ArrayList<>();
         picPageAdapter = new PicPageAdapter(imageViewList);
         viewPager.setAdapter(picPageAdapter);
-        viewPager.addOnPageChangeListener(new MyPagerListener());
 
         apiUtils.getBunder("aischoolindex", this, new BaseObservable<List<BunderInfo>>(getActivity()) {
             @Override
@@ -250,6 +250,15 @@ public class SchoolFragment extends RxFragment implements View.OnClickListener {
         });
 
 
+    }
+
+    @Override
+    public void onDestroyView() {
+        if(scheduledExecutorService!=null){
+            scheduledExecutorService.shutdownNow();
+        }
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroyView();
     }
 
     @Override
@@ -357,7 +366,9 @@ public class SchoolFragment extends RxFragment implements View.OnClickListener {
 
         @Override
         public void onPageSelected(int position) {
-            currentItem=position;
+            synchronized (viewPager){
+                currentItem=position;
+            }
         }
 
         @Override
