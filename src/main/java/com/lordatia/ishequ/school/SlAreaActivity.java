@@ -354,7 +354,9 @@ public class SlAreaActivity extends RxActivity {
         public void onPageSelected(int position) {
             // Keeps the auto-scroll index in step with manual swipes, so the next tick continues
             // from the page the user is on.
-            currentItem = position;
+            synchronized (viewPager) {
+                currentItem = position;
+            }
         }
 
         @Override
