@@ -1,5 +1,6 @@
 package com.lordatia.ishequ.school;
 
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
@@ -138,7 +139,7 @@ public class TcDetailActivity extends RxActivity implements View.OnClickListener
                 }
                 isCom = true;
                 String content = "userinfoid=" + Config.getInstance().getUserId() + "&historyid=" + id +
-                        "&remarkvalue=" + editText.getText().toString();
+                        "&remarkvalue=" + Uri.encode(editText.getText().toString());
                 commonController.post(URL, content);
                 break;
         }
