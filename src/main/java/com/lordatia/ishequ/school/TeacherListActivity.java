@@ -109,6 +109,8 @@ public class TeacherListActivity extends RxActivity {
 
     @Override
     protected void onDestroy() {
+        if (scheduledExecutorService != null) scheduledExecutorService.shutdownNow();
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
@@ -171,7 +173,9 @@ public class TeacherListActivity extends RxActivity {
 
         @Override
         public void onPageSelected(int position) {
-            currentItem = position;
+            synchronized (viewPager) {
+                currentItem = position;
+            }
         }
     }
 
