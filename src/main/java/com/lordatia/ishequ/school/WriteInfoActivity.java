@@ -2,6 +2,7 @@ package com.lordatia.ishequ.school;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -45,6 +46,10 @@ public class WriteInfoActivity extends Activity {
         setContentView(R.layout.activity_write_info);
         ButterKnife.bind(this);
         init();
+        Intent intent = new Intent();
+        // The caller receives RESULT_OK with an empty intent whether or not anything was
+        // submitted.
+        setResult(RESULT_OK, intent);
     }
 
     /**
@@ -112,7 +117,7 @@ public class WriteInfoActivity extends Activity {
         for (int i = 0; i < list.size(); i++) {
             String str = etList.get(i).getText().toString();
             if (!str.trim().isEmpty()) {
-                answers.append(str).append(",");
+                answers.append(Uri.encode(str)).append(",");
                 ids.append(list.get(i).getElement_id()).append(",");
             }
         }
@@ -137,9 +142,5 @@ public class WriteInfoActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        Intent intent = new Intent();
-        // The caller receives RESULT_OK with an empty intent whether or not anything was
-        // submitted.
-        setResult(RESULT_OK, intent);
     }
 }
