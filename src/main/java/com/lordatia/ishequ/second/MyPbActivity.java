@@ -15,6 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.lordatia.ishequ.MyApplication;
@@ -95,6 +96,7 @@ public class MyPbActivity extends Activity implements SwipeRefreshLayout.OnRefre
         // reloads everything from page 1.
         adapter = new MyPbAdapter(this, list, deleteController);
         lvMy.setAdapter(adapter);
+        isLoading = true;
         controller.get(url + "1");
         setLoad();
     }
@@ -200,8 +202,15 @@ public class MyPbActivity extends Activity implements SwipeRefreshLayout.OnRefre
         // pageNum is reset before the request so the success handler moves it to 1. isLast is not
         // reset here; the next response overwrites it.
         pageNum = 0;
+        queue.cancelAll(new RequestQueue.RequestFilter() {
+            @Override
+            public boolean apply(Request<?> request) {
+                return request.getUrl() != null && request.getUrl().startsWith(url);
+            }
+        });
         list.clear();
         adapter.notifyDataSetChanged();
+        isLoading = true;
         controller.get(url + "1");
     }
 
