@@ -108,6 +108,9 @@ public class PublishActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState != null) {
+            mPath = savedInstanceState.getString("mPath");
+        }
         setContentView(R.layout.activity_publish);
         ButterKnife.bind(this);
         init();
@@ -276,11 +279,15 @@ public class PublishActivity extends Activity {
                 return;
             }
             title=name;
-            // setPic runs while this string is built, so the uploading dialog appears only after
+            // setPic runs before this string is built, so the uploading dialog appears only after
             // every field has passed validation.
-            String constant = "userinfoid=" + userId + setPic() +
-                    "&goodsconent=" + dsc + "&goodsname=" + name +
-                    "&goodsprice=" + price + "&userphone=" + phone + "&goodstype=" + type+"&allowstarttime="+startTime+
+            String pics = setPic();
+            if (pics == null) {
+                return;
+            }
+            String constant = "userinfoid=" + userId + pics +
+                    "&goodsconent=" + encode(dsc) + "&goodsname=" + encode(name) +
+                    "&goodsprice=" + encode(price) + "&userphone=" + encode(phone) + "&goodstype=" + type+"&allowstarttime="+startTime+
                     "&allowendtime="+endTime;
             controller.post(url, constant);
         }
@@ -305,6 +312,11 @@ public class PublishActivity extends Activity {
                 } catch (IOException e) {
                     bm = null;
                     e.printStackTrace();
+                }
+                if (bm == null) {
+                    uploadingDialog.dismiss();
+                    CommonUtils.toast(this, "图片读取失败");
+                    return null;
                 }
 
                 String pic = ImageUtils.bitmapToBase64(bm);
@@ -331,6 +343,15 @@ public class PublishActivity extends Activity {
             flag = false;
         }
         return flag;
+    }
+
+    private String encode(String s) {
+        try {
+            return URLEncoder.encode(s, "UTF-8");
+        } catch (UnsupportedEncodingException e) {
+            e.printStackTrace();
+            return s;
+        }
     }
 
     /**
@@ -427,5 +448,11 @@ public class PublishActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         queue.stop();
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("mPath", mPath);
     }
 }
