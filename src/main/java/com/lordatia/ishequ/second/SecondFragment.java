@@ -17,6 +17,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.lordatia.ishequ.MyApplication;
 import com.lordatia.ishequ.R;
@@ -87,7 +88,7 @@ public class SecondFragment extends Fragment implements SwipeRefreshLayout.OnRef
         userId = ((MyApplication)getActivity().getApplication()).getUserId_2();
         // Example: userId "7" and type 1 give "...userinfoid=7&goodstype=1&pageNum=", and a later
         // request adds "2&mainword=abc".
-        url+=(userId+"&goodstype="+type+"&pageNum=");
+        url = Config.getInstance().getBaseDomin()+"goods/secondList?userinfoid="+userId+"&goodstype="+type+"&pageNum=";
 
         srRefresh.setOnRefreshListener(this);
 
@@ -132,6 +133,7 @@ public class SecondFragment extends Fragment implements SwipeRefreshLayout.OnRef
             }
         };
         // The first load asks for page 1 without the keyword part.
+        isLoading = true;
         controller.get(url+"1");
         setLoad();
         rlList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -199,7 +201,16 @@ public class SecondFragment extends Fragment implements SwipeRefreshLayout.OnRef
         // Resetting to 0 and clearing the list makes the page 1 response start a fresh list and
         // set pageNum to 1.
         pageNum = 0 ;
+        if (queue != null)
+            queue.cancelAll(new RequestQueue.RequestFilter() {
+                @Override
+                public boolean apply(Request<?> request) {
+                    return request.getUrl() != null && request.getUrl().startsWith(url);
+                }
+            });
         list.clear();
+        adapter.notifyDataSetChanged();
+        isLoading = true;
         controller.get(url+"1"+searchStr);
     }
 }
