@@ -3,6 +3,7 @@ package com.lordatia.ishequ.utils;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.ImageView;
 
 import java.util.List;
@@ -38,6 +39,20 @@ public class CarouselUtils {
         // executor.
         if (list.size() > 1) {
             startAd();
+            viewPager.addOnAttachStateChangeListener(new View.OnAttachStateChangeListener() {
+                @Override
+                public void onViewAttachedToWindow(View v) {
+                    if (scheduledExecutorService.isShutdown()) {
+                        startAd();
+                    }
+                }
+
+                @Override
+                public void onViewDetachedFromWindow(View v) {
+                    scheduledExecutorService.shutdownNow();
+                    handler.removeCallbacksAndMessages(null);
+                }
+            });
         }
     }
 
