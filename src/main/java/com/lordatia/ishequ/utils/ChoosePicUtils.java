@@ -37,6 +37,7 @@ public class ChoosePicUtils {
     //    文件夹路径
     private String mBasePath;
     private String mPath;
+    private Uri mUri;
 
     public ChoosePicUtils(Context context, GridView gridView) {
         this.context = context;
@@ -73,10 +74,13 @@ public class ChoosePicUtils {
             }
             adapter.notifyDataSetChanged();
         }
-        if (requestCode == 102 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == 102 && resultCode == Activity.RESULT_OK && mPath != null) {
             // mPath was set when the camera was launched from MyListener.
             uriList.add(0, Uri.fromFile(new File(mPath)));
             adapter.notifyDataSetChanged();
+        } else if (requestCode == 102 && resultCode != Activity.RESULT_OK && mUri != null) {
+            context.getContentResolver().delete(mUri, null, null);
+            mUri = null;
         }
     }
 
@@ -123,6 +127,7 @@ public class ChoosePicUtils {
                     Uri uri = context.getContentResolver()
                             .insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                                     contentValues);
+                    mUri = uri;
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
                     ((Activity) context).startActivityForResult(intent, 102);
