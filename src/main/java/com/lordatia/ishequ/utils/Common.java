@@ -178,21 +178,20 @@ public class Common {
                     intent = new Intent(context, ExplainActivity.class);
                     break;
                 case 6:
-                    String t = "";
-                    String ty = "";
+                    int t = 0;
+                    int ty = 0;
                     try {
                         JSONObject jsonObject = new JSONObject(info.getAnkey());
-                        t = jsonObject.optString("tid");
-                        ty = jsonObject.optString("type");
+                        t = jsonObject.optInt("tid");
+                        ty = jsonObject.optInt("type");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                     intent = new Intent(context, ForumDetailActivity.class);
-                    // optString gives "" for a missing key, and Integer.valueOf throws
-                    // NumberFormatException on "" or other non-numeric text. Nothing here catches
-                    // that, so ankey must hold numeric tid and type.
-                    intent.putExtra("tid", Integer.valueOf(t));
-                    intent.putExtra("type", Integer.valueOf(ty));
+                    // optInt gives 0 for a missing or non-numeric tid or type, so the screen
+                    // still starts with the default.
+                    intent.putExtra("tid", t);
+                    intent.putExtra("type", ty);
                     break;
                 case 7://商家
                     int mId = 0;
@@ -206,17 +205,16 @@ public class Common {
                     intent.putExtra("id", mId);
                     break;
                 case 8://商品栏内信息
-                    String sId = "";
+                    int sId = 0;
                     try {
                         JSONObject jsonObject = new JSONObject(info.getAnkey());
-                        sId = jsonObject.optString("id");
+                        sId = jsonObject.optInt("id");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                     intent = new Intent(context, ShopDetailActivity.class);
-                    // Same precondition as case 6: id must be numeric text, because
-                    // Integer.valueOf is not guarded.
-                    intent.putExtra("id", Integer.valueOf(sId));
+                    // Same as case 6: a missing or non-numeric id gives the default 0.
+                    intent.putExtra("id", sId);
                     intent.putExtra("tag", 0);
                     break;
                 case 10://志愿者
