@@ -69,7 +69,7 @@ public class ImageUtils {
         input = activity.getContentResolver().openInputStream(uri);
         Bitmap bitmap = BitmapFactory.decodeStream(input, null, options);
         input.close();
-        return bitmap;
+        return bitmap == null ? null : compressScale(bitmap);
     }
 
     /**
