@@ -76,6 +76,12 @@ public class MainActivity extends Activity {
         ActivityController.getInstance().add(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ActivityController.getInstance().remove(this);
+    }
+
     private void setMain(MainButton b) {
         setClick(R.id.iv_jyxx, StudyActivity.class, b.isJyxx());
         setClick(R.id.iv_zxhd, AcListActivity.class, b.isZxhd());
