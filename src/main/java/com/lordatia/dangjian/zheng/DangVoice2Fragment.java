@@ -52,7 +52,7 @@ public class DangVoice2Fragment extends Fragment {
                     JSONArray array = new JSONObject(o.toString()).optJSONArray("detail");
                     Gson gson = new Gson();
                     Type type = new TypeToken<List<DVoice2>>(){}.getType();
-                    List<DVoice2> list = gson.fromJson(array.toString(),type);
+                    List<DVoice2> list = gson.fromJson(array == null ? "[]" : array.toString(),type);
                     recyclerView.setAdapter(new DangV2Adapter(DangVoice2Fragment.this.getActivity(),list));
                 } catch (JSONException e) {
                     e.printStackTrace();
