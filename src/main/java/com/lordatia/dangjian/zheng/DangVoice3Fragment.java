@@ -52,7 +52,7 @@ public class DangVoice3Fragment extends Fragment {
                     JSONArray array = new JSONObject(o.toString()).optJSONArray("detail");
                     Gson gson = new Gson();
                     Type type = new TypeToken<List<DVoice3>>(){}.getType();
-                    List<DVoice3> list = gson.fromJson(array.toString(),type);
+                    List<DVoice3> list = gson.fromJson(array == null ? "[]" : array.toString(),type);
                     recyclerView.setAdapter(new DangV3Adapter(DangVoice3Fragment.this.getActivity(),list));
                 } catch (JSONException e) {
                     e.printStackTrace();
