@@ -27,6 +27,7 @@ import android.widget.VideoView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.lordatia.dangjian.mine.MyTestActivity;
 import com.lordatia.dangjian.study.PdfRendererBasicFragment;
 import com.lordatia.dangjian.study.S3Fragment;
 import com.lordatia.dangjian.view.DangTodayDialog;
@@ -35,6 +36,7 @@ import com.lordatia.ishequ.StubServerRule;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -520,5 +522,35 @@ public class DangjianTest {
         LinearLayout shown = lesson.findViewById(R.id.ll);
         assertTrue(StubServerRule.idleUntil(() -> shown.getChildCount() == 1));
         assertEquals(View.GONE, lesson.findViewById(R.id.pb).getVisibility());
+    }
+
+    @Test
+    public void theExamListIsShownAgainWhenItsScreenIsRecreated() {
+        Activity main = enter();
+        main.findViewById(R.id.iv_sjxt).performClick();
+        org.robolectric.android.controller.ActivityController<MyTestActivity> school =
+                Robolectric.buildActivity(MyTestActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        school.recreate();
+        ListView papers = page(school.get(), 1).findViewById(R.id.lv_list);
+        assertTrue(StubServerRule.idleUntil(() -> papers.getChildCount() == 2));
+    }
+
+    @Test
+    public void anIncomeCertificateIsFiledUnderTheChosenYear() throws Exception {
+        Activity main = enter();
+        Activity pay = tap(main, main.findViewById(R.id.iv_dfjn));
+        Spinner years = pay.findViewById(R.id.spandper_time);
+        years.setSelection(1);
+        pay.findViewById(R.id.ll_upload).performClick();
+        File proof = new File(pay.getCacheDir(), "proof.png");
+        try (FileOutputStream out = new FileOutputStream(proof)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(pay).callOnActivityResult(11, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(proof)));
+        assertTrue(StubServerRule.idleUntil(() -> row("dangpics", "pic", "pic1") != null));
+        StubServerRule.idleUntil(() -> false, 500);
+        pay.findViewById(R.id.btn_suer).performClick();
+        idleToast("上传成功");
+        assertEquals(years.getItemAtPosition(1), row("dangincome", "memberid", "m1").get("jfyear").getAsString());
     }
 }

@@ -180,4 +180,13 @@ public class ChargeTest {
     private static ListView list(View load) {
         return load.findViewById(R.id.lv);
     }
+
+    @Test
+    public void chargingAStationWhoseOptionsDidNotLoadAsksForAnOption() {
+        StubServerRule.login();
+        Activity station = StubServerRule.open(new Intent(RuntimeEnvironment.getApplication(), ChaDtActivity.class).putExtra("id", "XM009"));
+        station.findViewById(R.id.btn_charge).performClick();
+        sure();
+        assertEquals("请选择支付方式", ShadowToast.getTextOfLatestToast());
+    }
 }
