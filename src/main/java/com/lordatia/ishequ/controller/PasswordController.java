@@ -1,5 +1,7 @@
 package com.lordatia.ishequ.controller;
 
+import android.net.Uri;
+
 import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -29,7 +31,7 @@ public class PasswordController {
 
     public void resetPass(RequestQueue mQueue, String phoneNumber, String password) {
         String url = Config.getInstance().getBaseDomin() + "ocuser/resetPass?UserLogin=" + phoneNumber +
-                "&UserPass=" + password;
+                "&UserPass=" + Uri.encode(password);
         send(mQueue, url, false);
     }
 
@@ -38,7 +40,7 @@ public class PasswordController {
      */
     public void changePass(RequestQueue mQueue, String userId, String newPassword, String oldPassword) {
         String url = Config.getInstance().getBaseDomin() + "ocuser/changePass?id=" + userId +
-                "&oldPass=" + oldPassword + "&newPass=" + newPassword;
+                "&oldPass=" + Uri.encode(oldPassword) + "&newPass=" + Uri.encode(newPassword);
         send(mQueue, url, false);
     }
 
