@@ -312,4 +312,34 @@ public class AccountTest {
         assertEquals("1", row.get("userinfoid").getAsString());
         assertEquals("希望增加夜间模式", row.get("cont").getAsString());
     }
+
+    @Test
+    public void aPasswordWithAPlusIsRegisteredAsTyped() {
+        Activity register = tap(loginScreen(), R.id.btn_go_register);
+        type(register, R.id.et_register_number, "13900000009");
+        register.findViewById(R.id.btn_register_code).performClick();
+        assertTrue(idleUntil(() -> stub.server().find("smscodes", "userlogin", "13900000009") != null));
+        idleUntil(() -> !register.findViewById(R.id.btn_register_code).isEnabled());
+        type(register, R.id.et_register_code, stub.server().find("smscodes", "userlogin", "13900000009").get("code").getAsString());
+        type(register, R.id.et_register_password, "abc+123");
+        type(register, R.id.et_register_again, "abc+123");
+        register.findViewById(R.id.btn_register_submit).performClick();
+        assertTrue(toast("注册成功"));
+        assertEquals("abc+123", user("userlogin", "13900000009").get("userpass").getAsString());
+    }
+
+    @Test
+    public void aResetPasswordWithAPlusIsStoredAsTyped() {
+        Activity forget = tap(loginScreen(), R.id.tv_forget_password);
+        type(forget, R.id.et_reset_pass_number, "13800000002");
+        forget.findViewById(R.id.btn_reset_pass_code).performClick();
+        assertTrue(idleUntil(() -> stub.server().find("smscodes", "userlogin", "13800000002") != null));
+        idleUntil(() -> !forget.findViewById(R.id.btn_reset_pass_code).isEnabled());
+        type(forget, R.id.et_reset_pass_code, stub.server().find("smscodes", "userlogin", "13800000002").get("code").getAsString());
+        type(forget, R.id.et_reset_pass_new, "999+99");
+        type(forget, R.id.et_reset_pass_again, "999+99");
+        forget.findViewById(R.id.btn_reset_pass_submit).performClick();
+        assertTrue(toast("修改成功"));
+        assertEquals("999+99", user("userinfoid", "2").get("userpass").getAsString());
+    }
 }

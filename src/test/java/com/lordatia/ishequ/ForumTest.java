@@ -363,4 +363,19 @@ public class ForumTest {
     private JsonObject last(String table) {
         return stub.server().table(table).get(stub.server().table(table).size() - 1).getAsJsonObject();
     }
+
+    @Test
+    public void aReplyWithAnAmpersandIsKeptWhole() {
+        Activity detail = openTopic(0, 1);
+        ListView comments = detail.findViewById(R.id.xlv_forum_detail);
+        assertTrue(StubServerRule.idleUntil(() -> rows(comments) == 1));
+        row(comments, 0).findViewById(R.id.tv_comment_list_comment_more).performClick();
+        Activity more = StubServerRule.open(shadowOf(detail).getNextStartedActivity());
+        ListView subs = more.findViewById(R.id.nlv_more_reply);
+        assertTrue(StubServerRule.idleUntil(() -> subs.getCount() == 1));
+        ((EditText) more.findViewById(R.id.et_more_reply)).setText("上午&下午都行");
+        more.findViewById(R.id.btn_more_reply_reply).performClick();
+        assertTrue(StubServerRule.idleUntil(() -> subs.getCount() == 2));
+        assertEquals("上午&下午都行", text(subs.getAdapter().getView(1, null, subs), R.id.tv_more_reply_list_content));
+    }
 }
