@@ -14,6 +14,7 @@ import android.widget.ScrollView;
 
 import com.google.gson.JsonObject;
 import com.lordatia.ishequ.fragment.MainFragment;
+import com.lordatia.ishequ.forum.ForumDetailActivity;
 import com.lordatia.ishequ.forum.GAListActivity;
 import com.lordatia.ishequ.main.HtmlActivity;
 import com.lordatia.ishequ.main.NoticeListActivity;
@@ -196,5 +197,20 @@ public class HomeTest {
 
     private static String cell(GridView menu, int position) {
         return text(menu.getAdapter().getView(position, null, menu), R.id.tv_main_gv_list);
+    }
+
+    @Test
+    public void topicButtonWithoutATypeOpensTheTopic() {
+        synchronized (stub.server()) {
+            stub.server().find("bulletins", "bulletintitle", "邻里圈").addProperty("appvalue",
+                    "{\"anurl\": 6, \"urlopen\": 0, \"openurl\": \"\", \"ankey\": \"{\\\"tid\\\": 1}\"}");
+        }
+        Activity main = StubServerRule.login();
+        GridView menu = main.findViewById(R.id.gv_main_button);
+        assertTrue(StubServerRule.idleUntil(() -> menu.getChildCount() > 1));
+        menu.performItemClick(menu.getChildAt(1), 1, 0);
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(ForumDetailActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(1, next.getIntExtra("tid", 0));
     }
 }

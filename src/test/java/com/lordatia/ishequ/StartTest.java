@@ -155,4 +155,17 @@ public class StartTest {
         assertEquals(R.drawable.forum_red, shadowOf(((ImageView) main.findViewById(R.id.iv_skip_forum)).getDrawable()).getCreatedFromResId());
         assertEquals(R.drawable.find, shadowOf(((ImageView) main.findViewById(R.id.iv_skip_find)).getDrawable()).getCreatedFromResId());
     }
+
+    @Test
+    public void loggingInWithTheBoxClearedForgetsTheSavedCredentials() {
+        publishVersion("1.1"); // the update offer keeps each start from logging in with the saved account
+        LoginActivity first = typeAndLogIn("13800000001", "123456", true);
+        assertTrue(idleUntil(() -> shadowOf(first).peekNextStartedActivity() != null));
+        shadowOf(first).getNextStartedActivity();
+        LoginActivity second = typeAndLogIn("13800000002", "654321", false);
+        assertTrue(idleUntil(() -> shadowOf(second).peekNextStartedActivity() != null));
+
+        LoginActivity next = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals("", ((EditText) next.findViewById(R.id.et_login_number)).getText().toString());
+    }
 }
