@@ -318,4 +318,35 @@ public class LocalTest {
         assertNull(row("goods", "goodsid", "4"));
         assertEquals("两居室出租", text(list.getChildAt(0), R.id.tv_collect_f1_name));
     }
+
+    @Test
+    public void callingAMerchantWhosePageDidNotLoadDialsNothing() {
+        StubServerRule.login();
+        Activity detail = open(new Intent(RuntimeEnvironment.getApplication(), MerDetailActivity.class).putExtra("id", 99));
+        assertTrue(idleUntil(() -> "商家不存在".equals(ShadowToast.getTextOfLatestToast())));
+        detail.findViewById(R.id.btn_mer_detail_take).performClick();
+        assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
+    @Test
+    public void publishedItemKeepsAnAmpersandInItsDescription() throws Exception {
+        PublishActivity publish = (PublishActivity) openAfterLogin(PublishActivity.class);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.btn_yes));
+        ((EditText) publish.findViewById(R.id.et_name)).setText("书架");
+        ((EditText) publish.findViewById(R.id.et_dsc)).setText("书架&椅子一起出");
+        ((EditText) publish.findViewById(R.id.et_price)).setText("60");
+        ((EditText) publish.findViewById(R.id.et_phone)).setText("13800000001");
+        picture();
+        ((AdapterView<?>) publish.findViewById(R.id.gv_pic)).performItemClick(null, 0, 0);
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn1).performClick();
+        Intent albumIntent = shadowOf(publish).getNextStartedActivity();
+        Activity album = open(albumIntent);
+        AdapterView<?> grid = album.findViewById(R.id.album_grid);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        album.findViewById(R.id.album_done).performClick();
+        shadowOf(publish).receiveResult(albumIntent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+        tap(publish.findViewById(R.id.tv_right));
+        assertTrue(idleUntil(() -> publish.findViewById(R.id.ll_success).getVisibility() == View.VISIBLE));
+        assertEquals("书架&椅子一起出", row("goods", "goodsname", "书架").get("goodsconent").getAsString());
+    }
 }
