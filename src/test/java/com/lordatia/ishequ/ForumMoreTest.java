@@ -371,4 +371,29 @@ public class ForumMoreTest {
         JsonArray rows = stub.server().table(table);
         return rows.get(rows.size() - 1).getAsJsonObject();
     }
+
+    @Test
+    public void aSurveyQuestionWithFiveChoicesOpensAndIsAnswered() {
+        synchronized (stub.server()) {
+            JsonArray choices = stub.server().find("researches", "tid", "23").getAsJsonArray("questions")
+                    .get(1).getAsJsonObject().getAsJsonArray("content");
+            for (String name : new String[]{"合唱团", "书法班"}) {
+                JsonObject choice = new JsonObject();
+                choice.addProperty("content_id", choices.size() + 4);
+                choice.addProperty("content", name);
+                choice.addProperty("question_id", 2);
+                choices.add(choice);
+            }
+        }
+        StubServerRule.login();
+        Activity survey = StubServerRule.open(new Intent(RuntimeEnvironment.getApplication(), QuestionActivity.class).putExtra("id", 23));
+        ViewGroup questions = survey.findViewById(R.id.ll_qs);
+        assertTrue(StubServerRule.idleUntil(() -> questions.getChildCount() == 4));
+        ((RadioButton) questions.getChildAt(0).findViewById(R.id.rb_1)).setChecked(true);
+        ((CheckBox) questions.getChildAt(1).findViewById(R.id.cb_4)).setChecked(true);
+        ((EditText) questions.getChildAt(2).findViewById(R.id.et_qs)).setText("无");
+        survey.findViewById(R.id.btn_sub).performClick();
+        assertTrue(StubServerRule.idleUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("1:1@2:7@3:无", last("researchanswers").get("answer").getAsString());
+    }
 }

@@ -378,4 +378,18 @@ public class ForumTest {
         assertTrue(StubServerRule.idleUntil(() -> subs.getCount() == 2));
         assertEquals("上午&下午都行", text(subs.getAdapter().getView(1, null, subs), R.id.tv_more_reply_list_content));
     }
+
+    @Test
+    public void aPostKeepsThePlusSignsOfItsText() {
+        Activity main = StubServerRule.login();
+        View group = forumTab(main);
+        pickCircle(group, 1); // 闲聊, user 1 is a member
+        assertTrue(StubServerRule.idleUntil(() -> "取消".equals(text(group, R.id.tv_follow))));
+        group.findViewById(R.id.fab_send).performClick();
+        Activity post = StubServerRule.open(shadowOf(main).getNextStartedActivity());
+        ((EditText) post.findViewById(R.id.et_send_common_post_content)).setText("周六学C++，周日烘焙");
+        post.findViewById(R.id.btn_send_common_post_publish).performClick();
+        assertTrue(StubServerRule.idleUntil(() -> post.isFinishing()));
+        assertEquals("周六学C++，周日烘焙", last("topics").get("tcontents").getAsString());
+    }
 }

@@ -213,4 +213,19 @@ public class HomeTest {
         assertEquals(ForumDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.getIntExtra("tid", 0));
     }
+
+    @Test
+    public void aRefreshAfterABannerIsTakenDownShowsTheOneLeft() {
+        Activity main = StubServerRule.login();
+        ViewPager pager = main.findViewById(R.id.vp_main_ad);
+        assertTrue(StubServerRule.idleUntil(() -> pager.getChildCount() == 2));
+        synchronized (stub.server()) {
+            stub.server().table("bulletins").remove(stub.server().find("bulletins", "bulletinurl", "index.html"));
+        }
+        for (Fragment f : ((FragmentActivity) main).getSupportFragmentManager().getFragments())
+            if (f instanceof MainFragment)
+                ((MainFragment) f).onRefresh();
+        assertTrue(StubServerRule.idleUntil(() -> pager.getAdapter().getCount() == 1));
+        assertEquals(1, pager.getChildCount());
+    }
 }
