@@ -342,4 +342,13 @@ public class AccountTest {
         assertTrue(toast("修改成功"));
         assertEquals("999+99", user("userinfoid", "2").get("userpass").getAsString());
     }
+
+    @Test
+    public void feedbackWithAnAmpersandIsStoredWhole() {
+        Activity feedback = tap(tap(myPage(), R.id.iv_head_pic), R.id.tv_to_feed);
+        type(feedback, R.id.et, "停车位太少&晚上路灯太暗");
+        feedback.findViewById(R.id.tv_submit).performClick();
+        assertTrue(toast("提交成功"));
+        assertEquals("停车位太少&晚上路灯太暗", stub.server().table("feedbacks").get(0).getAsJsonObject().get("cont").getAsString());
+    }
 }

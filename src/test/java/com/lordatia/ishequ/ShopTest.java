@@ -23,8 +23,10 @@ import com.lordatia.ishequ.mypage.PaySuccessActivity;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -301,6 +303,25 @@ public class ShopTest {
         assertEquals(MyOrderActivity.class.getName(), shadowOf(offers).getNextStartedActivity().getComponent().getClassName());
         assertEquals("95", user("1").get("userpoint").getAsString());
         assertEquals(2, last("exchanges").get("buynum").getAsInt());
+    }
+
+    @Test
+    public void addressesDeletedInManagementLeaveTheAddressList() {
+        StubServerRule.login();
+        ActivityController<AddressActivity> addresses = Robolectric.buildActivity(AddressActivity.class).setup();
+        ListView list = addresses.get().findViewById(R.id.lv_my_address);
+        assertTrue(StubServerRule.idleUntil(() -> rows(list) == 2));
+        addresses.get().findViewById(R.id.tv_manage_address).performClick();
+        Activity manage = next(addresses.get(), ManageAddressActivity.class);
+        ListView managed = manage.findViewById(R.id.lv_manage_address);
+        for (int left = 1; left >= 0; left--) {
+            row(managed, 0).findViewById(R.id.ll_delete_address).performClick();
+            StubServerRule.sure();
+            int n = left;
+            assertTrue(StubServerRule.idleUntil(() -> rows(managed) == n));
+        }
+        addresses.pause().stop().restart().start().resume();
+        assertTrue(StubServerRule.idleUntil(() -> rows(list) == 0));
     }
 
     // --- paths
