@@ -16,6 +16,7 @@ import com.lordatia.ishequ.school.ClassSignActivity;
 import com.lordatia.ishequ.school.ReplenishActivity;
 import com.lordatia.ishequ.school.SlAreaActivity;
 import com.lordatia.ishequ.school.SlNotiDetailActivity;
+import com.lordatia.ishequ.school.StyleDetailActivity;
 import com.lordatia.ishequ.school.WriteInfoActivity;
 import com.lordatia.ishequ.utils.Common;
 import com.lordatia.ishequ.utils.view.ApplyDialog;
@@ -307,6 +308,42 @@ public class SchoolTest {
         assertTrue(idleUntil(() -> rows(lessons) == 3));
         assertEquals("围棋启蒙", text(row(lessons, 1), R.id.tv_schedule_name));
         assertEquals("2026-12-19 14:00", text(row(lessons, 1), R.id.tv_schedule_time));
+    }
+
+    @Test
+    public void aRoleSignUpKeepsThePlusOfAnInternationalNumber() {
+        Activity detail = course(StubServerRule.login(), 3);
+        detail.findViewById(R.id.btn_sign).performClick();
+        Activity sign = next(detail, ClassSignActivity.class);
+        ((EditText) sign.findViewById(R.id.et_name)).setText("张三");
+        ((EditText) sign.findViewById(R.id.et_contact)).setText("+8613800000001");
+        ((EditText) sign.findViewById(R.id.et_old)).setText("60");
+        sign.findViewById(R.id.btn_sure).performClick();
+        sure();
+        assertEquals("+8613800000001", stub.server().find("coursejoins", "courseid", "3").get("joinphone").getAsString());
+    }
+
+    @Test
+    public void theSignUpFormKeepsAnAnswerWithAnAmpersand() {
+        Activity detail = course(StubServerRule.login(), 1);
+        detail.findViewById(R.id.btn_sign).performClick();
+        sure();
+        Activity write = StubServerRule.open(shadowOf(detail).getNextStartedActivity());
+        ((EditText) ((ViewGroup) write.findViewById(R.id.ll_content)).getChildAt(0).findViewById(R.id.et_write)).setText("小明&小红");
+        write.findViewById(R.id.btn_submit).performClick();
+        assertTrue(idleUntil(write::isFinishing));
+        assertEquals("小明&小红", stub.server().find("mouldanswers", "tablename", "school_course").get("answer").getAsString());
+    }
+
+    @Test
+    public void aShowcaseCommentKeepsItsPlusSigns() {
+        StubServerRule.login();
+        Activity detail = StubServerRule.open(new Intent(RuntimeEnvironment.getApplication(), StyleDetailActivity.class).putExtra("id", 1));
+        detail.findViewById(R.id.ll_com).performClick();
+        ((EditText) detail.findViewById(R.id.et)).setText("C++入门课很棒");
+        detail.findViewById(R.id.tv_submit).performClick();
+        assertTrue(idleUntil(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast())));
+        assertEquals("C++入门课很棒", stub.server().find("showcaseremarks", "userinfoid", "1").get("remarkvalue").getAsString());
     }
 
     // --- helpers
