@@ -70,6 +70,8 @@ public class StubServerRule extends ExternalResource {
 
     public static Activity login(String number, String password) {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        // the start's version check answers first: answered after the tap, it logs the typed user in a second time
+        idleUntil(() -> false, 300);
         ((EditText) login.findViewById(R.id.et_login_number)).setText(number);
         ((EditText) login.findViewById(R.id.et_login_password)).setText(password);
         login.findViewById(R.id.btn_login).performClick();
