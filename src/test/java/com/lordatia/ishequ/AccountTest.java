@@ -62,6 +62,18 @@ public class AccountTest {
         return stub.server().find("users", field, value);
     }
 
+    /** Types number and asks for its SMS code, which the stub keeps; waits until the button counts down. */
+    private void askCode(Activity screen, int numberId, String number, int buttonId) {
+        type(screen, numberId, number);
+        screen.findViewById(buttonId).performClick();
+        assertTrue(idleUntil(() -> stub.server().find("smscodes", "userlogin", number) != null));
+        idleUntil(() -> !screen.findViewById(buttonId).isEnabled());
+    }
+
+    private String code(String number) {
+        return stub.server().find("smscodes", "userlogin", number).get("code").getAsString();
+    }
+
     /** The seeded user 1 on the 我的 tab. */
     private MainActivity myPage() {
         MainActivity main = (MainActivity) StubServerRule.login();
@@ -88,11 +100,8 @@ public class AccountTest {
         login.findViewById(R.id.btn_go_register).performClick();
         Intent ask = shadowOf(login).getNextStartedActivity();
         Activity register = StubServerRule.open(ask);
-        type(register, R.id.et_register_number, "13900000009");
-        register.findViewById(R.id.btn_register_code).performClick();
-        assertTrue(idleUntil(() -> stub.server().find("smscodes", "userlogin", "13900000009") != null));
-        idleUntil(() -> !register.findViewById(R.id.btn_register_code).isEnabled());
-        type(register, R.id.et_register_code, stub.server().find("smscodes", "userlogin", "13900000009").get("code").getAsString());
+        askCode(register, R.id.et_register_number, "13900000009", R.id.btn_register_code);
+        type(register, R.id.et_register_code, code("13900000009"));
         type(register, R.id.et_register_password, "abc123");
         type(register, R.id.et_register_again, "abc123");
         register.findViewById(R.id.btn_register_submit).performClick();
@@ -119,10 +128,7 @@ public class AccountTest {
     @Test
     public void aWrongSmsCodeRegistersNobody() {
         Activity register = tap(loginScreen(), R.id.btn_go_register);
-        type(register, R.id.et_register_number, "13900000009");
-        register.findViewById(R.id.btn_register_code).performClick();
-        assertTrue(idleUntil(() -> stub.server().find("smscodes", "userlogin", "13900000009") != null));
-        idleUntil(() -> !register.findViewById(R.id.btn_register_code).isEnabled());
+        askCode(register, R.id.et_register_number, "13900000009", R.id.btn_register_code);
         type(register, R.id.et_register_code, "abcdef");
         type(register, R.id.et_register_password, "abc123");
         type(register, R.id.et_register_again, "abc123");
@@ -135,11 +141,8 @@ public class AccountTest {
     @Test
     public void aForgottenPasswordIsResetWithTheSmsCode() {
         Activity forget = tap(loginScreen(), R.id.tv_forget_password);
-        type(forget, R.id.et_reset_pass_number, "13800000002");
-        forget.findViewById(R.id.btn_reset_pass_code).performClick();
-        assertTrue(idleUntil(() -> stub.server().find("smscodes", "userlogin", "13800000002") != null));
-        idleUntil(() -> !forget.findViewById(R.id.btn_reset_pass_code).isEnabled());
-        type(forget, R.id.et_reset_pass_code, stub.server().find("smscodes", "userlogin", "13800000002").get("code").getAsString());
+        askCode(forget, R.id.et_reset_pass_number, "13800000002", R.id.btn_reset_pass_code);
+        type(forget, R.id.et_reset_pass_code, code("13800000002"));
         type(forget, R.id.et_reset_pass_new, "999999");
         type(forget, R.id.et_reset_pass_again, "999999");
         forget.findViewById(R.id.btn_reset_pass_submit).performClick();
@@ -316,11 +319,8 @@ public class AccountTest {
     @Test
     public void aPasswordWithAPlusIsRegisteredAsTyped() {
         Activity register = tap(loginScreen(), R.id.btn_go_register);
-        type(register, R.id.et_register_number, "13900000009");
-        register.findViewById(R.id.btn_register_code).performClick();
-        assertTrue(idleUntil(() -> stub.server().find("smscodes", "userlogin", "13900000009") != null));
-        idleUntil(() -> !register.findViewById(R.id.btn_register_code).isEnabled());
-        type(register, R.id.et_register_code, stub.server().find("smscodes", "userlogin", "13900000009").get("code").getAsString());
+        askCode(register, R.id.et_register_number, "13900000009", R.id.btn_register_code);
+        type(register, R.id.et_register_code, code("13900000009"));
         type(register, R.id.et_register_password, "abc+123");
         type(register, R.id.et_register_again, "abc+123");
         register.findViewById(R.id.btn_register_submit).performClick();
@@ -331,11 +331,8 @@ public class AccountTest {
     @Test
     public void aResetPasswordWithAPlusIsStoredAsTyped() {
         Activity forget = tap(loginScreen(), R.id.tv_forget_password);
-        type(forget, R.id.et_reset_pass_number, "13800000002");
-        forget.findViewById(R.id.btn_reset_pass_code).performClick();
-        assertTrue(idleUntil(() -> stub.server().find("smscodes", "userlogin", "13800000002") != null));
-        idleUntil(() -> !forget.findViewById(R.id.btn_reset_pass_code).isEnabled());
-        type(forget, R.id.et_reset_pass_code, stub.server().find("smscodes", "userlogin", "13800000002").get("code").getAsString());
+        askCode(forget, R.id.et_reset_pass_number, "13800000002", R.id.btn_reset_pass_code);
+        type(forget, R.id.et_reset_pass_code, code("13800000002"));
         type(forget, R.id.et_reset_pass_new, "999+99");
         type(forget, R.id.et_reset_pass_again, "999+99");
         forget.findViewById(R.id.btn_reset_pass_submit).performClick();

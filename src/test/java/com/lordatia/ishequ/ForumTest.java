@@ -225,12 +225,7 @@ public class ForumTest {
 
     @Test
     public void aPostGoesToTheCirclePickedInTheDialog() {
-        Activity main = StubServerRule.login();
-        View group = forumTab(main);
-        pickCircle(group, 1); // 闲聊, user 1 is a member
-        assertTrue(StubServerRule.idleUntil(() -> "取消".equals(text(group, R.id.tv_follow))));
-        group.findViewById(R.id.fab_send).performClick();
-        Activity post = StubServerRule.open(shadowOf(main).getNextStartedActivity());
+        Activity post = chatPost();
         assertTrue(StubServerRule.idleUntil(() -> "闲聊".equals(text(post, R.id.tv_send_common_post_change_plant))));
         post.findViewById(R.id.tv_send_common_post_change_plant).performClick();
         ListView circles = ShadowDialog.getLatestDialog().findViewById(R.id.lv_just);
@@ -332,6 +327,16 @@ public class ForumTest {
         return group;
     }
 
+    /** user 1 logs in and taps the post button of 闲聊, a circle of his; returns the post screen. */
+    private static Activity chatPost() {
+        Activity main = StubServerRule.login();
+        View group = forumTab(main);
+        pickCircle(group, 1);
+        assertTrue(StubServerRule.idleUntil(() -> "取消".equals(text(group, R.id.tv_follow))));
+        group.findViewById(R.id.fab_send).performClick();
+        return StubServerRule.open(shadowOf(main).getNextStartedActivity());
+    }
+
     private static void pickCircle(View group, int position) {
         GridView circles = group.findViewById(R.id.gv_area);
         circles.performItemClick(circles.getChildAt(position), position, 0);
@@ -381,12 +386,7 @@ public class ForumTest {
 
     @Test
     public void aPostKeepsThePlusSignsOfItsText() {
-        Activity main = StubServerRule.login();
-        View group = forumTab(main);
-        pickCircle(group, 1); // 闲聊, user 1 is a member
-        assertTrue(StubServerRule.idleUntil(() -> "取消".equals(text(group, R.id.tv_follow))));
-        group.findViewById(R.id.fab_send).performClick();
-        Activity post = StubServerRule.open(shadowOf(main).getNextStartedActivity());
+        Activity post = chatPost();
         ((EditText) post.findViewById(R.id.et_send_common_post_content)).setText("周六学C++，周日烘焙");
         post.findViewById(R.id.btn_send_common_post_publish).performClick();
         assertTrue(StubServerRule.idleUntil(() -> post.isFinishing()));

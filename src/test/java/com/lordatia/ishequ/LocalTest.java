@@ -100,6 +100,17 @@ public class LocalTest {
         return file;
     }
 
+    /** In the picker dialog of publish, 相册, the album's first picture, done; hands the result back. */
+    private static void pickFromAlbum(Activity publish) {
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn1).performClick();
+        Intent albumIntent = shadowOf(publish).getNextStartedActivity();
+        Activity album = open(albumIntent);
+        AdapterView<?> grid = album.findViewById(R.id.album_grid);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        album.findViewById(R.id.album_done).performClick();
+        shadowOf(publish).receiveResult(albumIntent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+    }
+
     private JsonObject row(String table, String field, String value) {
         synchronized (stub.server()) {
             return stub.server().find(table, field, value);
@@ -285,13 +296,7 @@ public class LocalTest {
         picture();
         AdapterView<?> pics = publish.findViewById(R.id.gv_pic);
         pics.performItemClick(null, 0, 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn1).performClick();
-        Intent albumIntent = shadowOf(publish).getNextStartedActivity();
-        Activity album = open(albumIntent);
-        AdapterView<?> grid = album.findViewById(R.id.album_grid);
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
-        album.findViewById(R.id.album_done).performClick();
-        shadowOf(publish).receiveResult(albumIntent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+        pickFromAlbum(publish);
         assertEquals(2, pics.getCount());
         tap(publish.findViewById(R.id.tv_right));
         assertTrue(idleUntil(() -> publish.findViewById(R.id.ll_success).getVisibility() == View.VISIBLE));
@@ -338,13 +343,7 @@ public class LocalTest {
         ((EditText) publish.findViewById(R.id.et_phone)).setText("13800000001");
         picture();
         ((AdapterView<?>) publish.findViewById(R.id.gv_pic)).performItemClick(null, 0, 0);
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn1).performClick();
-        Intent albumIntent = shadowOf(publish).getNextStartedActivity();
-        Activity album = open(albumIntent);
-        AdapterView<?> grid = album.findViewById(R.id.album_grid);
-        grid.performItemClick(grid.getChildAt(0), 0, 0);
-        album.findViewById(R.id.album_done).performClick();
-        shadowOf(publish).receiveResult(albumIntent, shadowOf(album).getResultCode(), shadowOf(album).getResultIntent());
+        pickFromAlbum(publish);
         tap(publish.findViewById(R.id.tv_right));
         assertTrue(idleUntil(() -> publish.findViewById(R.id.ll_success).getVisibility() == View.VISIBLE));
         assertEquals("书架&椅子一起出", row("goods", "goodsname", "书架").get("goodsconent").getAsString());
