@@ -133,10 +133,10 @@ fun Activity.choosePic(path: (String) -> Unit, cancel: () -> Unit = {}) {
                 // A millisecond timestamp gives each capture its own file.
                 mFilePath += "/" + System.currentTimeMillis() + ".png"
                 //启动系统相机
-                this.intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
+                val captureIntent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
 
-                this.intent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(File(mFilePath)))
-                startActivityForResult(this.intent, IMAGE_TAKE)
+                captureIntent.putExtra(MediaStore.EXTRA_OUTPUT, Uri.fromFile(File(mFilePath)))
+                startActivityForResult(captureIntent, IMAGE_TAKE)
                 // The caller must keep this path and pass it back to getPic, which builds the
                 // image Uri from it for IMAGE_TAKE.
                 path.invoke(mFilePath)
