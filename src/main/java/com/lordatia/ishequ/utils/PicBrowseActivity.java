@@ -107,11 +107,12 @@ public class PicBrowseActivity extends Activity {
                 .into(new SimpleTarget<byte[]>() {
                     @Override
                     public void onResourceReady(byte[] resource, GlideAnimation<? super byte[]> glideAnimation) {
-                        // A write failure is only printed; the user gets no toast in that case.
+                        // A write failure is printed and the failure toast is shown.
                         try {
                             savaFileToSD(fileName,resource);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            CommonUtils.toast(PicBrowseActivity.this,"保存失败");
                         }
                     }
                 });
@@ -131,8 +132,11 @@ public class PicBrowseActivity extends Activity {
             filePath = filePath + "/" + filename;
             // An existing file with the same name is overwritten.
             FileOutputStream fos = new FileOutputStream(filePath);
-            fos.write(bytes);
-            fos.close();
+            try {
+                fos.write(bytes);
+            } finally {
+                fos.close();
+            }
             CommonUtils.toast(this,"图片已保存到"+filePath);
         } else{
             CommonUtils.toast(this,"保存失败");
