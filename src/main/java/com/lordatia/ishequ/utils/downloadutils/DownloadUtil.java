@@ -79,15 +79,18 @@ public class DownloadUtil {
     }
 
     private void writeFile(InputStream inputStream, File file) throws IOException {
-        FileOutputStream out = new FileOutputStream(file);
+        FileOutputStream out = null;
         try {
+            out = new FileOutputStream(file);
             byte[] buffer = new byte[8192];
             int len;
             while ((len = inputStream.read(buffer)) != -1) {
                 out.write(buffer, 0, len);
             }
         } finally {
-            out.close();
+            if (out != null) {
+                out.close();
+            }
             inputStream.close();
         }
     }
