@@ -35,6 +35,13 @@ public class AmountView extends LinearLayout implements View.OnClickListener {
 
     public void setGoods_storage(int goods_storage) {
         this.goods_storage = goods_storage;
+        if (amount > goods_storage && amount > 1) {
+            amount = Math.max(1, goods_storage);
+            tvNum.setText(String.valueOf(amount));
+            if (listener != null) {
+                listener.onAmountChange(this, amount);
+            }
+        }
     }
 
     public void setOnAmountChangeListener(OnAmountChangeListener listener) {
