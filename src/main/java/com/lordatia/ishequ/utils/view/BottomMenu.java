@@ -64,6 +64,7 @@ public class BottomMenu extends Dialog implements View.OnClickListener {
                 if (!chosen) {
                     listener.onClick(btnCancel);
                 }
+                chosen = false;
             }
         });
     }
