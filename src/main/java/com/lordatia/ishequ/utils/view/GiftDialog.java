@@ -53,7 +53,7 @@ public class GiftDialog extends Dialog {
         // With a null or empty item list, only the gift picture and the close button are set up,
         // and the item views keep their layout state.
         if(info.getThings()!=null&&!info.getThings().isEmpty()){
-            for (int i = 0;i < info.getThings().size();i ++){
+            for (int i = 0;i < info.getThings().size() && i < ivs.length;i ++){
                 // Declared final so each click listener keeps its own item rather than the last
                 // one in the loop.
                 final GiftResponse.ThingsBean bean=info.getThings().get(i);
