@@ -24,6 +24,8 @@ import com.trello.rxlifecycle2.components.support.RxFragmentActivity;
 
 import java.util.List;
 
+import io.reactivex.functions.Predicate;
+
 /**
  * Pull-to-refresh paged list. It fetches pages from url, appends them to the caller's list and
  * shows the empty text when the first page has no items.
@@ -46,6 +48,10 @@ public class MyLoadView extends LinearLayout implements SwipeRefreshLayout.OnRef
     private TextView tvNoData;
     private Gson gson;
     private RefreshCallback refreshCallback;
+    /**
+     * Counts requests so that only the reply to the latest one is delivered.
+     */
+    private int requestSeq=0;
 
     public MyLoadView(Context context) {
         super(context);
@@ -213,9 +219,16 @@ public class MyLoadView extends LinearLayout implements SwipeRefreshLayout.OnRef
         }else {
             transformer=((RxActivity)context).bindToLifecycle();
         }
+        final int seq=++requestSeq;
         // With url "...page=%d" and pageNum 2, this requests page=3.
         apiFunction.loadList(String.format(url,pageNum+1))
                 .compose(ApiUtils.getInstance().getSchedulersTransformer())
+                .filter(new Predicate<BaseInfo<JsonObject>>() {
+                    @Override
+                    public boolean test(BaseInfo<JsonObject> info) throws Exception {
+                        return seq==requestSeq;
+                    }
+                })
                 .compose(transformer)
                 .subscribe(observable);
     }
