@@ -127,6 +127,8 @@ public class MoreComActivity extends Activity implements MoreReplyCallBack, View
             for (int i = 0; i < bsrpage.getRpicpath().size(); i++) {
                 String url = Config.getInstance().getBaseImage() + bsrpage.getRpicpath().get(i);
                 picList.add(url);
+                // Only three thumbnails exist; the browser still gets every picture.
+                if (i >= ivs.length) continue;
                 Glide.with(this).load(url).override(80, 80).centerCrop().into(ivs[i]);
                 ivs[i].setVisibility(View.VISIBLE);
                 // Copied into a final local so the click listener keeps this thumbnail's own index
