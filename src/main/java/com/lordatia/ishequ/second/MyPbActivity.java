@@ -15,7 +15,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
 import com.lordatia.ishequ.MyApplication;
@@ -202,12 +201,7 @@ public class MyPbActivity extends Activity implements SwipeRefreshLayout.OnRefre
         // pageNum is reset before the request so the success handler moves it to 1. isLast is not
         // reset here; the next response overwrites it.
         pageNum = 0;
-        queue.cancelAll(new RequestQueue.RequestFilter() {
-            @Override
-            public boolean apply(Request<?> request) {
-                return request.getUrl() != null && request.getUrl().startsWith(url);
-            }
-        });
+        MyApplication.cancelRequests(queue, url);
         list.clear();
         adapter.notifyDataSetChanged();
         isLoading = true;

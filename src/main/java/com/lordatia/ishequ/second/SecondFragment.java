@@ -17,7 +17,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.android.volley.Request;
 import com.android.volley.RequestQueue;
 import com.lordatia.ishequ.MyApplication;
 import com.lordatia.ishequ.R;
@@ -202,12 +201,7 @@ public class SecondFragment extends Fragment implements SwipeRefreshLayout.OnRef
         // set pageNum to 1.
         pageNum = 0 ;
         if (queue != null)
-            queue.cancelAll(new RequestQueue.RequestFilter() {
-                @Override
-                public boolean apply(Request<?> request) {
-                    return request.getUrl() != null && request.getUrl().startsWith(url);
-                }
-            });
+            MyApplication.cancelRequests(queue, url);
         list.clear();
         adapter.notifyDataSetChanged();
         isLoading = true;
