@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 
+import com.lordatia.ishequ.MyApplication;
 import com.lordatia.ishequ.R;
 import com.lordatia.ishequ.model.MyController;
 import com.lordatia.ishequ.utils.view.MyListView;
@@ -104,6 +105,9 @@ public class LoadController<T extends LoadController.LoadInterFace, E> implement
         // pageNum is reset before posting, so the page 1 reply takes it to 1 and the next load
         // asks for page 2.
         pageNum = 0;
+        // A next-page request still in flight is cancelled, so its page is not appended after the
+        // clear.
+        MyApplication.cancelRequests(((MyApplication) activity.getApplication()).getQueue(), url);
         list.clear();
         adapter.notifyDataSetChanged();
         controller.post(url, String.format(content, 1));
