@@ -6,6 +6,7 @@ import android.widget.TextView;
 
 import butterknife.ButterKnife;
 
+import com.lordatia.dangjian.MyApplication;
 import com.lordatia.dangjian.R;
 import com.lordatia.dangjian.adapter.AcComAdapter;
 import com.lordatia.dangjian.request.AcComInfo;
@@ -106,6 +107,8 @@ public class AcComActivity extends Activity implements XListView.IXListViewListe
         pageNum = 1;
         list.clear();
         adapter.notifyDataSetChanged();
+        MyApplication.cancelRequests(((MyApplication) getApplication()).getQueue(), url + activityId + "&page=");
+        lvList.stopLoadMore();
         controller.get(url + activityId + "&page=1");
     }
 
