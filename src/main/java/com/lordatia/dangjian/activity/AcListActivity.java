@@ -10,6 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.lordatia.dangjian.MyApplication;
 import com.lordatia.dangjian.R;
 import com.lordatia.dangjian.adapter.AcListAdapter;
 import com.lordatia.dangjian.request.AcListInfo;
@@ -103,6 +104,8 @@ public class AcListActivity extends Activity implements XListView.IXListViewList
     @Override
     public void onRefresh() {
         pageNum = 1;
+        MyApplication.cancelRequests(((MyApplication) getApplication()).getQueue(), url);
+        lvAc.stopLoadMore();
         controller.get(url + "1");
         list.clear();
         adapter.notifyDataSetChanged();
