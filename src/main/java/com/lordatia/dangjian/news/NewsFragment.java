@@ -15,6 +15,9 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.lordatia.dangjian.MyApplication;
 import com.lordatia.dangjian.R;
 import com.lordatia.dangjian.adapter.NewsAdapter;
 import com.lordatia.dangjian.request.BaseController;
@@ -153,6 +156,13 @@ public class NewsFragment extends Fragment implements XListView.IXListViewListen
         pageNum = 1;
         list.clear();
         adapter.notifyDataSetChanged();
+        ((MyApplication) getActivity().getApplication()).getQueue().cancelAll(new RequestQueue.RequestFilter() {
+            @Override
+            public boolean apply(Request<?> request) {
+                return request.getUrl() != null && request.getUrl().startsWith(url) && request.getUrl().contains("&type=" + type + "&");
+            }
+        });
+        lvNews.stopLoadMore();
         controller.get(url+ "page=1&type=" + type);
     }
 
