@@ -11,6 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.lordatia.dangjian.MyApplication;
 import com.lordatia.dangjian.R;
 import com.lordatia.dangjian.adapter.SListAdapter;
 import com.lordatia.dangjian.request.BaseController;
@@ -115,6 +116,8 @@ public class SListActivity extends Activity implements XListView.IXListViewListe
         pageNum = 1;
         list.clear();
         adapter.notifyDataSetChanged();
+        MyApplication.cancelRequests(((MyApplication) getApplication()).getQueue(), url + id + "&page=");
+        lvStudy.stopLoadMore();
         controller.get(url + id + "&page=" + 1);
     }
 
