@@ -22,6 +22,7 @@ import com.lordatia.ishequ.model.response.HistoryResponse;
 import com.lordatia.ishequ.school.HisDetail2Activity;
 import com.lordatia.ishequ.utils.Common;
 import com.lordatia.ishequ.utils.CommonUtils;
+import com.lordatia.ishequ.utils.Config;
 import com.lordatia.ishequ.utils.ImageUtils;
 import com.lordatia.ishequ.utils.view.XListView;
 import com.umeng.analytics.MobclickAgent;
@@ -117,6 +118,8 @@ public class HistoricalActivity extends Activity implements HistoryCallBack, XLi
     @Override
     public void onRefresh() {
         isRefresh = true;
+        MyApplication.cancelRequests(queue, Config.getInstance().getBaseDomin() + "history/historyactivitylist?page=");
+        listView.stopLoadMore();
         controller.getList(1,requestYear);
     }
 
