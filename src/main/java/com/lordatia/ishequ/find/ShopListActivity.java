@@ -20,6 +20,7 @@ import com.lordatia.ishequ.controller.ShopMallController;
 import com.lordatia.ishequ.model.response.ShopDetailResponse;
 import com.lordatia.ishequ.model.response.ShopListResponse;
 import com.lordatia.ishequ.utils.CommonUtils;
+import com.lordatia.ishequ.utils.Config;
 import com.lordatia.ishequ.utils.ImageUtils;
 import com.lordatia.ishequ.utils.view.XListView;
 import com.umeng.analytics.MobclickAgent;
@@ -156,6 +157,9 @@ public class ShopListActivity extends Activity implements ShopMallCallBack, XLis
     @Override
     public void onRefresh() {
         isRefresh = true;
+        // A page request still in flight, also one for the previous category, is cancelled, so its
+        // rows are not taken as the new first page.
+        MyApplication.cancelRequests(((MyApplication) getApplication()).getQueue(), Config.getInstance().getBaseDomin() + "newmservice/getProductDetailList?type=" + type + "&page=");
         controller.getList(type, 1, classi);
     }
 
