@@ -160,6 +160,10 @@ public class ForumListActivity extends Activity implements ForumListCallBack, XL
         myListAdapter.notifyDataSetChanged();
         pageNum = 1;
         isRefresh = true;
+        // A load-more still in flight is cancelled, so its page is not added after the clear. A
+        // cancelled request never reaches success or failed, so its indicator is stopped here.
+        MyApplication.cancelRequests(queue, Config.getInstance().getBaseDomin() + "ocbbs/getBBSsectionInfo?sid=" + sid + "&pageNum=");
+        xListView.stopLoadMore();
         forumListController.getPlantList(sid, 1);
 
     }
