@@ -171,6 +171,8 @@ public class GAListActivity extends Activity implements XListView.IXListViewList
         // Reset to 0, not 1, because success increments before the page checks run. Both lists are
         // cleared because the reply decides which one gets filled.
         pageNum = 0;
+        // A page request still in flight is cancelled, so its rows are not added after the clear.
+        MyApplication.cancelRequests(((MyApplication) getApplication()).getQueue(), Config.getInstance().getBaseDomin() + "ocbbs/getBBSsectionInfoNew?sid=" + sid + "&page=");
         list1.clear();
         list2.clear();
         groupAdapter.notifyDataSetChanged();
