@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
+import com.lordatia.ishequ.MyApplication;
 import com.lordatia.ishequ.R;
 import com.lordatia.ishequ.controller.PostCallBack;
 import com.lordatia.ishequ.controller.PostController;
@@ -78,6 +79,8 @@ public class CPFragment extends Fragment implements XListView.IXListViewListener
     @Override
     public void onRefresh() {
         isRefresh = true;
+        MyApplication.cancelRequests(queue, Config.getInstance().getBaseDomin() + "ocbbs/getMyBbsCollect?id=" + userId + "&page=");
+        listView.stopLoadMore();
         postController.getCollect(queue,userId,1);
     }
 
@@ -136,8 +139,7 @@ public class CPFragment extends Fragment implements XListView.IXListViewListener
     public void publishSuccess() {
         CommonUtils.toast(getActivity(),"已取消");
         // Reloads page 1 as a refresh, so the list is replaced rather than appended to.
-        isRefresh = true;
-        postController.getCollect(queue,userId,1);
+        onRefresh();
     }
 
     @Override
