@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.android.volley.RequestQueue;
+import com.lordatia.ishequ.MyApplication;
 import com.lordatia.ishequ.R;
 import com.lordatia.ishequ.adapter.OrderListAdapter;
 import com.lordatia.ishequ.controller.OrderCallBack;
@@ -17,6 +18,7 @@ import com.lordatia.ishequ.controller.OrderController;
 import com.lordatia.ishequ.model.response.OrderDetailResponse;
 import com.lordatia.ishequ.model.response.OrderListResponse;
 import com.lordatia.ishequ.utils.CommonUtils;
+import com.lordatia.ishequ.utils.Config;
 import com.lordatia.ishequ.utils.view.XListView;
 
 import java.util.ArrayList;
@@ -70,6 +72,8 @@ public class ConfirmFragment extends Fragment implements OrderCallBack,XListView
     @Override
     public void onRefresh() {
         isRefresh = true;
+        MyApplication.cancelRequests(queue, Config.getInstance().getBaseDomin() + "mservice/getUserexchangePag?userinfoid=" + userId + "&flag=0&page=");
+        listView.stopLoadMore();
         controller.getList(userId,"0",1);
     }
 
