@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.RelativeLayout;
 
 import com.android.volley.RequestQueue;
+import com.lordatia.ishequ.MyApplication;
 import com.lordatia.ishequ.R;
 import com.lordatia.ishequ.adapter.OrderListAdapter;
 import com.lordatia.ishequ.controller.OrderCallBack;
@@ -17,6 +18,7 @@ import com.lordatia.ishequ.controller.OrderController;
 import com.lordatia.ishequ.model.response.OrderDetailResponse;
 import com.lordatia.ishequ.model.response.OrderListResponse;
 import com.lordatia.ishequ.utils.CommonUtils;
+import com.lordatia.ishequ.utils.Config;
 import com.lordatia.ishequ.utils.view.XListView;
 
 import java.util.ArrayList;
@@ -67,6 +69,8 @@ public class EvaluateFragment extends Fragment implements OrderCallBack,XListVie
     @Override
     public void onRefresh() {
         isRefresh = true;
+        MyApplication.cancelRequests(queue, Config.getInstance().getBaseDomin() + "mservice/getUserexchangePag?userinfoid=" + userId + "&flag=1&page=");
+        listView.stopLoadMore();
         // A refresh always asks for page 1, whatever page the list had reached.
         controller.getList(userId,"1",1);
     }
