@@ -195,6 +195,8 @@ public class ForumFragment extends Fragment implements XListView.IXListViewListe
     public void onRefresh() {
         //下拉刷新数据
         isRefresh=true;
+        MyApplication.cancelRequests(mQueue, Config.getInstance().getBaseDomin()+"ocbbs/getBBSIndexLogin?page=");
+        listView.stopLoadMore();
         forumListController.getList(1);
     }
 
@@ -703,8 +705,7 @@ public class ForumFragment extends Fragment implements XListView.IXListViewListe
         @Override
         public void onReceive(Context context, Intent intent) {
             //刷新论坛列表
-            isRefresh=true;
-            forumListController.getList(1);
+            onRefresh();
         }
     }
 
