@@ -50,6 +50,7 @@ import com.lordatia.ishequ.utils.view.VerticalTextView;
 import com.trello.rxlifecycle2.components.support.RxFragment;
 
 import io.reactivex.Observable;
+import io.reactivex.functions.Predicate;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -85,6 +86,10 @@ public class MainFragment extends RxFragment implements SwipeRefreshLayout.OnRef
     private int pageNum = 0;
     private boolean isLoading = false;
     private boolean isLast = false;
+    /**
+     * Counts indexList requests so that only the reply to the latest one is delivered.
+     */
+    private int requestSeq = 0;
     private TextView tvAddress;
     private ApiFunction api;
     private SharedPreferences.Editor editor;
@@ -241,7 +246,14 @@ public class MainFragment extends RxFragment implements SwipeRefreshLayout.OnRef
     }
 
     private void indexList(int page) {
+        final int seq = ++requestSeq;
         ApiUtils.getInstance().getAPI().indexList(page).compose(ApiUtils.getInstance().getSchedulersTransformer())
+                .filter(new Predicate<BaseInfo<IndexList>>() {
+                    @Override
+                    public boolean test(BaseInfo<IndexList> info) throws Exception {
+                        return seq == requestSeq;
+                    }
+                })
                 .compose(bindToLifecycle())
                 .subscribe(new BaseObservable<IndexList>(getActivity()) {
                     @Override
