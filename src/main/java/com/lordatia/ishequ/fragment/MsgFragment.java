@@ -116,6 +116,7 @@ public class MsgFragment extends Fragment implements XListView.IXListViewListene
     @Override
     public void onRefresh() {
         isRefresh = true;
+        MyApplication.cancelRequests(((MyApplication) getActivity().getApplication()).getQueue(), Config.getInstance().getBaseDomin() + "cookie/getCookieList?page=");
         getList(1);
     }
 
