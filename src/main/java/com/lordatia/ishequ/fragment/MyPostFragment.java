@@ -14,6 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
+import com.lordatia.ishequ.MyApplication;
 import com.lordatia.ishequ.R;
 import com.lordatia.ishequ.controller.PostCallBack;
 import com.lordatia.ishequ.controller.PostController;
@@ -21,6 +22,7 @@ import com.lordatia.ishequ.forum.ForumDetailActivity;
 import com.lordatia.ishequ.model.response.CollectPostResponse;
 import com.lordatia.ishequ.model.response.MyPostResponse;
 import com.lordatia.ishequ.utils.CommonUtils;
+import com.lordatia.ishequ.utils.Config;
 import com.lordatia.ishequ.utils.view.XListView;
 
 import java.util.ArrayList;
@@ -151,6 +153,8 @@ public class MyPostFragment extends Fragment implements PostCallBack,XListView.I
     @Override
     public void onRefresh() {
         isRefresh = true;
+        MyApplication.cancelRequests(queue, Config.getInstance().getBaseDomin() + "ocbbs/getUserBBSList?userinfoid=" + userId + "&bbshelp=" + isHelp + "&page=");
+        listView.stopLoadMore();
         postController.getMypost(queue, userId, isHelp, 1);
     }
 
