@@ -23,6 +23,8 @@ import com.umeng.analytics.MobclickAgent;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 /**
  * Lists the activities of one area, passed in by id and name. It supports pull-to-refresh and
  * load-more.
@@ -47,6 +49,10 @@ public class CaAreaActivity extends RxActivity implements XListView.IXListViewLi
     private String name = "";
 
     private ApiUtils apiUtils = ApiUtils.getInstance();
+    /**
+     * Holds the page requests, so a refresh can dispose one still in flight.
+     */
+    private CompositeDisposable pageDisposable = new CompositeDisposable();
 
     List<SqhdList.ListBean> infoList;
 
@@ -85,7 +91,7 @@ public class CaAreaActivity extends RxActivity implements XListView.IXListViewLi
     }
 
     private void getList(int page) {
-        apiUtils.request(apiUtils.getAPI().sqhdList2(id, page), this, new BaseObservable<SqhdList>(this) {
+        apiUtils.request(apiUtils.getAPI().sqhdList2(id, page), this, new BaseObservable<SqhdList>(this, pageDisposable) {
             @Override
             protected void success(SqhdList sqhdList) {
                 if (sqhdList.getList() != null) {
@@ -139,6 +145,10 @@ public class CaAreaActivity extends RxActivity implements XListView.IXListViewLi
         // The mode flag is set before the request because the success callback reads it to decide
         // between replacing and appending.
         isRefresh = true;
+        // A load-more still in flight is disposed, so its page cannot take the refresh branch. A
+        // disposed request never reaches success, so its indicator is stopped here.
+        pageDisposable.clear();
+        listView.stopLoadMore();
         getList(1);
     }
 
