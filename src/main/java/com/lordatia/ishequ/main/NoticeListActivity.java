@@ -13,11 +13,13 @@ import android.widget.TextView;
 
 import com.android.volley.RequestQueue;
 import com.android.volley.toolbox.Volley;
+import com.lordatia.ishequ.MyApplication;
 import com.lordatia.ishequ.R;
 import com.lordatia.ishequ.controller.NoticeController;
 import com.lordatia.ishequ.model.response.NoticeDetailResponse;
 import com.lordatia.ishequ.model.response.NoticeResponse;
 import com.lordatia.ishequ.utils.CommonUtils;
+import com.lordatia.ishequ.utils.Config;
 import com.lordatia.ishequ.utils.ImageUtils;
 import com.lordatia.ishequ.utils.view.XListView;
 import com.umeng.analytics.MobclickAgent;
@@ -87,6 +89,11 @@ public class NoticeListActivity extends Activity
     @Override
     public void onRefresh() {
         isRefresh = true;
+        // A load-more still in flight is cancelled, so its page cannot take the refresh branch. A
+        // cancelled request never reaches getListSuccess or getFailed, so its indicator is stopped
+        // here.
+        MyApplication.cancelRequests(queue, Config.getInstance().getBaseDomin() + "message/messagelist?");
+        listView.stopLoadMore();
         noticeController.getList(1);
     }
 
