@@ -24,6 +24,7 @@ import com.lordatia.ishequ.model.response.CollectPostResponse;
 import com.lordatia.ishequ.model.response.CollectPostResponse.CollectPostInfo;
 import com.lordatia.ishequ.model.response.MyPostResponse;
 import com.lordatia.ishequ.utils.CommonUtils;
+import com.lordatia.ishequ.utils.Config;
 import com.lordatia.ishequ.utils.view.XListView;
 import com.umeng.analytics.MobclickAgent;
 
@@ -160,6 +161,11 @@ public class MyCollectPostActivity extends Activity implements XListView.IXListV
     @Override
     public void onRefresh() {
         isRefresh = true;
+        // A load-more still in flight is cancelled, so its page cannot take the refresh branch. A
+        // cancelled request never reaches getCollectSuccess or getfailed, so its indicator is
+        // stopped here.
+        MyApplication.cancelRequests(queue, Config.getInstance().getBaseDomin() + "ocbbs/getMyBbsCollect?");
+        listView.stopLoadMore();
         postController.getCollect(queue, userId, 1);
     }
 
@@ -220,8 +226,7 @@ public class MyCollectPostActivity extends Activity implements XListView.IXListV
         CommonUtils.toast(this, "已取消");
         // Reloads page 1 after a cancel so the removed post disappears. This drops later pages:
         // with 3 pages shown, only page 1 remains.
-        isRefresh = true;
-        postController.getCollect(queue, userId, 1);
+        onRefresh();
     }
 
     @Override
