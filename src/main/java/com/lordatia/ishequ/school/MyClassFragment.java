@@ -32,6 +32,8 @@ import com.trello.rxlifecycle2.components.RxFragment;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 public class MyClassFragment extends RxFragment implements XListView.IXListViewListener {
     /**
      * Sending a broadcast with this action makes any live instance reload page 1.
@@ -43,6 +45,10 @@ public class MyClassFragment extends RxFragment implements XListView.IXListViewL
     private RelativeLayout llNo;
     private int pageNum = 1;
     private boolean isRefresh = true;
+    /**
+     * Holds the pending page requests, so a refresh can drop them before page 1 is asked for.
+     */
+    private CompositeDisposable pageRequests = new CompositeDisposable();
     private ApiUtils apiUtils = ApiUtils.getInstance();
     private BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
@@ -106,11 +112,13 @@ public class MyClassFragment extends RxFragment implements XListView.IXListViewL
         // The flag is read when the response arrives, to decide whether the list is replaced or
         // appended to.
         isRefresh = true;
+        pageRequests.clear();
+        listView.stopLoadMore();
         getMyClass(1);
     }
 
     private void getMyClass(int page) {
-        apiUtils.request(apiUtils.getAPI().getMyClass(page), this, new BaseObservable<MyClassList>(getActivity()) {
+        apiUtils.request(apiUtils.getAPI().getMyClass(page), this, new BaseObservable<MyClassList>(getActivity(), pageRequests) {
             @Override
             protected void success(MyClassList myClassList) {
                 listView.stopRefresh();
