@@ -26,6 +26,8 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
+import io.reactivex.disposables.CompositeDisposable;
+
 /**
  * Lists school notifications with pull-to-refresh and paging. A tap opens the detail screen and a
  * long press offers to delete.
@@ -39,6 +41,10 @@ public class NotifyFragment extends RxFragment implements XListView.IXListViewLi
   private List<CNotify.ListBean> infoList;
   private int pageNum = 0;
   private boolean isRefresh = true;
+  /**
+   * Holds the pending page requests, so a refresh can drop them before page 1 is asked for.
+   */
+  private CompositeDisposable pageRequests = new CompositeDisposable();
   private boolean isFull = false;
   private ApiUtils apiUtils = ApiUtils.getInstance();
 
@@ -123,7 +129,7 @@ public class NotifyFragment extends RxFragment implements XListView.IXListViewLi
   }
 
   private void getNoti(final int page) {
-    apiUtils.request(apiUtils.getAPI().getCNoti(page), this, new BaseObservable<CNotify>(getActivity()) {
+    apiUtils.request(apiUtils.getAPI().getCNoti(page), this, new BaseObservable<CNotify>(getActivity(), pageRequests) {
       @Override
       protected void success(CNotify info) {
         isFull = info.isLastPage();
@@ -171,6 +177,7 @@ public class NotifyFragment extends RxFragment implements XListView.IXListViewLi
   @Override
   public void onRefresh() {
     isRefresh = true;
+    pageRequests.clear();
     getNoti(1);
   }
 
