@@ -11,6 +11,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
+import com.lordatia.ishequ.MyApplication;
 import com.lordatia.ishequ.R;
 import com.lordatia.ishequ.adapter.SpShopAdapter;
 import com.lordatia.ishequ.model.MyController;
@@ -364,6 +367,14 @@ public class SpecialOfferActivity extends Activity implements SpShopAdapter.Chan
         // Resets the page counter and both paired lists together before reloading page 1, then
         // shows a total of 0.
         pageNum = 0;
+        // A page request still in flight is cancelled, so its items are not added after the clear.
+        ((MyApplication) getApplication()).getQueue().cancelAll(new RequestQueue.RequestFilter() {
+            @Override
+            public boolean apply(Request<?> request) {
+                return request.getUrl() != null && request.getUrl().startsWith(url.substring(0, url.indexOf("%d")))
+                        && request.getUrl().contains(url.substring(url.indexOf("%d") + 2));
+            }
+        });
         list.clear();
         chooseList.clear();
         adapter.notifyDataSetChanged();
