@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonObject;
 import com.lordatia.ishequ.charge.ChaDtActivity;
 import com.lordatia.ishequ.charge.ChargeActivity;
 import com.lordatia.ishequ.charge.ChargeDtActivity;
@@ -19,6 +20,8 @@ import com.lordatia.ishequ.charge.ChargeRecordActivity;
 import com.lordatia.ishequ.charge.ChargeYhqActivity;
 import com.lordatia.ishequ.model.response.ChargeList2;
 import com.lordatia.ishequ.utils.Common;
+import com.lordatia.ishequ.utils.view.MyListView;
+import com.lordatia.ishequ.utils.view.MyLoadView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -27,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import static com.lordatia.ishequ.StubServerRule.idleUntil;
 import static com.lordatia.ishequ.StubServerRule.next;
@@ -101,6 +105,24 @@ public class ChargeTest {
         ListView cards = list(next(main, ChargeYhqActivity.class).findViewById(R.id.load));
         assertTrue(idleUntil(() -> rows(cards) == 2));
         assertEquals("4小时  有效期至 2027-01-31", ((TextView) row(cards, 0).findViewById(R.id.tv_yhq)).getText().toString());
+    }
+
+    @Test
+    public void aPullWhileTheNextPageLoadsShowsOnlyTheFirstPage() {
+        for (int i = 4; i <= 12; i++) {
+            JsonObject card = stub.server().find("chargecards", "cardid", "1").deepCopy();
+            card.addProperty("cardid", i);
+            stub.server().table("chargecards").add(card);
+        }
+        Activity main = charging(StubServerRule.login());
+        main.findViewById(R.id.ll2).performClick();
+        MyLoadView load = next(main, ChargeYhqActivity.class).findViewById(R.id.load);
+        ListView cards = list(load);
+        assertTrue(idleUntil(() -> rows(cards) == 10));
+        ((MyListView.OnLoadListener) ReflectionHelpers.getField(cards, "loadListener")).load();
+        load.onRefresh();
+        idleUntil(() -> false, 1000);
+        assertEquals(10, rows(cards));
     }
 
     @Test

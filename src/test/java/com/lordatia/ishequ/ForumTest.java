@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lordatia.ishequ.forum.ForumDetailActivity;
 import com.lordatia.ishequ.forum.GAListActivity;
@@ -149,6 +150,24 @@ public class ForumTest {
         assertTrue(StubServerRule.idleUntil(() -> subs.getCount() == 2));
         assertEquals("回复成功", ShadowToast.getTextOfLatestToast());
         assertEquals("几点开始？", text(subs.getAdapter().getView(1, null, subs), R.id.tv_more_reply_list_content));
+    }
+
+    @Test
+    public void aCommentWithFourPicturesShowsThreeAndBrowsesThemAll() {
+        JsonArray pics = new JsonArray();
+        for (int i = 1; i <= 4; i++)
+            pics.add("pic" + i + ".png");
+        stub.server().find("replies", "rid", "1").add("rpicpath", pics);
+        Activity detail = openTopic(0, 1);
+        ListView comments = detail.findViewById(R.id.xlv_forum_detail);
+        assertTrue(StubServerRule.idleUntil(() -> rows(comments) == 1));
+        row(comments, 0).findViewById(R.id.tv_comment_list_comment_more).performClick();
+        Activity more = StubServerRule.open(shadowOf(detail).getNextStartedActivity());
+        assertTrue(StubServerRule.idleUntil(() -> more.findViewById(R.id.iv_comment_list_3).getVisibility() == View.VISIBLE));
+        more.findViewById(R.id.iv_comment_list_3).performClick();
+        Intent browse = shadowOf(more).getNextStartedActivity();
+        assertEquals(4, browse.getStringArrayListExtra("list").size());
+        assertEquals(2, browse.getIntExtra("position", -1));
     }
 
     @Test

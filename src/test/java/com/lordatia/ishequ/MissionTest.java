@@ -1,12 +1,14 @@
 package com.lordatia.ishequ;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.lordatia.ishequ.main.InvitationActivity;
 import com.lordatia.ishequ.main.SignActivity;
@@ -60,6 +62,20 @@ public class MissionTest {
         StubServerRule.idleUntil(() -> text(centre.getWindow().getDecorView(), R.id.tv_now).length() > 0);
         assertEquals("福利中心", text(centre.getWindow().getDecorView(), R.id.tv_title));
         assertEquals("当前积分数: 125", text(centre.getWindow().getDecorView(), R.id.tv_now));
+    }
+
+    @Test
+    public void aGiftWithFourItemsShowsTheFirstThreeAndCloses() {
+        JsonObject gift = stub.server().find("gifts", "giftid", "1");
+        gift.addProperty("endtime", "2099-12-31 23:59:59");
+        JsonArray things = gift.getAsJsonArray("things");
+        things.add(things.get(0).deepCopy());
+        things.add(things.get(1).deepCopy());
+        StubServerRule.login();
+        Dialog dialog = StubServerRule.dialog(GiftDialog.class);
+        assertEquals(View.VISIBLE, dialog.findViewById(R.id.iv3).getVisibility());
+        dialog.findViewById(R.id.iv_close).performClick();
+        assertFalse(dialog.isShowing());
     }
 
     @Test

@@ -11,6 +11,7 @@ import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.lordatia.ishequ.forum.ForumDetailActivity;
 import com.lordatia.ishequ.renda.RenDetailActivity;
 import com.lordatia.ishequ.renda.RenDscActivity;
@@ -21,12 +22,14 @@ import com.lordatia.ishequ.renda.RenRulesActivity;
 import com.lordatia.ishequ.renda.RenRulesDActivity;
 import com.lordatia.ishequ.renda.RendaActivity;
 import com.lordatia.ishequ.school.HisDetail2Activity;
+import com.lordatia.ishequ.utils.view.MyListView;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import static com.lordatia.ishequ.StubServerRule.idleUntil;
 import static com.lordatia.ishequ.StubServerRule.next;
@@ -123,6 +126,23 @@ public class RendaTest {
         assertEquals(0, rows(list));
         rules.findViewById(R.id.iv_2).performClick();
         assertTrue(idleUntil(() -> rows(list) == 3));
+    }
+
+    @Test
+    public void aSearchWhileTheNextPageLoadsListsOnlyTheMatches() {
+        for (int i = 4; i <= 11; i++) {
+            JsonObject statute = stub.server().find("rendastatutes", "statuteid", "1").deepCopy();
+            statute.addProperty("statuteid", i);
+            stub.server().table("rendastatutes").add(statute);
+        }
+        Activity rules = tap(renda(), R.id.v_rules, RenRulesActivity.class);
+        ListView list = rules.findViewById(R.id.lv_rules);
+        assertTrue(idleUntil(() -> rows(list) == 10));
+        ((MyListView.OnLoadListener) ReflectionHelpers.getField(list, "loadListener")).load();
+        ((EditText) rules.findViewById(R.id.et_search)).setText("物业");
+        rules.findViewById(R.id.tv_search).performClick();
+        idleUntil(() -> false, 1000);
+        assertEquals(1, rows(list));
     }
 
     @Test
