@@ -17,7 +17,7 @@ import static com.lordatia.stub.StubServer.fail;
 import static com.lordatia.stub.StubServer.ok;
 
 /**
- * Community activities (jobs 55-58) and volunteering (jobs 59-62).
+ * Community activities and volunteering.
  *
  * Tables:
  *   activityareas   {activityareaid, activityareaname, activityarealev, isallarea, activityareapic, showflag}

@@ -17,7 +17,7 @@ import static com.lordatia.stub.StubServer.fail;
 import static com.lordatia.stub.StubServer.ok;
 
 /**
- * EV charging (jobs 72-74).
+ * EV charging.
  *
  * Tables:
  *   chargers    {chargercode, name, mark, manphone, street, lat, lng (Baidu), coordinate ("lng,lat", legacy screen),

@@ -15,7 +15,7 @@ import static com.lordatia.stub.StubServer.fail;
 import static com.lordatia.stub.StubServer.ok;
 
 /**
- * More of the forum (jobs 23-31): help (reward) posts, closing them and rewarding replies, signing up for a
+ * More of the forum: help (reward) posts, closing them and rewarding replies, signing up for a
  * recruitment post (an unpaid order when it costs money), surveys, reports, the blacklist, my posts, collections,
  * circles and joined topics, and the legacy forum home. Uses ForumRoutes' tables (topics, replies, sections,
  * collections, teammembers); help posts are topics with tbtype 3 {helppoint, replypoint, helpflag:1 = closed},

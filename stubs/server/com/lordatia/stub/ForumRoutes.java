@@ -16,7 +16,7 @@ import static com.lordatia.stub.StubServer.fail;
 import static com.lordatia.stub.StubServer.ok;
 
 /**
- * Forum / circles (jobs 17-22): circles and their topic lists, joining a circle, reading a post, comments,
+ * Forum / circles: circles and their topic lists, joining a circle, reading a post, comments,
  * sub-replies, likes, collections, voice uploads and new posts.
  *
  * Tables (ids are ints unless quoted; other areas may read them):

@@ -17,7 +17,7 @@ import static com.lordatia.stub.StubServer.fail;
 import static com.lordatia.stub.StubServer.ok;
 
 /**
- * Find tab, local services (jobs 41-47): merchants (tables merchants and merchantcollects of ShopRoutes), skilled
+ * Find tab, local services: merchants (tables merchants and merchantcollects of ShopRoutes), skilled
  * neighbours, the aunt service, redemption codes a merchant verifies, the second-hand / rental market.
  *
  * Tables (ids are ints unless quoted):

@@ -13,7 +13,7 @@ import static com.lordatia.stub.StubServer.fail;
 import static com.lordatia.stub.StubServer.ok;
 
 /**
- * People's congress (jobs 75-77, on the renda base) and history retrospectives (job 78): the carousel, the
+ * People's congress (on the renda base) and history retrospectives: the carousel, the
  * department tree, congress news, statutes with a name search, history entries by year, their comments.
  *
  * Tables:

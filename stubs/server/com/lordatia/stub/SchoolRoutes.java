@@ -16,7 +16,7 @@ import static com.lordatia.stub.StubServer.fail;
 import static com.lordatia.stub.StubServer.ok;
 
 /**
- * The course school (jobs 63-71). The sign-up forms (mould/getmould, mould/answer) are ActivityRoutes' moulds rows
+ * The course school. The sign-up forms (mould/getmould, mould/answer) are ActivityRoutes' moulds rows
  * with tablename school_course.
  *
  * Tables:

@@ -56,7 +56,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 83–95: the party-building module, entered from the home page's 党建 button. */
+/** The party-building module, entered from the home page's 党建 button. */
 @RunWith(RobolectricTestRunner.class)
 public class DangjianTest {
 

@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 3–8 (register, reset and change the password, community, real name, log out) and 79–82 (my page, profile, points, feedback). */
+/** Registering, resetting and changing the password, the community, the real name, logging out, my page, the profile, points and feedback. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
 

@@ -46,7 +46,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 55-58 (community activities: browse, view and comment, join, my activities) and 59-62 (volunteering). */
+/** Community activities (browse, view and comment, join, my activities) and volunteering. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityTest {
 

@@ -42,7 +42,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 72 (find a charger and charge), 73 (records and coupons) and 74 (the legacy charging screens). */
+/** EV charging: finding a charger and charging, records and coupons, and the legacy charging screens. */
 @RunWith(RobolectricTestRunner.class)
 public class ChargeTest {
 

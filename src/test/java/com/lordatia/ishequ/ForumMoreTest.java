@@ -44,7 +44,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 23-31: help posts and their rewards, recruitment sign-up, surveys, reports, the blacklist, my posts, joined topics, the legacy forum home. */
+/** Help posts and their rewards, recruitment sign-up, surveys, reports, the blacklist, my posts, joined topics, the legacy forum home. */
 @RunWith(RobolectricTestRunner.class)
 public class ForumMoreTest {
 

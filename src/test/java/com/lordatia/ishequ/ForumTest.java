@@ -42,7 +42,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 17-22: circles and their topics, joining, reading a post, comments, voice replies, new posts. */
+/** Circles and their topics, joining, reading a post, comments, voice replies, new posts. */
 @RunWith(RobolectricTestRunner.class)
 public class ForumTest {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 9 (home page), 10 (server-configured items) and 14 (push and unread badge). */
+/** The home page, its server-configured items, and push with the unread badge. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

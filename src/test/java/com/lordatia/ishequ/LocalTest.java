@@ -50,7 +50,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 41-47: merchants, skilled neighbours, the aunt service, redemption codes, the second-hand market. */
+/** Merchants, skilled neighbours, the aunt service, redemption codes, the second-hand market. */
 @RunWith(RobolectricTestRunner.class)
 public class LocalTest {
 

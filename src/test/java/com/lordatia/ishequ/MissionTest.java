@@ -31,7 +31,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 11 (check-in, gift, welfare centre), 12 (invite) and 15 (WeChat share). */
+/** Check-in, the gift and the welfare centre, inviting, and sharing to WeChat. */
 @RunWith(RobolectricTestRunner.class)
 public class MissionTest {
 

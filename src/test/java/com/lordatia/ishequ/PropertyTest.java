@@ -40,7 +40,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 48–54: repairs, complaints and feedback, the property office, doors, car wash, notices. */
+/** Repairs, complaints and feedback, the property office, doors, car wash, notices. */
 @RunWith(RobolectricTestRunner.class)
 public class PropertyTest {
 

@@ -40,7 +40,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 75-78: the people's congress (departments, news, statutes) and the history retrospectives. */
+/** The people's congress (departments, news, statutes) and the history retrospectives. */
 @RunWith(RobolectricTestRunner.class)
 public class RendaTest {
 

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 13 (scan a code) and 16 (pictures full screen). */
+/** Scanning a code, and pictures full screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ScanTest {
 

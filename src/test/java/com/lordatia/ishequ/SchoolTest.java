@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 63-71: the course school (browse, a course, sign-up, my courses, seats, notices, showcase, rating, schedule). */
+/** The course school (browse, a course, sign-up, my courses, seats, notices, showcase, rating, schedule). */
 @RunWith(RobolectricTestRunner.class)
 public class SchoolTest {
 

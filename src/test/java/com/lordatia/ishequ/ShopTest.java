@@ -45,7 +45,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 32–40: the Find tab, mall, buying, cart, collections, orders, addresses and special offers. */
+/** The Find tab, mall, buying, cart, collections, orders, addresses and special offers. */
 @RunWith(RobolectricTestRunner.class)
 public class ShopTest {
 

@@ -36,7 +36,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 1 (log in) and 2 (update), and the main screen's tabs. */
+/** Logging in, the update, and the main screen's tabs. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
