@@ -22,7 +22,7 @@ import com.lordatia.ishequ.utils.LogUtils;
 public abstract class MyController<T> {
     private RequestQueue queue;
     private Context context;
-    private Class<T> t;
+    private Class<T> clazz;
     private boolean isToastFailed = true;
 
     public MyController(Context context, Class<T> clazz) {
@@ -31,7 +31,7 @@ public abstract class MyController<T> {
         MyApplication application = (MyApplication) ((Activity)context).getApplication();
         queue = application.getQueue();
         this.context = context;
-        this.t = clazz;
+        this.clazz = clazz;
     }
 
 
@@ -49,7 +49,7 @@ public abstract class MyController<T> {
                 if (((Activity)context).isDestroyed()) {
                     return;
                 }
-                HolderResponse holderResponse = new HolderResponse(s, t);
+                HolderResponse holderResponse = new HolderResponse(s, clazz);
                 // Only result 200 counts as success. Any other result shows the server's dsc, if
                 // set and non-empty, and then calls failed.
                 if (200 == holderResponse.getResult()) {
@@ -87,7 +87,7 @@ public abstract class MyController<T> {
                 if (((Activity)context).isDestroyed()) {
                     return;
                 }
-                HolderResponse holderResponse = new HolderResponse(s, t);
+                HolderResponse holderResponse = new HolderResponse(s, clazz);
                 if (200 == holderResponse.getResult()) {
                     success(holderResponse.paresOb());
                 } else {

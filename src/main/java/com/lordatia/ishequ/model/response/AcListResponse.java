@@ -43,24 +43,24 @@ public class AcListResponse {
                 // infoList stays null for an empty or missing list, even when lastPage is true, so
                 // callers must check both.
                 if (array != null && array.length() > 0) {
-                    AcListInfo picInfo = null;
+                    AcListInfo info = null;
                     infoList = new ArrayList<>();
                     // Items keep the server's order and are neither deduplicated nor sorted.
                     for (int i = 0; i < array.length(); i++) {
-                        picInfo = new AcListInfo();
+                        info = new AcListInfo();
 
-                        JSONObject jsonObject1 = array.optJSONObject(i);
+                        JSONObject itemObject = array.optJSONObject(i);
                         // Missing picture, time or title keys become empty strings, and missing
                         // counts become 0.
-                        picInfo.setClickcount(jsonObject1.optInt("clickcount"));
-                        picInfo.setActivityid(jsonObject1.optInt("activityid"));
-                        picInfo.setActivitypic1(jsonObject1.optString("activitypic1"));
-                        picInfo.setActivitypic2(jsonObject1.optString("activitypic2"));
-                        picInfo.setActivitypic3(jsonObject1.optString("activitypic3"));
-                        picInfo.setActivitytime(jsonObject1.optString("activitytime"));
-                        picInfo.setActivitytitle(jsonObject1.optString("activitytitle"));
+                        info.setClickcount(itemObject.optInt("clickcount"));
+                        info.setActivityid(itemObject.optInt("activityid"));
+                        info.setActivitypic1(itemObject.optString("activitypic1"));
+                        info.setActivitypic2(itemObject.optString("activitypic2"));
+                        info.setActivitypic3(itemObject.optString("activitypic3"));
+                        info.setActivitytime(itemObject.optString("activitytime"));
+                        info.setActivitytitle(itemObject.optString("activitytitle"));
 
-                        infoList.add(picInfo);
+                        infoList.add(info);
                     }
                 }
             }

@@ -83,18 +83,18 @@ public class ActivityDeatilResponse {
                     // Remarks keep the order of the server's page.
                     for (int i = 0; i < array.length(); i++) {
                         info = new RemarkInfo();
-                        JSONObject jsonObject1 = array.optJSONObject(i);
-                        info.setSystime(jsonObject1.optString("systime"));
-                        info.setUsername(jsonObject1.optString("username"));
-                        info.setRemarkvalue(jsonObject1.optString("remarkvalue"));
-                        info.setAreaname(jsonObject1.optString("areaname"));
+                        JSONObject itemObject = array.optJSONObject(i);
+                        info.setSystime(itemObject.optString("systime"));
+                        info.setUsername(itemObject.optString("username"));
+                        info.setRemarkvalue(itemObject.optString("remarkvalue"));
+                        info.setAreaname(itemObject.optString("areaname"));
                         // userinfoid is read as a string while historyid and remarkid are ints, so
                         // a numeric userinfoid comes back as text, for example 42 as "42".
-                        info.setUserinfoid(jsonObject1.optString("userinfoid"));
-                        info.setScanfile_url(jsonObject1.optString("scanfile_url"));
-                        info.setRemarktype(jsonObject1.optString("remarktype"));
-                        info.setHistoryid(jsonObject1.optInt("historyid"));
-                        info.setRemarkid(jsonObject1.optInt("remarkid"));
+                        info.setUserinfoid(itemObject.optString("userinfoid"));
+                        info.setScanfile_url(itemObject.optString("scanfile_url"));
+                        info.setRemarktype(itemObject.optString("remarktype"));
+                        info.setHistoryid(itemObject.optInt("historyid"));
+                        info.setRemarkid(itemObject.optInt("remarkid"));
                         infoList.add(info);
                     }
                 }

@@ -30,7 +30,7 @@ public class AddressListResponse {
             JSONObject jsonObject = new JSONObject(str);
             this.result = jsonObject.optInt("result");
             this.description = jsonObject.optString("description");
-            JSONObject jsonObject1 = null;
+            JSONObject itemObject = null;
             AddressInfo addressInfo = null;
             JSONArray jsonArray = jsonObject.optJSONArray("detail");
             // addressInfoList stays null, not empty, when detail is missing, is not an array, or
@@ -38,15 +38,15 @@ public class AddressListResponse {
             if (jsonArray != null && jsonArray.length() > 0) {
                 addressInfoList = new ArrayList<>();
                 for (int i = 0; i < jsonArray.length(); i++) {
-                    jsonObject1 = jsonArray.optJSONObject(i);
+                    itemObject = jsonArray.optJSONObject(i);
                     addressInfo = new AddressInfo();
                     // selectflag and buyareaid become 0 when absent, so a missing id reads as 0.
-                    addressInfo.setSelectflag(jsonObject1.optInt("selectflag"));
-                    addressInfo.setBuyareaid(jsonObject1.optInt("buyareaid"));
-                    addressInfo.setBuypersonarea(jsonObject1.optString("buypersonarea"));
-                    addressInfo.setBuypersonpho(jsonObject1.optString("buypersonpho"));
+                    addressInfo.setSelectflag(itemObject.optInt("selectflag"));
+                    addressInfo.setBuyareaid(itemObject.optInt("buyareaid"));
+                    addressInfo.setBuypersonarea(itemObject.optString("buypersonarea"));
+                    addressInfo.setBuypersonpho(itemObject.optString("buypersonpho"));
                     // Entries keep the server's order.
-                    addressInfo.setBuypersonname(jsonObject1.optString("buypersonname"));
+                    addressInfo.setBuypersonname(itemObject.optString("buypersonname"));
                     addressInfoList.add(addressInfo);
                 }
             }

@@ -36,8 +36,8 @@ public class AdvertResponse {
                 adverts = new ArrayList<>();
                 for (int i = 0; i < array.length(); i++) {
                     Advert advert = new Advert();
-                    JSONObject jsonObject1 = array.optJSONObject(i);
-                    String appvalue = jsonObject1.optString("appvalue");
+                    JSONObject itemObject = array.optJSONObject(i);
+                    String appvalue = itemObject.optString("appvalue");
                     // optString gives "" for a missing key and "null" for a JSON null, so both are
                     // skipped. In that case img, openUrl and ankey stay null, and urlopen and
                     // anurl stay 0.
@@ -48,23 +48,23 @@ public class AdvertResponse {
                         // A JSONException here leaves img, openUrl and ankey null and urlopen and
                         // anurl 0 for this entry only; the loop goes on with the next one.
                         try {
-                            JSONObject jsonObject2 = new JSONObject(appvalue);
-                            advert.setImg(jsonObject2.optString("img"));
-                            advert.setOpenUrl(jsonObject2.optString("openurl"));
-                            advert.setAnkey(jsonObject2.optString("ankey"));
-                            advert.setUrlopen(jsonObject2.optInt("urlopen"));
-                            advert.setAnurl(jsonObject2.optInt("anurl"));
+                            JSONObject appvalueObject = new JSONObject(appvalue);
+                            advert.setImg(appvalueObject.optString("img"));
+                            advert.setOpenUrl(appvalueObject.optString("openurl"));
+                            advert.setAnkey(appvalueObject.optString("ankey"));
+                            advert.setUrlopen(appvalueObject.optInt("urlopen"));
+                            advert.setAnurl(appvalueObject.optInt("anurl"));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
                     }
 
                     // Stores the raw appvalue, backslashes included, not the stripped text.
-                    advert.setAppvalue(jsonObject1.optString("appvalue"));
-                    advert.setBulletinlev(jsonObject1.optInt("bulletinlev"));
-                    advert.setBulletintitle(jsonObject1.optString("bulletintitle"));
-                    advert.setBulletinurl(jsonObject1.optString("bulletinurl"));
-                    advert.setScanfile_url(jsonObject1.optString("scanfile_url"));
+                    advert.setAppvalue(itemObject.optString("appvalue"));
+                    advert.setBulletinlev(itemObject.optInt("bulletinlev"));
+                    advert.setBulletintitle(itemObject.optString("bulletintitle"));
+                    advert.setBulletinurl(itemObject.optString("bulletinurl"));
+                    advert.setScanfile_url(itemObject.optString("scanfile_url"));
                     adverts.add(advert);
                 }
             }

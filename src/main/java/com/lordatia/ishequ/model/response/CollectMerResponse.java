@@ -49,20 +49,20 @@ public class CollectMerResponse {
 
                     CollectMerInfo merInfo = new CollectMerInfo();
 
-                    JSONObject jsonObject1 = jsonArray.optJSONObject(i);
+                    JSONObject itemObject = jsonArray.optJSONObject(i);
 
-                    merInfo.setProviderid(jsonObject1.optInt("providerid"));
+                    merInfo.setProviderid(itemObject.optInt("providerid"));
 
-                    merInfo.setCommodityproviderid(jsonObject1.optInt("commodityproviderid"));
+                    merInfo.setCommodityproviderid(itemObject.optInt("commodityproviderid"));
 
-                    merInfo.setMerchantlev(jsonObject1.optInt("merchantlev"));
+                    merInfo.setMerchantlev(itemObject.optInt("merchantlev"));
 
-                    merInfo.setShort_icon_pic(jsonObject1.optString("short_icon_pic"));
+                    merInfo.setShort_icon_pic(itemObject.optString("short_icon_pic"));
 
                     // This per-entry "description" is separate from the top-level one kept in dsc.
-                    merInfo.setDescription(jsonObject1.optString("description"));
+                    merInfo.setDescription(itemObject.optString("description"));
 
-                    merInfo.setName(jsonObject1.optString("name"));
+                    merInfo.setName(itemObject.optString("name"));
 
                     infoList.add(merInfo);
 

@@ -48,42 +48,42 @@ public class CollectPostResponse {
 
                 isLast = object.optBoolean("lastPage");
 
-                JSONArray jsonArray1 = object.optJSONArray("list");
+                JSONArray listArray = object.optJSONArray("list");
 
                 // An absent or empty "list" leaves infoList null rather than empty.
-                if (jsonArray1 != null && jsonArray1.length() > 0){
+                if (listArray != null && listArray.length() > 0){
 
                     infoList = new ArrayList<>();
 
-                    for (int i=0; i<jsonArray1.length(); i++){
+                    for (int i=0; i<listArray.length(); i++){
 
                         CollectPostInfo collectInfo = new CollectPostInfo();
 
-                        JSONObject object1 = jsonArray1.optJSONObject(i);
+                        JSONObject itemObject = listArray.optJSONObject(i);
 
                         // JSON keys differ from field names: time comes from "collecttime", title
                         // from "ttopic", content from "tcontents" and from from "sname".
-                        collectInfo.setTime(object1.optString("collecttime"));
+                        collectInfo.setTime(itemObject.optString("collecttime"));
 
-                        collectInfo.setTitle(object1.optString("ttopic"));
+                        collectInfo.setTitle(itemObject.optString("ttopic"));
 
-                        collectInfo.setContent(object1.optString("tcontents"));
+                        collectInfo.setContent(itemObject.optString("tcontents"));
 
-                        collectInfo.setTstype(object1.optInt("tstype"));
+                        collectInfo.setTstype(itemObject.optInt("tstype"));
 
-                        collectInfo.setTbtype(object1.optInt("tbtype"));
+                        collectInfo.setTbtype(itemObject.optInt("tbtype"));
 
-                        collectInfo.setCollectid(object1.optInt("collectid"));
+                        collectInfo.setCollectid(itemObject.optInt("collectid"));
 
                         // "userinfoid" is read as text, so a numeric 42 in the reply is stored as
                         // "42".
-                        collectInfo.setUserId(object1.optString("userinfoid"));
+                        collectInfo.setUserId(itemObject.optString("userinfoid"));
 
-                        collectInfo.setFrom(object1.optString("sname"));
+                        collectInfo.setFrom(itemObject.optString("sname"));
 
-                        collectInfo.setReplynum(object1.optInt("replynum"));
+                        collectInfo.setReplynum(itemObject.optInt("replynum"));
 
-                        collectInfo.setTid(object1.optInt("tid"));
+                        collectInfo.setTid(itemObject.optInt("tid"));
 
                         infoList.add(collectInfo);
 

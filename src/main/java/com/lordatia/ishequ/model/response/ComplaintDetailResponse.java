@@ -42,57 +42,57 @@ public class ComplaintDetailResponse {
 
             // A missing or non-object "detail" leaves info null, so callers must check it before
             // reading fields.
-            JSONObject jsonObject1 = jsonObject.optJSONObject("detail");
+            JSONObject detailObject = jsonObject.optJSONObject("detail");
 
-            if (jsonObject1 != null && !TextUtils.isEmpty(jsonObject1.toString())) {
+            if (detailObject != null && !TextUtils.isEmpty(detailObject.toString())) {
 
                 info = new ComplaintDetailInfo();
 
                 // Missing int keys become 0 and missing string keys "", so every field set below
                 // gets a value even when its key is absent.
-                info.setBuilding_id(jsonObject1.optInt("building_id"));
+                info.setBuilding_id(detailObject.optInt("building_id"));
 
-                info.setDelstatus(jsonObject1.optInt("delstatus"));
+                info.setDelstatus(detailObject.optInt("delstatus"));
 
-                info.setUp_man_type(jsonObject1.optInt("up_man_type"));
+                info.setUp_man_type(detailObject.optInt("up_man_type"));
 
-                info.setRoom_id(jsonObject1.optInt("room_id"));
+                info.setRoom_id(detailObject.optInt("room_id"));
 
-                info.setCell_id(jsonObject1.optInt("cell_id"));
+                info.setCell_id(detailObject.optInt("cell_id"));
 
-                info.setStatus(jsonObject1.optInt("status"));
+                info.setStatus(detailObject.optInt("status"));
 
-                info.setMaintain_id(jsonObject1.optInt("maintain_id"));
+                info.setMaintain_id(detailObject.optInt("maintain_id"));
 
-                info.setSee_status(jsonObject1.optInt("see_status"));
+                info.setSee_status(detailObject.optInt("see_status"));
 
-                info.setMaintain_num(jsonObject1.optInt("maintain_num"));
+                info.setMaintain_num(detailObject.optInt("maintain_num"));
 
-                info.setEndtime(jsonObject1.optString("endtime"));
+                info.setEndtime(detailObject.optString("endtime"));
 
-                info.setStatusname(jsonObject1.optString("statusname"));
+                info.setStatusname(detailObject.optString("statusname"));
 
-                info.setStreet_name(jsonObject1.optString("street_name"));
+                info.setStreet_name(detailObject.optString("street_name"));
 
                 // region_id and street_id are read as text although the other ids are ints, so a
                 // numeric 7 in the reply is stored as "7".
-                info.setRegion_id(jsonObject1.optString("region_id"));
+                info.setRegion_id(detailObject.optString("region_id"));
 
-                info.setStreet_id(jsonObject1.optString("street_id"));
+                info.setStreet_id(detailObject.optString("street_id"));
 
-                info.setDescription(jsonObject1.optString("description"));
+                info.setDescription(detailObject.optString("description"));
 
-                info.setMaintainname(jsonObject1.optString("maintainname"));
+                info.setMaintainname(detailObject.optString("maintainname"));
 
-                info.setData_time(jsonObject1.optString("data_time"));
+                info.setData_time(detailObject.optString("data_time"));
 
-                info.setStart_time(jsonObject1.optString("start_time"));
+                info.setStart_time(detailObject.optString("start_time"));
 
-                info.setUuid(jsonObject1.optString("uuid"));
+                info.setUuid(detailObject.optString("uuid"));
 
                 // A missing or empty "scanfile_url" leaves scanfile_url null rather than an empty
                 // list.
-                JSONArray jsonArray = jsonObject1.optJSONArray("scanfile_url");
+                JSONArray jsonArray = detailObject.optJSONArray("scanfile_url");
 
                 if (jsonArray != null && jsonArray.length() > 0){
 

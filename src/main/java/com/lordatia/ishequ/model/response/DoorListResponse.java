@@ -49,11 +49,11 @@ public class DoorListResponse {
 
                     DoorListInfo doorInfo = new DoorListInfo();
 
-                    JSONObject jsonObject1 = jsonArray.optJSONObject(i);
+                    JSONObject itemObject = jsonArray.optJSONObject(i);
 
-                    doorInfo.setAddressname(jsonObject1.optString("addressname"));
+                    doorInfo.setAddressname(itemObject.optString("addressname"));
 
-                    doorInfo.setDoorcode(jsonObject1.optString("doorcode"));
+                    doorInfo.setDoorcode(itemObject.optString("doorcode"));
 
                     infoList.add(doorInfo);
 

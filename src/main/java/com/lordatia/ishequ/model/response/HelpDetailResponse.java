@@ -41,18 +41,18 @@ public class HelpDetailResponse {
             // A missing "description" gives "", but an explicit JSON null comes back as the text
             // "null".
             description = jsonObject.optString("description");
-            JSONObject jsonObject1 = jsonObject.optJSONObject("detail");
+            JSONObject detailObject = jsonObject.optJSONObject("detail");
             // A missing or non-object "detail" returns here with result and description already
             // set, so callers must null-check getHelpDetailInfo even on well-formed JSON. A
             // JSONObject's text is at least "{}", so an empty object still creates a
             // HelpDetailInfo with all defaults.
-            if (jsonObject1 == null || TextUtils.isEmpty(jsonObject1.toString())) return;
+            if (detailObject == null || TextUtils.isEmpty(detailObject.toString())) return;
             helpDetailInfo = new HelpDetailInfo();
-            helpDetailInfo.setTlastclickt(jsonObject1.optString("tlastclickt"));
-            helpDetailInfo.setTtopic(jsonObject1.optString("ttopic"));
-            helpDetailInfo.setDoorstatus(jsonObject1.optInt("doorstatus"));
-            helpDetailInfo.setTtime(jsonObject1.optString("ttime"));
-            JSONArray tpicpath = jsonObject1.optJSONArray("tpicpath");
+            helpDetailInfo.setTlastclickt(detailObject.optString("tlastclickt"));
+            helpDetailInfo.setTtopic(detailObject.optString("ttopic"));
+            helpDetailInfo.setDoorstatus(detailObject.optInt("doorstatus"));
+            helpDetailInfo.setTtime(detailObject.optString("ttime"));
+            JSONArray tpicpath = detailObject.optJSONArray("tpicpath");
             // The picture list stays null, not empty, for a missing or empty array, so getTpicpath
             // callers must handle null. Non-string entries are kept as their text, so 5 becomes
             // "5".
@@ -63,21 +63,21 @@ public class HelpDetailResponse {
                 }
                 helpDetailInfo.setTpicpath(tpicpathlist);
             }
-            helpDetailInfo.setSidname(jsonObject1.optString("sidname"));
-            helpDetailInfo.setTclickcount(jsonObject1.optInt("tclickcount"));
-            helpDetailInfo.setUsername(jsonObject1.optString("username"));
-            helpDetailInfo.setTpic(jsonObject1.optString("tpic"));
-            helpDetailInfo.setMaxjoinnum(jsonObject1.optInt("maxjoinnum"));
+            helpDetailInfo.setSidname(detailObject.optString("sidname"));
+            helpDetailInfo.setTclickcount(detailObject.optInt("tclickcount"));
+            helpDetailInfo.setUsername(detailObject.optString("username"));
+            helpDetailInfo.setTpic(detailObject.optString("tpic"));
+            helpDetailInfo.setMaxjoinnum(detailObject.optInt("maxjoinnum"));
             // "bbsrpage" holds one page of replies. commenInfo is set whenever it is an object,
             // even when "list" is absent, so a non-null CommenInfo can still return null from
             // getComInfoList.
-            JSONObject jsonObject2 = jsonObject1.optJSONObject("bbsrpage");
-            if (jsonObject2 != null && !TextUtils.isEmpty(jsonObject2.toString())) {
+            JSONObject bbsrpageObject = detailObject.optJSONObject("bbsrpage");
+            if (bbsrpageObject != null && !TextUtils.isEmpty(bbsrpageObject.toString())) {
                 CommenInfo commenInfo = new CommenInfo();
                 // optBoolean is false when "lastPage" is missing, so such a page reads as having
                 // more pages after it.
-                commenInfo.setLastPage(jsonObject2.optBoolean("lastPage"));
-                JSONArray jsonArray = jsonObject2.optJSONArray("list");
+                commenInfo.setLastPage(bbsrpageObject.optBoolean("lastPage"));
+                JSONArray jsonArray = bbsrpageObject.optJSONArray("list");
                 if (jsonArray != null && jsonArray.length() > 0) {
                     List<ComInfo> comInfoList = new ArrayList<>();
                     // Replies keep server order: index i of comInfoList matches index i of the
@@ -86,44 +86,44 @@ public class HelpDetailResponse {
                         ComInfo comInfo = new ComInfo();
                         // Each list entry is read as an object. optJSONObject yields null for any
                         // other entry, and only JSONException is caught below.
-                        JSONObject jsonObject3 = jsonArray.optJSONObject(i);
-                        comInfo.setSid(jsonObject3.optString("sid"));
-                        comInfo.setAwardpoint(jsonObject3.optInt("awardpoint"));
-                        comInfo.setRcontents(jsonObject3.optString("rcontents"));
-                        comInfo.setUserinfoid(jsonObject3.optString("userinfoid"));
-                        comInfo.setRpic(jsonObject3.optString("rpic"));
-                        comInfo.setUserpic(jsonObject3.optString("userpic"));
-                        comInfo.setUsername(jsonObject3.optString("username"));
-                        comInfo.setRid(jsonObject3.optInt("rid"));
-                        comInfo.setBuildingin(jsonObject3.optInt("buildingin"));
-                        comInfo.setRtime(jsonObject3.optString("rtime"));
+                        JSONObject replyObject = jsonArray.optJSONObject(i);
+                        comInfo.setSid(replyObject.optString("sid"));
+                        comInfo.setAwardpoint(replyObject.optInt("awardpoint"));
+                        comInfo.setRcontents(replyObject.optString("rcontents"));
+                        comInfo.setUserinfoid(replyObject.optString("userinfoid"));
+                        comInfo.setRpic(replyObject.optString("rpic"));
+                        comInfo.setUserpic(replyObject.optString("userpic"));
+                        comInfo.setUsername(replyObject.optString("username"));
+                        comInfo.setRid(replyObject.optInt("rid"));
+                        comInfo.setBuildingin(replyObject.optInt("buildingin"));
+                        comInfo.setRtime(replyObject.optString("rtime"));
                         // "bbsrslist" holds the nested replies under this reply. It is left null
                         // when missing or empty, like the picture lists.
-                        JSONArray bbsrslist = jsonObject3.optJSONArray("bbsrslist");
+                        JSONArray bbsrslist = replyObject.optJSONArray("bbsrslist");
                         if (bbsrslist != null && bbsrslist.length() > 0) {
                             List<InComInfo> inComInfoList = new ArrayList<>();
                             for (int j = 0; j < bbsrslist.length(); j++) {
                                 InComInfo inComInfo = new InComInfo();
                                 // The nested entries carry the same object expectation as the
                                 // outer list.
-                                JSONObject jsonObject4 = bbsrslist.optJSONObject(j);
-                                inComInfo.setUsername(jsonObject4.optString("username"));
-                                inComInfo.setRcontents(jsonObject4.optString("rcontents"));
-                                inComInfo.setRid(jsonObject4.optInt("rid"));
-                                inComInfo.setRtime(jsonObject4.optString("rtime"));
-                                inComInfo.setRpicpath(jsonObject4.optString("rpicpath"));
-                                inComInfo.setUserinfoid(jsonObject4.optString("userinfoid"));
-                                inComInfo.setRpic(jsonObject4.optString("rpic"));
-                                inComInfo.setUserpicpath(jsonObject4.optString("userpicpath"));
-                                inComInfo.setUserpic(jsonObject4.optString("userpic"));
-                                inComInfo.setSubid(jsonObject4.optString("subid"));
+                                JSONObject subReplyObject = bbsrslist.optJSONObject(j);
+                                inComInfo.setUsername(subReplyObject.optString("username"));
+                                inComInfo.setRcontents(subReplyObject.optString("rcontents"));
+                                inComInfo.setRid(subReplyObject.optInt("rid"));
+                                inComInfo.setRtime(subReplyObject.optString("rtime"));
+                                inComInfo.setRpicpath(subReplyObject.optString("rpicpath"));
+                                inComInfo.setUserinfoid(subReplyObject.optString("userinfoid"));
+                                inComInfo.setRpic(subReplyObject.optString("rpic"));
+                                inComInfo.setUserpicpath(subReplyObject.optString("userpicpath"));
+                                inComInfo.setUserpic(subReplyObject.optString("userpic"));
+                                inComInfo.setSubid(subReplyObject.optString("subid"));
                                 inComInfoList.add(inComInfo);
                             }
                             comInfo.setBbsrslist(inComInfoList);
                         }
                         // In ComInfo, rpicpath is a list of strings, while InComInfo keeps
                         // "rpicpath" as one string, so the two cannot be read the same way.
-                        JSONArray rpicpath = jsonObject3.optJSONArray("rpicpath");
+                        JSONArray rpicpath = replyObject.optJSONArray("rpicpath");
                         if (rpicpath != null && rpicpath.length() > 0) {
                             List<String> rpic = new ArrayList<>();
                             for (int j = 0; j < rpicpath.length(); j++) {
@@ -131,9 +131,9 @@ public class HelpDetailResponse {
                             }
                             comInfo.setRpicpath(rpic);
                         }
-                        comInfo.setTid(jsonObject3.optInt("tid"));
-                        comInfo.setBuildinglevel(jsonObject3.optInt("buildinglevel"));
-                        comInfo.setUserpicpath(jsonObject3.optString("userpicpath"));
+                        comInfo.setTid(replyObject.optInt("tid"));
+                        comInfo.setBuildinglevel(replyObject.optInt("buildinglevel"));
+                        comInfo.setUserpicpath(replyObject.optString("userpicpath"));
                         comInfoList.add(comInfo);
                     }
                     commenInfo.setComInfoList(comInfoList);
@@ -142,29 +142,29 @@ public class HelpDetailResponse {
                 // the caller.
                 helpDetailInfo.setCommenInfo(commenInfo);
             }
-            helpDetailInfo.setReplynum(jsonObject1.optInt("replynum"));
-            helpDetailInfo.setJoinnum(jsonObject1.optInt("joinnum"));
+            helpDetailInfo.setReplynum(detailObject.optInt("replynum"));
+            helpDetailInfo.setJoinnum(detailObject.optInt("joinnum"));
             // This is the topic's tid. Each ComInfo also carries its own "tid", read from its
             // reply entry.
-            helpDetailInfo.setTid(jsonObject1.optInt("tid"));
-            helpDetailInfo.setSid(jsonObject1.optString("sid"));
-            helpDetailInfo.setTbtype(jsonObject1.optInt("tbtype"));
-            helpDetailInfo.setTstype(jsonObject1.optInt("tstype"));
-            helpDetailInfo.setJoinendtime(jsonObject1.optString("joinendtime"));
-            helpDetailInfo.setUserinfoid(jsonObject1.optString("userinfoid"));
-            helpDetailInfo.setTcontents(jsonObject1.optString("tcontents"));
-            helpDetailInfo.setUserpic(jsonObject1.optString("userpic"));
-            helpDetailInfo.setTflag(jsonObject1.optInt("tflag"));
-            helpDetailInfo.setQuestionnaireid(jsonObject1.optString("questionnaireid"));
-            helpDetailInfo.setReplypoint(jsonObject1.optInt("replypoint"));
-            helpDetailInfo.setLookflag(jsonObject1.optInt("lookflag"));
-            helpDetailInfo.setTopicflag(jsonObject1.optInt("topicflag"));
-            helpDetailInfo.setReplytype(jsonObject1.optInt("replytype"));
-            helpDetailInfo.setHelppoint(jsonObject1.optInt("helppoint"));
-            helpDetailInfo.setHelpflag(jsonObject1.optInt("helpflag"));
-            helpDetailInfo.setChildflag(jsonObject1.optInt("childflag"));
-            helpDetailInfo.setUserpicpath(jsonObject1.optString("userpicpath"));
-            helpDetailInfo.setStickflag(jsonObject1.optInt("stickflag"));
+            helpDetailInfo.setTid(detailObject.optInt("tid"));
+            helpDetailInfo.setSid(detailObject.optString("sid"));
+            helpDetailInfo.setTbtype(detailObject.optInt("tbtype"));
+            helpDetailInfo.setTstype(detailObject.optInt("tstype"));
+            helpDetailInfo.setJoinendtime(detailObject.optString("joinendtime"));
+            helpDetailInfo.setUserinfoid(detailObject.optString("userinfoid"));
+            helpDetailInfo.setTcontents(detailObject.optString("tcontents"));
+            helpDetailInfo.setUserpic(detailObject.optString("userpic"));
+            helpDetailInfo.setTflag(detailObject.optInt("tflag"));
+            helpDetailInfo.setQuestionnaireid(detailObject.optString("questionnaireid"));
+            helpDetailInfo.setReplypoint(detailObject.optInt("replypoint"));
+            helpDetailInfo.setLookflag(detailObject.optInt("lookflag"));
+            helpDetailInfo.setTopicflag(detailObject.optInt("topicflag"));
+            helpDetailInfo.setReplytype(detailObject.optInt("replytype"));
+            helpDetailInfo.setHelppoint(detailObject.optInt("helppoint"));
+            helpDetailInfo.setHelpflag(detailObject.optInt("helpflag"));
+            helpDetailInfo.setChildflag(detailObject.optInt("childflag"));
+            helpDetailInfo.setUserpicpath(detailObject.optString("userpicpath"));
+            helpDetailInfo.setStickflag(detailObject.optInt("stickflag"));
         } catch (JSONException e) {
             // After a JSONException all fields keep their defaults, and the stack trace is the
             // only sign of the failure.

@@ -27,12 +27,12 @@ public class HisComResponse {
             JSONObject jsonObject = new JSONObject(response);
             result = jsonObject.optInt("result");
             dsc = jsonObject.optString("description");
-            JSONObject jsonObject1 = jsonObject.optJSONObject("detail");
+            JSONObject detailObject = jsonObject.optJSONObject("detail");
             // A missing or non-object "detail" leaves isLast false and infoList null. result and
             // dsc are already set at this point.
-            if (jsonObject1 == null || jsonObject1.toString().isEmpty()) return;
-            isLast = jsonObject1.optBoolean("lastPage");
-            JSONArray data = jsonObject1.optJSONArray("list");
+            if (detailObject == null || detailObject.toString().isEmpty()) return;
+            isLast = detailObject.optBoolean("lastPage");
+            JSONArray data = detailObject.optJSONArray("list");
             // A missing or empty "list" returns after isLast was read, so the last page can have
             // infoList null with isLast true.
             if (data == null || data.length() <= 0) return;
@@ -41,17 +41,17 @@ public class HisComResponse {
                 HisComInfo hisComInfo = new HisComInfo();
                 // Entries are read as objects. A non-object entry gives null here, and only
                 // JSONException is caught.
-                JSONObject jsonObject2 = data.optJSONObject(i);
-                hisComInfo.setSystime(jsonObject2.optString("systime"));
-                hisComInfo.setUsername(jsonObject2.optString("username"));
-                hisComInfo.setRemarkvalue(jsonObject2.optString("remarkvalue"));
-                hisComInfo.setAreaname(jsonObject2.optString("areaname"));
-                hisComInfo.setUserinfoid(jsonObject2.optString("userinfoid"));
-                hisComInfo.setScanfile_url(jsonObject2.optString("scanfile_url"));
+                JSONObject itemObject = data.optJSONObject(i);
+                hisComInfo.setSystime(itemObject.optString("systime"));
+                hisComInfo.setUsername(itemObject.optString("username"));
+                hisComInfo.setRemarkvalue(itemObject.optString("remarkvalue"));
+                hisComInfo.setAreaname(itemObject.optString("areaname"));
+                hisComInfo.setUserinfoid(itemObject.optString("userinfoid"));
+                hisComInfo.setScanfile_url(itemObject.optString("scanfile_url"));
                 // historyid and remarkid are ints. A missing key gives 0, and a numeric string
                 // such as "12" gives 12.
-                hisComInfo.setHistoryid(jsonObject2.optInt("historyid"));
-                hisComInfo.setRemarkid(jsonObject2.optInt("remarkid"));
+                hisComInfo.setHistoryid(itemObject.optInt("historyid"));
+                hisComInfo.setRemarkid(itemObject.optInt("remarkid"));
                 infoList.add(hisComInfo);
             }
         } catch (JSONException e) {

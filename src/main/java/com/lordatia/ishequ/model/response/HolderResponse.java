@@ -60,8 +60,7 @@ public class HolderResponse<T> {
         }
         Gson gson = new Gson();
         Type type = Array.newInstance(clazz, 0).getClass();
-        Object ob = new ArrayList<>(Arrays.asList((Object[]) gson.fromJson(array.toString(), type)));
-        return ob;
+        return new ArrayList<>(Arrays.asList((Object[]) gson.fromJson(array.toString(), type)));
     }
 
 

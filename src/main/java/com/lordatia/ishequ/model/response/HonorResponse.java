@@ -49,15 +49,15 @@ public class HonorResponse {
                     infoList = new ArrayList<HonorInfo>();
                     for (int i = 0; i < array.length(); i++) {
                         HonorInfo info = new HonorInfo();
-                        JSONObject ob2 = array.optJSONObject(i);
-                        info.setLogopic(ob2.optString("logopic"));
-                        info.setTeam_name(ob2.optString("team_name"));
-                        info.setAdd_point_time(ob2.optString("add_point_time"));
-                        info.setActivity_name(ob2.optString("activity_name"));
+                        JSONObject itemObject = array.optJSONObject(i);
+                        info.setLogopic(itemObject.optString("logopic"));
+                        info.setTeam_name(itemObject.optString("team_name"));
+                        info.setAdd_point_time(itemObject.optString("add_point_time"));
+                        info.setActivity_name(itemObject.optString("activity_name"));
                         // Missing numeric keys read as 0, and numeric strings are converted.
-                        info.setNicepoint(ob2.optInt("nicepoint"));
-                        info.setActivityid(ob2.optInt("activityid"));
-                        info.setTeam_id(ob2.optInt("team_id"));
+                        info.setNicepoint(itemObject.optInt("nicepoint"));
+                        info.setActivityid(itemObject.optInt("activityid"));
+                        info.setTeam_id(itemObject.optInt("team_id"));
                         infoList.add(info);
                     }
                 }

@@ -37,21 +37,21 @@ public class MainForumResponse {
             infoList= new ArrayList<>();
             for (int i = 0;i<array.length();i++){
                 // Each element must be a JSON object; optJSONObject gives null for anything else.
-                JSONObject object1 = array.optJSONObject(i);
+                JSONObject itemObject = array.optJSONObject(i);
                 MainForumInfo info = new MainForumInfo();
-                info.setScanfile_url(object1.optString("scanfile_url"));
-                info.setTtopic(object1.optString("ttopic"));
-                info.setTcontents(object1.optString("tcontents"));
-                info.setSname(object1.optString("sname"));
+                info.setScanfile_url(itemObject.optString("scanfile_url"));
+                info.setTtopic(itemObject.optString("ttopic"));
+                info.setTcontents(itemObject.optString("tcontents"));
+                info.setSname(itemObject.optString("sname"));
                 // tpiclist is kept as raw text. If the server sends an array, optString yields its
                 // JSON text, e.g. ["a.jpg"].
-                info.setTpiclist(object1.optString("tpiclist"));
+                info.setTpiclist(itemObject.optString("tpiclist"));
                 // optInt gives 0 for a missing or non-numeric value, so tid 0 means absent.
-                info.setTid(object1.optInt("tid"));
-                info.setReplynum(object1.optInt("replynum"));
-                info.setCollectnum(object1.optInt("collectnum"));
-                info.setReplytype(object1.optInt("replytype"));
-                info.setTbtype(object1.optInt("tbtype"));
+                info.setTid(itemObject.optInt("tid"));
+                info.setReplynum(itemObject.optInt("replynum"));
+                info.setCollectnum(itemObject.optInt("collectnum"));
+                info.setReplytype(itemObject.optInt("replytype"));
+                info.setTbtype(itemObject.optInt("tbtype"));
                 infoList.add(info);
             }
         }

@@ -38,30 +38,30 @@ public class MainListResponse {
             if(array!=null&&array.length()>0){
                 infoList = new ArrayList<>();
                 for(int i = 0;i<array.length();i++){
-                    JSONObject object2 = array.optJSONObject(i);
+                    JSONObject itemObject = array.optJSONObject(i);
                     MainListInfo info = new MainListInfo();
-                    info.setAppindexid(object2.optInt("appindexid"));
-                    info.setLooknum(object2.optString("looknum"));
-                    info.setScanfile_url(object2.optString("scanfile_url"));
-                    info.setAppindextitle(object2.optString("appindextitle"));
-                    info.setAppdes(object2.optString("appdes"));
+                    info.setAppindexid(itemObject.optInt("appindexid"));
+                    info.setLooknum(itemObject.optString("looknum"));
+                    info.setScanfile_url(itemObject.optString("scanfile_url"));
+                    info.setAppindextitle(itemObject.optString("appindextitle"));
+                    info.setAppdes(itemObject.optString("appdes"));
                     // appvalue is a JSON object embedded as an escaped string
-                    String ob3 = object2.optString("appvalue");
+                    String appvalue = itemObject.optString("appvalue");
                     // Skips both "" (key missing) and "null", the text optString gives for a JSON
                     // null.
-                    if(!ob3.isEmpty()&&!ob3.equals("null")){
+                    if(!appvalue.isEmpty()&&!appvalue.equals("null")){
                         // Removes every backslash, including any inside values, before parsing.
                         // Example: {\"img\":\"a.png\"} becomes {"img":"a.png"}.
-                        ob3 = ob3.replaceAll("\\\\","");
+                        appvalue = appvalue.replaceAll("\\\\","");
                         // A malformed appvalue is skipped here; the entry is still added
                         // without its embedded fields and later entries are still parsed.
                         try {
-                            JSONObject object3 = new JSONObject(ob3);
-                            info.setImg(object3.optString("img"));
-                            info.setOpenurl(object3.optString("openurl"));
-                            info.setAnkey(object3.optString("ankey"));
-                            info.setUrlopen(object3.optInt("urlopen"));
-                            info.setAnurl(object3.optInt("anurl"));
+                            JSONObject appvalueObject = new JSONObject(appvalue);
+                            info.setImg(appvalueObject.optString("img"));
+                            info.setOpenurl(appvalueObject.optString("openurl"));
+                            info.setAnkey(appvalueObject.optString("ankey"));
+                            info.setUrlopen(appvalueObject.optInt("urlopen"));
+                            info.setAnurl(appvalueObject.optInt("anurl"));
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }

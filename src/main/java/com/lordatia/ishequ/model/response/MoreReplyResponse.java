@@ -59,25 +59,25 @@ public class MoreReplyResponse {
                     bsrpage.setRpicpath(strings);
                 }
 
-                JSONArray job1 = jObject.optJSONArray("bbsrslist");
+                JSONArray bbsrsArray = jObject.optJSONArray("bbsrslist");
                 // Unlike rpicpath, bsrsList is always set once "detail" exists, possibly as an
                 // empty list.
                 List<ForumDetailResponse.Bsrs> bsrsList = new ArrayList<>();
-                if (job1 != null && job1.length() > 0) {
-                    for (int i = 0; i < job1.length(); i++) {
-                        ForumDetailResponse.Bsrs bb = new ForumDetailResponse.Bsrs();
-                        JSONObject jsonObject = job1.optJSONObject(i);
-                        bb.setRpic(jsonObject.optString("rpic"));
-                        bb.setSubid(jsonObject.optInt("subid"));
-                        bb.setUserinfoid(jsonObject.optString("userinfoid"));
-                        bb.setUsername(jsonObject.optString("username"));
-                        bb.setUserpic(jsonObject.optString("userpic"));
-                        bb.setRcontents(jsonObject.optString("rcontents"));
-                        bb.setRtime(jsonObject.optString("rtime"));
-                        bb.setRid(jsonObject.optString("rid"));
-                        bb.setUserpicpath(jsonObject.optString("userpicpath"));
+                if (bbsrsArray != null && bbsrsArray.length() > 0) {
+                    for (int i = 0; i < bbsrsArray.length(); i++) {
+                        ForumDetailResponse.Bsrs bsrs = new ForumDetailResponse.Bsrs();
+                        JSONObject jsonObject = bbsrsArray.optJSONObject(i);
+                        bsrs.setRpic(jsonObject.optString("rpic"));
+                        bsrs.setSubid(jsonObject.optInt("subid"));
+                        bsrs.setUserinfoid(jsonObject.optString("userinfoid"));
+                        bsrs.setUsername(jsonObject.optString("username"));
+                        bsrs.setUserpic(jsonObject.optString("userpic"));
+                        bsrs.setRcontents(jsonObject.optString("rcontents"));
+                        bsrs.setRtime(jsonObject.optString("rtime"));
+                        bsrs.setRid(jsonObject.optString("rid"));
+                        bsrs.setUserpicpath(jsonObject.optString("userpicpath"));
 
-                        bsrsList.add(bb);
+                        bsrsList.add(bsrs);
                     }
 
                 }

@@ -37,17 +37,17 @@ public class MyAttendResponse {
                     infoList = new ArrayList<>();
                     for (int i = 0; i < jr.length(); i++) {
                         MyAttendInfo info = new MyAttendInfo();
-                        JSONObject job2 = jr.optJSONObject(i);
+                        JSONObject itemObject = jr.optJSONObject(i);
                         // optInt returns 0 for a missing id.
-                        info.setActivityid(job2.optInt("activityid"));
-                        info.setJointime(job2.optString("jointime"));
-                        info.setActivitypic1(job2.optString("activitypic1"));
-                        info.setActivitytitle(job2.optString("activitytitle"));
-                        info.setSigntime(job2.optString("signtime"));
+                        info.setActivityid(itemObject.optInt("activityid"));
+                        info.setJointime(itemObject.optString("jointime"));
+                        info.setActivitypic1(itemObject.optString("activitypic1"));
+                        info.setActivitytitle(itemObject.optString("activitytitle"));
+                        info.setSigntime(itemObject.optString("signtime"));
                         // Amounts are kept as text. optString renders a numeric value as its text,
                         // so 10 becomes "10", and a missing key becomes "".
-                        info.setPaypoint(job2.optString("paypoint"));
-                        info.setPayrmb(job2.optString("payrmb"));
+                        info.setPaypoint(itemObject.optString("paypoint"));
+                        info.setPayrmb(itemObject.optString("payrmb"));
                         infoList.add(info);
                     }
                 }

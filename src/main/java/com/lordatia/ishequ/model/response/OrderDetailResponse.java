@@ -29,27 +29,27 @@ public class OrderDetailResponse {
             // null and info stays null.
             this.result = jsonObject.optInt("result");
             this.dsc = jsonObject.optString("description");
-            JSONObject info = jsonObject.optJSONObject("detail");
-            if (info != null) {
-                if (!TextUtils.isEmpty(info.toString())) {
+            JSONObject detailObject = jsonObject.optJSONObject("detail");
+            if (detailObject != null) {
+                if (!TextUtils.isEmpty(detailObject.toString())) {
                     // An empty "detail" object still produces a non-null info, with every field at
                     // its default: 0 for numbers, "" for text.
                     this.info = new OrderDetailInfo();
                     // Keys read directly from "detail" fill the order part: quantity, points,
                     // requester data, auth code, purchase time and provider name.
-                    this.info.setExchangenum(info.optInt("exchangenum"));
-                    this.info.setExchangepoint(info.optInt("exchangepoint"));
-                    this.info.setRequestarea(info.optString("requestarea"));
-                    this.info.setService_name(info.optString("service_name"));
-                    this.info.setRequestuserphone(info.optString("requestuserphone"));
-                    this.info.setRequestusername(info.optString("requestusername"));
-                    this.info.setUserrequest(info.optString("userrequest"));
-                    this.info.setAuth_code(info.optString("auth_code"));
-                    this.info.setUserbuytime(info.optString("userbuytime"));
-                    this.info.setService_provider_name(info.optString("service_provider_name"));
+                    this.info.setExchangenum(detailObject.optInt("exchangenum"));
+                    this.info.setExchangepoint(detailObject.optInt("exchangepoint"));
+                    this.info.setRequestarea(detailObject.optString("requestarea"));
+                    this.info.setService_name(detailObject.optString("service_name"));
+                    this.info.setRequestuserphone(detailObject.optString("requestuserphone"));
+                    this.info.setRequestusername(detailObject.optString("requestusername"));
+                    this.info.setUserrequest(detailObject.optString("userrequest"));
+                    this.info.setAuth_code(detailObject.optString("auth_code"));
+                    this.info.setUserbuytime(detailObject.optString("userbuytime"));
+                    this.info.setService_provider_name(detailObject.optString("service_provider_name"));
                     // The fields below come from the nested "ms" object, not from "detail". Moving
                     // a key between levels on the server side means moving the read here too.
-                    JSONObject ms = info.optJSONObject("ms");
+                    JSONObject ms = detailObject.optJSONObject("ms");
                     if (ms == null) {
                         ms = new JSONObject();
                     }
@@ -68,7 +68,7 @@ public class OrderDetailResponse {
                     // "detail" itself. The order of these two reads does not matter, but their
                     // source objects do.
                     this.info.setService_description(ms.optString("service_description"));
-                    this.info.setMessage(info.optString("message"));
+                    this.info.setMessage(detailObject.optString("message"));
                 }
 
 

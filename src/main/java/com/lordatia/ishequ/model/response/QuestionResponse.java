@@ -49,33 +49,33 @@ public class QuestionResponse {
                   List<QuestionResponse.QListInfo> qListInfos = new ArrayList<>();
                   // Questions keep the order of the response array.
                   for(int i = 0; i < array.length(); i++){
-                     QuestionResponse.QListInfo date = new  QuestionResponse.QListInfo();
-                     JSONObject datedate = array.optJSONObject(i);
-                     date.setQuestion_content(datedate.optString("question_content"));
-                     date.setQuestion_title (datedate.optString("question_title"));
-                     date.setQuestion_tpye(datedate.optInt("question_tpye"));
-                     date.setQuestion_id(datedate.optInt("question_id"));
+                     QuestionResponse.QListInfo question = new  QuestionResponse.QListInfo();
+                     JSONObject questionObject = array.optJSONObject(i);
+                     question.setQuestion_content(questionObject.optString("question_content"));
+                     question.setQuestion_title (questionObject.optString("question_title"));
+                     question.setQuestion_tpye(questionObject.optInt("question_tpye"));
+                     question.setQuestion_id(questionObject.optInt("question_id"));
 
                      // At question level "content" is an array of options, but inside each option
                      // "content" is a string. The same key means different things at the two
                      // depths.
-                     JSONArray arrays = datedate.optJSONArray("content");
+                     JSONArray contentArray = questionObject.optJSONArray("content");
                      // contentInfos stays null for a question with no options.
-                     if(arrays != null && arrays.length() > 0){
+                     if(contentArray != null && contentArray.length() > 0){
                         List<ContentInfo> contentInfos = new ArrayList<>();
-                        for(int j = 0; j < arrays.length(); j++){
-                           ContentInfo dates =   new ContentInfo();
-                           JSONObject datesdate = arrays.optJSONObject(j);
-                           dates.setContent(datesdate.optString("content"));
-                           dates.setContent_id(datesdate.optInt("content_id"));
+                        for(int j = 0; j < contentArray.length(); j++){
+                           ContentInfo contentInfo =   new ContentInfo();
+                           JSONObject contentObject = contentArray.optJSONObject(j);
+                           contentInfo.setContent(contentObject.optString("content"));
+                           contentInfo.setContent_id(contentObject.optInt("content_id"));
                            // The option's question_id is stored as it was sent and is not compared
                            // with the id of the enclosing question.
-                           dates.setQuestion_id(datesdate.optInt("question_id"));
-                           contentInfos.add(dates);
+                           contentInfo.setQuestion_id(contentObject.optInt("question_id"));
+                           contentInfos.add(contentInfo);
                         }
-                        date.setContentInfos(contentInfos);
+                        question.setContentInfos(contentInfos);
                      }
-                     qListInfos.add(date);
+                     qListInfos.add(question);
                   }
                   info.setqListInfos(qListInfos);
                }

@@ -32,45 +32,45 @@ public class ReserveResponse {
                 info = new ReserveInfo();
                 info.setMessage(object.optString("message"));
                 // A missing address object is read as an empty one, so its fields take defaults.
-                JSONObject object1 = object.optJSONObject("address");
-                if (object1 == null) object1 = new JSONObject();
+                JSONObject addressObject = object.optJSONObject("address");
+                if (addressObject == null) addressObject = new JSONObject();
                 ReserAddressInfo addressInfo = new ReserAddressInfo();
                 // Int fields read 0 and string fields "" when a key is absent, so 0 may mean
                 // either a missing key or a real zero.
-                addressInfo.setSelectflag(object1.optInt("selectflag"));
-                addressInfo.setBuyareaid(object1.optInt("buyareaid"));
-                addressInfo.setDelflag(object1.optInt("delflag"));
-                addressInfo.setBuypersonarea(object1.optString("buypersonarea"));
-                addressInfo.setBuypersontime(object1.optString("buypersontime"));
-                addressInfo.setBuypersonpho(object1.optString("buypersonpho"));
-                addressInfo.setUserinfoid(object1.optString("userinfoid"));
-                addressInfo.setBuypersonname(object1.optString("buypersonname"));
+                addressInfo.setSelectflag(addressObject.optInt("selectflag"));
+                addressInfo.setBuyareaid(addressObject.optInt("buyareaid"));
+                addressInfo.setDelflag(addressObject.optInt("delflag"));
+                addressInfo.setBuypersonarea(addressObject.optString("buypersonarea"));
+                addressInfo.setBuypersontime(addressObject.optString("buypersontime"));
+                addressInfo.setBuypersonpho(addressObject.optString("buypersonpho"));
+                addressInfo.setUserinfoid(addressObject.optString("userinfoid"));
+                addressInfo.setBuypersonname(addressObject.optString("buypersonname"));
                 info.setReserAddressInfo(addressInfo);
                 // The same holds for service: a missing service object is read as an empty one.
-                JSONObject object2 = object.optJSONObject("service");
-                if (object2 == null) object2 = new JSONObject();
+                JSONObject serviceObject = object.optJSONObject("service");
+                if (serviceObject == null) serviceObject = new JSONObject();
                 ReserServiceInfo serviceInfo = new ReserServiceInfo();
-                serviceInfo.setService_id(object2.optInt("service_id"));
-                serviceInfo.setStatus(object2.optInt("status"));
+                serviceInfo.setService_id(serviceObject.optInt("service_id"));
+                serviceInfo.setStatus(serviceObject.optInt("status"));
                 // optInt drops any fraction, so 12.5 is read as 12. A missing or non-numeric value
                 // reads 0.
-                serviceInfo.setSellmoeny(object2.optInt("sellmoeny"));
-                serviceInfo.setSellcount(object2.optInt("sellcount"));
-                serviceInfo.setType(object2.optInt("type"));
-                serviceInfo.setSellgold(object2.optInt("sellgold"));
-                serviceInfo.setService_provider_id(object2.optInt("service_provider_id"));
-                serviceInfo.setBadcount(object2.optInt("badcount"));
-                serviceInfo.setValue(object2.optInt("value"));
-                serviceInfo.setLookcount(object2.optInt("lookcount"));
-                serviceInfo.setGoodcount(object2.optInt("goodcount"));
-                serviceInfo.setLmt(object2.optInt("lmt"));
-                serviceInfo.setCommodityunit(object2.optString("commodityunit"));
-                serviceInfo.setExp_time(object2.optString("exp_time"));
-                serviceInfo.setEffect_time(object2.optString("effect_time"));
-                serviceInfo.setService_name(object2.optString("service_name"));
-                serviceInfo.setMerchantid(object2.optString("merchantid"));
-                serviceInfo.setIconpath(object2.optString("iconpath"));
-                serviceInfo.setService_description(object2.optString("service_description"));
+                serviceInfo.setSellmoeny(serviceObject.optInt("sellmoeny"));
+                serviceInfo.setSellcount(serviceObject.optInt("sellcount"));
+                serviceInfo.setType(serviceObject.optInt("type"));
+                serviceInfo.setSellgold(serviceObject.optInt("sellgold"));
+                serviceInfo.setService_provider_id(serviceObject.optInt("service_provider_id"));
+                serviceInfo.setBadcount(serviceObject.optInt("badcount"));
+                serviceInfo.setValue(serviceObject.optInt("value"));
+                serviceInfo.setLookcount(serviceObject.optInt("lookcount"));
+                serviceInfo.setGoodcount(serviceObject.optInt("goodcount"));
+                serviceInfo.setLmt(serviceObject.optInt("lmt"));
+                serviceInfo.setCommodityunit(serviceObject.optString("commodityunit"));
+                serviceInfo.setExp_time(serviceObject.optString("exp_time"));
+                serviceInfo.setEffect_time(serviceObject.optString("effect_time"));
+                serviceInfo.setService_name(serviceObject.optString("service_name"));
+                serviceInfo.setMerchantid(serviceObject.optString("merchantid"));
+                serviceInfo.setIconpath(serviceObject.optString("iconpath"));
+                serviceInfo.setService_description(serviceObject.optString("service_description"));
                 info.setReserServiceInfo(serviceInfo);
             }
         } catch (JSONException e) {

@@ -56,8 +56,7 @@ public class SpecialListResponse {
                 if (picArray != null && picArray.length() > 0) {
                     List<String> picList = new ArrayList<>();
                     for (int j = 0; j < picArray.length(); j++) {
-                        String pic = picArray.optString(j);
-                        picList.add(pic);
+                        picList.add(picArray.optString(j));
                     }
                     info.setAblepersonlistpic(picList);
                 }

@@ -78,27 +78,27 @@ public class TeamDetailResponse {
                     for (int i = 0; i < teamuserArrayObj.length(); i++) {
                         Teamuser teamuser = new Teamuser();
                         // Each element is read as a JSON object.
-                        JSONObject optJSONObject = teamuserArrayObj.optJSONObject(i);
-                        teamuser.setUserlogin(optJSONObject.optString("userlogin"));
-                        teamuser.setPerson_sex(optJSONObject.optString("person_sex"));
-                        teamuser.setPerson_id(optJSONObject.optString("person_id"));
-                        teamuser.setTeam_person_text(optJSONObject.optString("team_person_text"));
-                        teamuser.setPerson_name(optJSONObject.optString("person_name"));
-                        teamuser.setPersonweixin(optJSONObject.optString("personweixin"));
-                        teamuser.setOc_userinfo_id(optJSONObject.optString("oc_userinfo_id"));
-                        teamuser.setTel(optJSONObject.optString("tel"));
-                        teamuser.setPerson_number(optJSONObject.optString("person_number"));
-                        teamuser.setUsername(optJSONObject.optString("username"));
-                        teamuser.setPerson_birthday(optJSONObject.optString("person_birthday"));
-                        teamuser.setPerson_qq(optJSONObject.optString("person_qq"));
-                        teamuser.setJoin_time(optJSONObject.optString("join_time"));
-                        teamuser.setScanfile_url(optJSONObject.optString("scanfile_url"));
-                        teamuser.setTeam_id(optJSONObject.optString("team_id"));
-                        teamuser.setJoin_type(optJSONObject.optInt("join_type"));
-                        teamuser.setId(optJSONObject.optInt("id"));
-                        teamuser.setVolunteer_type(optJSONObject.optInt("volunteer_type"));
-                        teamuser.setTeam_job(optJSONObject.optInt("team_job"));
-                        teamuser.setPersondelete(optJSONObject.optInt("persondelete"));
+                        JSONObject teamuserObj = teamuserArrayObj.optJSONObject(i);
+                        teamuser.setUserlogin(teamuserObj.optString("userlogin"));
+                        teamuser.setPerson_sex(teamuserObj.optString("person_sex"));
+                        teamuser.setPerson_id(teamuserObj.optString("person_id"));
+                        teamuser.setTeam_person_text(teamuserObj.optString("team_person_text"));
+                        teamuser.setPerson_name(teamuserObj.optString("person_name"));
+                        teamuser.setPersonweixin(teamuserObj.optString("personweixin"));
+                        teamuser.setOc_userinfo_id(teamuserObj.optString("oc_userinfo_id"));
+                        teamuser.setTel(teamuserObj.optString("tel"));
+                        teamuser.setPerson_number(teamuserObj.optString("person_number"));
+                        teamuser.setUsername(teamuserObj.optString("username"));
+                        teamuser.setPerson_birthday(teamuserObj.optString("person_birthday"));
+                        teamuser.setPerson_qq(teamuserObj.optString("person_qq"));
+                        teamuser.setJoin_time(teamuserObj.optString("join_time"));
+                        teamuser.setScanfile_url(teamuserObj.optString("scanfile_url"));
+                        teamuser.setTeam_id(teamuserObj.optString("team_id"));
+                        teamuser.setJoin_type(teamuserObj.optInt("join_type"));
+                        teamuser.setId(teamuserObj.optInt("id"));
+                        teamuser.setVolunteer_type(teamuserObj.optInt("volunteer_type"));
+                        teamuser.setTeam_job(teamuserObj.optInt("team_job"));
+                        teamuser.setPersondelete(teamuserObj.optInt("persondelete"));
 
                         list.add(teamuser);
                     }
