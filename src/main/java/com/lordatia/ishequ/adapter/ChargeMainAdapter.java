@@ -24,12 +24,12 @@ public class ChargeMainAdapter  extends HolderAdapter<ChargeList2.Chargermodelpa
     }
 
     @Override
-    public View buildConvertView(LayoutInflater inflater, ChargeList2.ChargermodelpageBean.ListBean xiaomaPileCountBean, int position) {
+    public View buildConvertView(LayoutInflater inflater, ChargeList2.ChargermodelpageBean.ListBean info, int position) {
         return inflater.inflate(R.layout.item_charge_main12, null);
     }
 
     @Override
-    public ViewHolder buildHolder(View convertView, ChargeList2.ChargermodelpageBean.ListBean xiaomaPileCountBean, int position) {
+    public ViewHolder buildHolder(View convertView, ChargeList2.ChargermodelpageBean.ListBean info, int position) {
         return new ViewHolder(convertView);
     }
 

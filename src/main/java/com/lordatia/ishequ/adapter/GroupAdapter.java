@@ -38,7 +38,7 @@ public class GroupAdapter extends BaseAdapter{
      * getViewTypeCount must return this, and getItemViewType must only return 0..3. ListView uses
      * the type as an index into its recycler, so a value outside that range breaks recycling.
      */
-    private final int VIEW_TYPE = 4;
+    private final int VIEW_TYPE_COUNT = 4;
     private final int TYPE_1 = 0;
     private final int TYPE_2 = 1;
     private final int TYPE_3 = 2;
@@ -61,7 +61,7 @@ public class GroupAdapter extends BaseAdapter{
 
     @Override
     public int getViewTypeCount() {
-        return VIEW_TYPE;
+        return VIEW_TYPE_COUNT;
     }
 
     /**
@@ -154,19 +154,18 @@ public class GroupAdapter extends BaseAdapter{
             }
         } else {
             // ListView only passes back a convertView created for the same view type, so the tag
-            // always holds the holder class matching type. The literals 0-3 here and in the bind
-            // switch equal TYPE_1-TYPE_4 and must stay in step with those constants.
+            // always holds the holder class matching type.
             switch (type) {
-                case 0:
+                case TYPE_1:
                     viewHolder1 = (ViewHolder1) convertView.getTag();
                     break;
-                case 1:
+                case TYPE_2:
                     viewHolder2 = (ViewHolder2) convertView.getTag();
                     break;
-                case 2:
+                case TYPE_3:
                     viewHolder3 = (ViewHolder3) convertView.getTag();
                     break;
-                case 3:
+                case TYPE_4:
                     viewHolder4 = (ViewHolder4) convertView.getTag();
                     break;
             }
@@ -174,7 +173,7 @@ public class GroupAdapter extends BaseAdapter{
         // Exactly one holder is non-null at this point, the one matching type; the other three
         // stay null.
         switch (type) {
-            case 0:
+            case TYPE_1:
                 ImageUtils.loadImage(context, info.getScanfile_url(), viewHolder1.riv, 90, 90);
                 viewHolder1.tvName.setText(info.getUsername());
                 viewHolder1.tvFrom.setText("来自："+info.getSname());
@@ -212,7 +211,7 @@ public class GroupAdapter extends BaseAdapter{
                     }
                 });
                 break;
-            case 1:
+            case TYPE_2:
                 ImageUtils.loadImage(context, info.getScanfile_url(), viewHolder2.riv, 90, 90);
                 viewHolder2.tvName.setText(info.getUsername());
                 viewHolder2.tvFrom.setText("来自："+info.getSname());
@@ -240,7 +239,7 @@ public class GroupAdapter extends BaseAdapter{
                     }
                 });
                 break;
-            case 2:
+            case TYPE_3:
                 // The picture is loaded only when tpiclist is non-empty and is not the literal
                 // text "null"; otherwise it is cleared.
                 if (!info.getTpiclist().isEmpty() && !info.getTpiclist().equals("null")) {
@@ -256,7 +255,7 @@ public class GroupAdapter extends BaseAdapter{
                 // first two layouts.
                 viewHolder3.tvLike.setText(""+info.getCollectnum());
                 break;
-            case 3:
+            case TYPE_4:
                 if (!info.getTpiclist().isEmpty() && !info.getTpiclist().equals("null")
                         && info.getTpicarray()!=null && !info.getTpicarray().isEmpty()) {
 

@@ -18,9 +18,9 @@ import java.util.List;
  * shows the stop icon: the one at playingPosition, which is -1 when nothing is playing.
  */
 public class MyVoiceAdapter extends HolderAdapter<MyFileInfo, MyVoiceAdapter.ViewHolder> {
-    private final int VIEW_TYPE = 2;
-    private final int TYPE_1 = 0;
-    private final int TYPE_2 = 1;
+    private final int VIEW_TYPE_COUNT = 2;
+    private final int TYPE_TITLE = 0;
+    private final int TYPE_FILE = 1;
 
     private boolean isDelete = false;//是否显示删除勾选框
     private List<Boolean> checkList;
@@ -40,7 +40,7 @@ public class MyVoiceAdapter extends HolderAdapter<MyFileInfo, MyVoiceAdapter.Vie
 
     @Override
     public int getViewTypeCount() {
-        return VIEW_TYPE;
+        return VIEW_TYPE_COUNT;
     }
 
     @Override
@@ -53,7 +53,7 @@ public class MyVoiceAdapter extends HolderAdapter<MyFileInfo, MyVoiceAdapter.Vie
     @Override
     public View buildConvertView(LayoutInflater inflater, MyFileInfo myFileInfo, int position) {
         View view = null;
-        if (getItemViewType(position) == TYPE_1)
+        if (getItemViewType(position) == TYPE_TITLE)
             view = inflater.inflate(R.layout.item_my_voice_file_type2, null);
         else
             view = inflater.inflate(R.layout.item_my_voice_file, null);
@@ -63,7 +63,7 @@ public class MyVoiceAdapter extends HolderAdapter<MyFileInfo, MyVoiceAdapter.Vie
     @Override
     public ViewHolder buildHolder(View convertView, MyFileInfo myFileInfo, int position) {
         ViewHolder holder = new ViewHolder();
-        if (getItemViewType(position) == TYPE_1)
+        if (getItemViewType(position) == TYPE_TITLE)
             holder.tvTitle = (TextView) convertView.findViewById(R.id.tv_title);
         else {
             holder.checkBox = (CheckBox) convertView.findViewById(R.id.cb);
@@ -75,7 +75,7 @@ public class MyVoiceAdapter extends HolderAdapter<MyFileInfo, MyVoiceAdapter.Vie
 
     @Override
     public void bindViewDatas(ViewHolder holder, final MyFileInfo info, final int position) {
-        if (getItemViewType(position) == TYPE_1) {
+        if (getItemViewType(position) == TYPE_TITLE) {
             holder.tvTitle.setText(info.getTitle());
         } else {
             holder.tvName.setText(info.getName());
@@ -105,8 +105,7 @@ public class MyVoiceAdapter extends HolderAdapter<MyFileInfo, MyVoiceAdapter.Vie
             holder.checkBox.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    boolean b = checkList.get(position);
-                    checkList.set(position, !b);
+                    checkList.set(position, !checkList.get(position));
                 }
             });
         }

@@ -73,9 +73,9 @@ public class OpenDoorAdapter extends PagerAdapter{
      */
     public void setViews(final int position) {
         for (int i = 0; i < views.size(); i++) {
-            View vv = views.get(i);
-            final ImageView iv = (ImageView) vv.findViewById(R.id.icon);
-            TextView tv = (TextView) vv.findViewById(R.id.tv_name);
+            View pageView = views.get(i);
+            final ImageView iv = (ImageView) pageView.findViewById(R.id.icon);
+            TextView tv = (TextView) pageView.findViewById(R.id.tv_name);
             if (i == position) {
                 iv.getLayoutParams().width = 200;
                 iv.getLayoutParams().height = 200;

@@ -116,11 +116,11 @@ public class AcComController {
         StringRequest stringRequest = new StringRequest(url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                NotiComListResponse response1 = new NotiComListResponse(response);
-                if (200 == response1.getResult()) {
-                    comCallBack.getList(response1);
+                NotiComListResponse listResponse = new NotiComListResponse(response);
+                if (200 == listResponse.getResult()) {
+                    comCallBack.getList(listResponse);
                 } else {
-                    comCallBack.getFailed(response1.getDsc());
+                    comCallBack.getFailed(listResponse.getDsc());
                 }
 
             }

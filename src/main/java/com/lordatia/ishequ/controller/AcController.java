@@ -34,11 +34,11 @@ public class AcController {
             public void onResponse(String response) {
                 // Success is decided by the parsed result code 200, not by the HTTP status.
                 // Anything else forwards the server's description.
-                AcAreaResponse response1 = new AcAreaResponse(response);
-                if (200 == response1.getResult()) {
-                    callBack.getArea(response1);
+                AcAreaResponse areaResponse = new AcAreaResponse(response);
+                if (200 == areaResponse.getResult()) {
+                    callBack.getArea(areaResponse);
                 } else {
-                    callBack.getFailed(response1.getDsc());
+                    callBack.getFailed(areaResponse.getDsc());
                 }
 
             }
@@ -69,11 +69,11 @@ public class AcController {
         StringRequest request = new StringRequest(baseUrl, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                AcListResponse response1 = new AcListResponse(response);
-                if (200 == response1.getResult()) {
-                    callBack.getList(response1);
+                AcListResponse listResponse = new AcListResponse(response);
+                if (200 == listResponse.getResult()) {
+                    callBack.getList(listResponse);
                 } else {
-                    callBack.getFailed(response1.getDsc());
+                    callBack.getFailed(listResponse.getDsc());
                 }
 
             }
@@ -96,11 +96,11 @@ public class AcController {
         StringRequest request = new StringRequest(url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                AcDetailResponse response1 = new AcDetailResponse(response);
-                if (200 == response1.getResult()) {
-                    callBack.getDerail(response1);
+                AcDetailResponse detailResponse = new AcDetailResponse(response);
+                if (200 == detailResponse.getResult()) {
+                    callBack.getDerail(detailResponse);
                 } else {
-                    callBack.getFailed(response1.getDsc());
+                    callBack.getFailed(detailResponse.getDsc());
                 }
             }
         }, new Response.ErrorListener() {

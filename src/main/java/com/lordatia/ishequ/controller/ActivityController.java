@@ -38,13 +38,13 @@ public class ActivityController {
             @Override
             public void onResponse(String response) {
 
-                ActivityDeatilResponse response1 = new ActivityDeatilResponse(response);
-                if (200 == response1.getResult()) {
-                    callBack.getComment(response1);
+                ActivityDeatilResponse detailResponse = new ActivityDeatilResponse(response);
+                if (200 == detailResponse.getResult()) {
+                    callBack.getComment(detailResponse);
 
                 } else {
                     // The failure text comes from getMsg here.
-                    callBack.getFailed(response1.getMsg());
+                    callBack.getFailed(detailResponse.getMsg());
                 }
             }
         }, new Response.ErrorListener() {

@@ -155,8 +155,7 @@ public class BaseController {
      * or the cast throws.
      */
     public static <T> void get1(final Activity activity, String url, final Class<T> cls, final Callback<T> callback) {
-        String url1 = Config.getInstance().getBaseDomin() + url;
-        StringRequest request = get(url1, new Response.Listener<String>() {
+        StringRequest request = get(Config.getInstance().getBaseDomin() + url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 parseJson(activity, response, cls, callback);
@@ -183,12 +182,12 @@ public class BaseController {
                 JSONObject result = new JSONObject(response);
                 int code = result.optInt("result");
                 String desc = result.optString("description");
-                String jsonObject = result.optString("detail");
+                String detail = result.optString("detail");
                 // A missing detail reads as "" and a JSON null reads as "null". Both count as
                 // failure even with result 200.
-                if (code == 200 && jsonObject != null && !jsonObject.isEmpty() && !jsonObject.equals("null")) {
+                if (code == 200 && detail != null && !detail.isEmpty() && !detail.equals("null")) {
                     Gson gson = new Gson();
-                    T t = gson.fromJson(jsonObject, cls);
+                    T t = gson.fromJson(detail, cls);
                     callback.success(t);
                 } else {
                     CommonUtils.toast(activity, desc);

@@ -40,8 +40,7 @@ public class CarController {
                                     carCallback.getFailed(object.optString("description"));
                                     return;
                                 }
-                                String detail = detailObject.optString("url");
-                                carCallback.getWebsite(detail);
+                                carCallback.getWebsite(detailObject.optString("url"));
                             } else {
                                 carCallback.getFailed(object.optString("description"));
                             }

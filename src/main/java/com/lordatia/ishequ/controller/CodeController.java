@@ -29,10 +29,10 @@ public class CodeController {
      */
     public void pushCode(String code, String userId) {
 
-        String str = Config.getInstance().getBaseDomin() +
+        String url = Config.getInstance().getBaseDomin() +
                 "scan/scancode?userinfoid=" + Uri.encode(userId) + "&code=" + Uri.encode(code) + "&clienttype=android";
-        LogUtils.log("url", str);
-        StringRequest request = new StringRequest(str, new Response.Listener<String>() {
+        LogUtils.log("url", url);
+        StringRequest request = new StringRequest(url, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {

@@ -109,11 +109,11 @@ public class CommentController {
     }
 
 
-    public void upLoadPic(String id, String url1) {
+    public void upLoadPic(String id, String picBase64) {
         String url = Config.getInstance().getBaseDomin() + "ocuser/editUpic";
 
-        // Body is id=<id>&anpic=<url1>, with no clienttype, unlike attend.
-        final String body = "id=" + id + "&anpic=" + url1;
+        // Body is id=<id>&anpic=<picBase64>, with no clienttype, unlike attend.
+        final String body = "id=" + id + "&anpic=" + picBase64;
 
         StringRequest request = BaseController.post(url, body, new Response.Listener<String>() {
             @Override

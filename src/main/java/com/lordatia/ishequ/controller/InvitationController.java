@@ -30,9 +30,9 @@ public class InvitationController {
                 try {
                     JSONObject object = new JSONObject(s);
                     if (200 == object.optInt("result")) {
-                        JSONObject ob = object.optJSONObject("detail");
-                        callBack.getUrl(ob.optString("url"),
-                                ob.optString("rule"), ob.optString("userlist"));
+                        JSONObject detail = object.optJSONObject("detail");
+                        callBack.getUrl(detail.optString("url"),
+                                detail.optString("rule"), detail.optString("userlist"));
                     } else {
                         callBack.getFailed(object.optString("description"));
                     }

@@ -129,7 +129,7 @@ public class OrderController {
                         callBack.getFailed("网络出错，请再次尝试");
                     }
                 });
-        stringRequest.setRetryPolicy(new DefaultRetryPolicy(500000,0,(float) 1));
+        stringRequest.setRetryPolicy(new DefaultRetryPolicy(500000,0,1f));
         queue.add(stringRequest);
     }
 

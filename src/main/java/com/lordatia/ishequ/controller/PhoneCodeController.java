@@ -29,8 +29,7 @@ public class PhoneCodeController {
                             int result = jsonObject.optInt("result");
                             String msg = jsonObject.optString("description");
                             if (200 == result) {
-                                String detail = jsonObject.optString("detail");
-                                codeCallBack.getCodeSuccess(detail);
+                                codeCallBack.getCodeSuccess(jsonObject.optString("detail"));
                             } else {
                                 codeCallBack.getCodeFailed(msg);
                             }

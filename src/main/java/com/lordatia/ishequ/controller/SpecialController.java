@@ -52,7 +52,7 @@ public class SpecialController {
 
     //  获取列表
     public void getList(int page , int type , String keyWord){
-        // Uri.encode keeps null as null, so a missing keyword is sent as before
+        // Uri.encode keeps null as null, so a missing keyword is sent as the text "null"
         String url = Config.getInstance().getBaseDomin() + "ablep/findAblePerson?page=" + page + "&type=" + type
                 + "&keyword=" + Uri.encode(keyWord) + "&clienttype=android";
         // Each call ends in either getListSuccess or getFailed. When several pages are requested
