@@ -57,7 +57,7 @@ public class EvaluateActivity extends Activity implements View.OnClickListener
      * Request codes that tell a gallery pick apart from a camera capture in onActivityResult.
      */
     private static final int IMAGE_REQUEST = 2;
-    private static final int IMAGE_RESULT_CODE = 3;
+    private static final int CAMERA_REQUEST = 3;
     private LinearLayout llBack;
     private Button btnPublish;
     private GridView gridView;
@@ -79,7 +79,7 @@ public class EvaluateActivity extends Activity implements View.OnClickListener
     /**
      * 0 means good and 1 means bad, as set by the click handlers. It starts as good.
      */
-    private int isGood = 0;
+    private int goodOrBad = 0;
     private int eid = 0;
     private int sid = 0;
     @Override
@@ -156,12 +156,12 @@ public class EvaluateActivity extends Activity implements View.OnClickListener
             case R.id.tv_ev_good:
                 tvGood.setBackground(getResources().getDrawable(R.drawable.good_ev_bg));
                 tvBad.setBackground(getResources().getDrawable(R.drawable.bad_ev_bg));
-                isGood = 0;
+                goodOrBad = 0;
                 break;
             case R.id.tv_ev_bad:
                 tvBad.setBackground(getResources().getDrawable(R.drawable.good_ev_bg));
                 tvGood.setBackground(getResources().getDrawable(R.drawable.bad_ev_bg));
-                isGood = 1;
+                goodOrBad = 1;
                 break;
         }
     }
@@ -212,7 +212,7 @@ public class EvaluateActivity extends Activity implements View.OnClickListener
                     Uri outputFileUri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,values);
                     Intent cameraIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     cameraIntent.putExtra(MediaStore.EXTRA_OUTPUT, outputFileUri);
-                    startActivityForResult(cameraIntent, IMAGE_RESULT_CODE);
+                    startActivityForResult(cameraIntent, CAMERA_REQUEST);
                     break;
             }
         }
@@ -252,7 +252,7 @@ public class EvaluateActivity extends Activity implements View.OnClickListener
             e.printStackTrace();
         }
         content = "commoditybbsdescribe=" + describe
-                +"&goodorbad=" + isGood
+                +"&goodorbad=" + goodOrBad
                 +"&commodityscore=" + star
                 +"&userinfoid=" + userId
                 +"&sid=" + sid
@@ -271,7 +271,7 @@ public class EvaluateActivity extends Activity implements View.OnClickListener
                 addPicGridAdapter.notifyDataSetChanged();
             }
         }
-        if (requestCode == IMAGE_RESULT_CODE && resultCode == RESULT_OK){
+        if (requestCode == CAMERA_REQUEST && resultCode == RESULT_OK){
             // The photo was written to the EXTRA_OUTPUT target, so the path saved at launch is
             // used instead of the result intent.
             uriList.add(0,Uri.fromFile(new File(mPath)));

@@ -12,11 +12,11 @@ public class ExplainActivity extends WebActivity {
 
     @Override
     protected void loadPage() {
-        String userId = "&userinfoid=" + Config.getInstance().getUserId();
+        String userParam = "&userinfoid=" + Config.getInstance().getUserId();
         if (getIntent().getIntExtra("tag", 0) == 1) {
-            load("商城说明", URL + "shop" + userId);
+            load("商城说明", URL + "shop" + userParam);
         } else {
-            load("积分说明", URL + "integral" + userId);
+            load("积分说明", URL + "integral" + userParam);
         }
     }
 }

@@ -30,8 +30,8 @@ public class MyCollectActivity extends FragmentActivity implements View.OnClickL
     private LinearLayout llBack;
     private TabLayout tabLayout;
     private ViewPager viewPager;
-    private CommonListFragment fragment1; //收藏商品
-    private CommonListFragment fragment2; //收藏商户
+    private CommonListFragment goodsFragment; //收藏商品
+    private CommonListFragment merchantFragment; //收藏商户
     private List<Fragment> fragmentList;
     private FragmentManager fragmentManager;
 
@@ -64,15 +64,15 @@ public class MyCollectActivity extends FragmentActivity implements View.OnClickL
         queue = Volley.newRequestQueue(this);
 
         fragmentManager = getSupportFragmentManager();
-        fragment1 = new CommonListFragment();
+        goodsFragment = new CommonListFragment();
         // The queue must already exist, since the fragment is handed it here.
-        fragment1.setTag(0, queue);
-        fragment2 = new CommonListFragment();
-        fragment2.setTag(1,queue);
+        goodsFragment.setTag(0, queue);
+        merchantFragment = new CommonListFragment();
+        merchantFragment.setTag(1,queue);
 
         fragmentList = new ArrayList<>();
-        fragmentList.add(fragment1);
-        fragmentList.add(fragment2);
+        fragmentList.add(goodsFragment);
+        fragmentList.add(merchantFragment);
 
         viewPager.setAdapter(new MyFragAdapter(fragmentManager, fragmentList));
         // A limit of 2 keeps both pages attached, so switching tabs does not destroy the other

@@ -41,10 +41,10 @@ public class MyIntegralActivity extends Activity implements IntegralCallBack,Vie
     private TextView tvHonor;
     private RequestQueue queue;
     private IntegralController integralController;
-    private List<IntegralListResponse.IntegralListInfo> infoList;
-    private List<HonorResponse.HonorInfo> infoList2;
-    private MyListAdapter myListAdapter;
-    private MyListAdapter2 myListAdapter2;
+    private List<IntegralListResponse.IntegralListInfo> commonList;
+    private List<HonorResponse.HonorInfo> honorList;
+    private MyListAdapter commonAdapter;
+    private MyListAdapter2 honorAdapter;
     private String userId="";
     /**
      * Set from the server's last-page flag. While true, scrolling to the end of that list requests
@@ -54,10 +54,10 @@ public class MyIntegralActivity extends Activity implements IntegralCallBack,Vie
     private boolean isHonorLast=false;
     /**
      * Counts pages taken into the list. It starts at 0, onCreate asks for page 1, and each
-     * scroll-to-end asks for pageNumber+1.
+     * scroll-to-end asks for commonPageNumber+1.
      */
-    private int pageNumber=0;
-    private int pageNumber2=0;
+    private int commonPageNumber=0;
+    private int honorPageNumber=0;
     private boolean isCommonLoading=false;
     private boolean isHonorLoading=false;
     private TextView tvIntegral;
@@ -88,12 +88,12 @@ public class MyIntegralActivity extends Activity implements IntegralCallBack,Vie
         commonNum=((MyApplication)getApplication()).getPoint();
         tvIntegral.setText("积分数  "+commonNum);
         findUI();
-        infoList=new ArrayList<IntegralListResponse.IntegralListInfo>();
-        infoList2=new ArrayList<HonorResponse.HonorInfo>();
-        myListAdapter=new MyListAdapter();
-        myListAdapter2=new MyListAdapter2();
-        listView.setAdapter(myListAdapter);
-        lvHonor.setAdapter(myListAdapter2);
+        commonList=new ArrayList<IntegralListResponse.IntegralListInfo>();
+        honorList=new ArrayList<HonorResponse.HonorInfo>();
+        commonAdapter=new MyListAdapter();
+        honorAdapter=new MyListAdapter2();
+        listView.setAdapter(commonAdapter);
+        lvHonor.setAdapter(honorAdapter);
         queue= Volley.newRequestQueue(this);
         integralController=new IntegralController(this,queue);
         // Both lists ask for their first page at once, although only the common list is visible at
@@ -110,7 +110,7 @@ public class MyIntegralActivity extends Activity implements IntegralCallBack,Vie
                 if(scrollState == SCROLL_STATE_IDLE&&view.getLastVisiblePosition()==(view.getCount()-1)){
                     if(isCommonLast==false&&!isCommonLoading){
                         isCommonLoading=true;
-                        integralController.getList(userId,pageNumber+1);
+                        integralController.getList(userId,commonPageNumber+1);
                     }
                 }
             }
@@ -126,7 +126,7 @@ public class MyIntegralActivity extends Activity implements IntegralCallBack,Vie
                 if(scrollState == SCROLL_STATE_IDLE&&view.getLastVisiblePosition()==(view.getCount()-1)){
                     if(isHonorLast==false&&!isHonorLoading){
                         isHonorLoading=true;
-                        integralController.getHonorList(userId,pageNumber2+1);
+                        integralController.getHonorList(userId,honorPageNumber+1);
                     }
                 }
             }
@@ -180,14 +180,13 @@ public class MyIntegralActivity extends Activity implements IntegralCallBack,Vie
                 tvIntegral.setText("积分数："+honorNum);
                 break;
             case R.id.btn_honor_integral_ex:
-                Intent i2=new Intent(MyIntegralActivity.this,ExhibitionActivity.class);
-                i2.putExtra("title","荣誉积分说明");
-                i2.putExtra("url","http://res.app.example/webmanage?htmlkey=points"+ "&userinfoid="+userId);
-                startActivity(i2);
+                Intent intent=new Intent(MyIntegralActivity.this,ExhibitionActivity.class);
+                intent.putExtra("title","荣誉积分说明");
+                intent.putExtra("url","http://res.app.example/webmanage?htmlkey=points"+ "&userinfoid="+userId);
+                startActivity(intent);
                 break;
             case R.id.btn_integral_ex:
-                Intent i=new Intent(MyIntegralActivity.this,ExplainActivity.class);
-                startActivity(i);
+                startActivity(new Intent(MyIntegralActivity.this,ExplainActivity.class));
                 break;
             default:
                 break;
@@ -196,14 +195,14 @@ public class MyIntegralActivity extends Activity implements IntegralCallBack,Vie
 
     @Override
     public void getListSuccess(IntegralListResponse response) {
-        // The page counts only when it has rows. A null or empty reply leaves pageNumber and
+        // The page counts only when it has rows. A null or empty reply leaves commonPageNumber and
         // isCommonLast as they were, so the next scroll-to-end asks for the same page again.
         isCommonLoading=false;
         if(response.getInfoList()!=null&&response.getInfoList().size()>0){
-            pageNumber++;
+            commonPageNumber++;
             isCommonLast=response.isLastPage();
-            infoList.addAll(response.getInfoList());
-            myListAdapter.notifyDataSetChanged();
+            commonList.addAll(response.getInfoList());
+            commonAdapter.notifyDataSetChanged();
         }
     }
 
@@ -213,11 +212,11 @@ public class MyIntegralActivity extends Activity implements IntegralCallBack,Vie
         // changes here, but the header shows it only when the honor tab is tapped.
         isHonorLoading=false;
         if(response.getInfoList()!=null){
-            pageNumber2++;
+            honorPageNumber++;
             honorNum=response.getHonorNum();
             isHonorLast=response.isLast();
-            infoList2.addAll(response.getInfoList());
-            myListAdapter2.notifyDataSetChanged();
+            honorList.addAll(response.getInfoList());
+            honorAdapter.notifyDataSetChanged();
         }
     }
 
@@ -238,8 +237,8 @@ public class MyIntegralActivity extends Activity implements IntegralCallBack,Vie
     }
 
     /**
-     * Rows come straight from infoList. getItem and getItemId return placeholder values, so
-     * anything needing a row must index infoList itself.
+     * Rows come straight from commonList. getItem and getItemId return placeholder values, so
+     * anything needing a row must index commonList itself.
      */
     private class MyListAdapter extends BaseAdapter{
 
@@ -250,7 +249,7 @@ public class MyIntegralActivity extends Activity implements IntegralCallBack,Vie
         }
         @Override
         public int getCount() {
-            return infoList.size();
+            return commonList.size();
         }
 
         @Override
@@ -280,17 +279,17 @@ public class MyIntegralActivity extends Activity implements IntegralCallBack,Vie
             // Splits pointtime at character 10. The first ten characters go to tvTime and the rest
             // to tvTime2, so a 19-character value splits into 10 and 9. A value shorter than 10
             // characters makes substring throw.
-            String str=infoList.get(position).getPointtime();
+            String str=commonList.get(position).getPointtime();
             viewHolder.tvTime.setText(str.substring(0,10));
             viewHolder.tvTime2.setText(str.substring(10,str.length()));
-            viewHolder.tvContent.setText(infoList.get(position).getPointdescribe());
-            viewHolder.tvDsc.setText("积分："+infoList.get(position).getPointnum());
+            viewHolder.tvContent.setText(commonList.get(position).getPointdescribe());
+            viewHolder.tvDsc.setText("积分："+commonList.get(position).getPointnum());
             return convertView;
         }
     }
 
     /**
-     * Same row layout and holder as MyListAdapter, filled from the honor fields of infoList2.
+     * Same row layout and holder as MyListAdapter, filled from the honor fields of honorList.
      */
     private class MyListAdapter2 extends BaseAdapter{
 
@@ -301,7 +300,7 @@ public class MyIntegralActivity extends Activity implements IntegralCallBack,Vie
         }
         @Override
         public int getCount() {
-            return infoList2.size();
+            return honorList.size();
         }
 
         @Override
@@ -329,11 +328,11 @@ public class MyIntegralActivity extends Activity implements IntegralCallBack,Vie
                 viewHolder=(ViewHolder)convertView.getTag();
             }
             // Same 10-character split rule as the common list, applied to add_point_time.
-            String str=infoList2.get(position).getAdd_point_time();
+            String str=honorList.get(position).getAdd_point_time();
             viewHolder.tvTime.setText(str.substring(0,10));
             viewHolder.tvTime2.setText(str.substring(10,str.length()));
-            viewHolder.tvContent.setText(infoList2.get(position).getActivity_name());
-            viewHolder.tvDsc.setText("积分："+infoList2.get(position).getNicepoint());
+            viewHolder.tvContent.setText(honorList.get(position).getActivity_name());
+            viewHolder.tvDsc.setText("积分："+honorList.get(position).getNicepoint());
             return convertView;
         }
     }

@@ -35,10 +35,10 @@ public class MyOrderActivity extends RxFragmentActivity implements View.OnClickL
     private TabLayout tabLayout;
     private FragmentManager fragmentManager;
     private List<Fragment> fragmentList;
-    private ShopFragment shopFragment1;
-    private ShopFragment shopFragment2;
-    private ShopFragment shopFragment3;
-    private ShopFragment shopFragment4;
+    private ShopFragment allFragment;
+    private ShopFragment confirmFragment;
+    private ShopFragment evaluateFragment;
+    private ShopFragment payFragment;
     //定义一个BroadcastReceiver
     MyReceiver receiveBroadCast;
     /**
@@ -77,21 +77,21 @@ public class MyOrderActivity extends RxFragmentActivity implements View.OnClickL
         findUI();
         fragmentManager=getSupportFragmentManager();
         fragmentList=new ArrayList<Fragment>();
-        shopFragment1=new ShopFragment();
+        allFragment=new ShopFragment();
         // "" goes to the first tab, titled 全部. "0", "1" and "3" follow in the same order as
         // tabTitles, so fragmentList and tabTitles must stay index-aligned.
-        shopFragment1.setParams("");
+        allFragment.setParams("");
 
-        shopFragment2=new ShopFragment();
-        shopFragment2.setParams("0");
-        shopFragment3=new ShopFragment();
-        shopFragment3.setParams("1");
-        shopFragment4=new ShopFragment();
-        shopFragment4.setParams("3");
-        fragmentList.add(shopFragment1);
-        fragmentList.add(shopFragment2);
-        fragmentList.add(shopFragment3);
-        fragmentList.add(shopFragment4);
+        confirmFragment=new ShopFragment();
+        confirmFragment.setParams("0");
+        evaluateFragment=new ShopFragment();
+        evaluateFragment.setParams("1");
+        payFragment=new ShopFragment();
+        payFragment.setParams("3");
+        fragmentList.add(allFragment);
+        fragmentList.add(confirmFragment);
+        fragmentList.add(evaluateFragment);
+        fragmentList.add(payFragment);
         viewPager.setAdapter(new MyFragAdapter(fragmentManager,fragmentList));
         // A limit of 4 keeps every one of the four pages alive, not just neighbours of the current
         // one.
@@ -146,10 +146,10 @@ public class MyOrderActivity extends RxFragmentActivity implements View.OnClickL
     }
 
     public void refreshAll(){
-        shopFragment1.refresh();
-        shopFragment2.refresh();
-        shopFragment3.refresh();
-        shopFragment4.refresh();
+        allFragment.refresh();
+        confirmFragment.refresh();
+        evaluateFragment.refresh();
+        payFragment.refresh();
     }
 
     private class MyFragAdapter extends FragmentPagerAdapter {
@@ -176,10 +176,10 @@ public class MyOrderActivity extends RxFragmentActivity implements View.OnClickL
             Fragment fragment = (Fragment) super.instantiateItem(container, position);
             fragmentList.set(position, fragment);
             switch (position) {
-                case 0: shopFragment1 = (ShopFragment) fragment; break;
-                case 1: shopFragment2 = (ShopFragment) fragment; break;
-                case 2: shopFragment3 = (ShopFragment) fragment; break;
-                case 3: shopFragment4 = (ShopFragment) fragment; break;
+                case 0: allFragment = (ShopFragment) fragment; break;
+                case 1: confirmFragment = (ShopFragment) fragment; break;
+                case 2: evaluateFragment = (ShopFragment) fragment; break;
+                case 3: payFragment = (ShopFragment) fragment; break;
                 default: break;
             }
             return fragment;

@@ -51,9 +51,9 @@ public class MyPostActivity extends FragmentActivity implements View.OnClickList
     private HorizontalScrollView hsl;
     private ViewPager viewPager;
     private GAController gaController;
-    private MyPostFragment fragment1;
-    private MyPostFragment fragment2;
-    private CPFragment fragment3;
+    private MyPostFragment normalPostFragment;
+    private MyPostFragment helpPostFragment;
+    private CPFragment collectPostFragment;
     private List<Fragment> fragmentList;
     private String userId="";
     private MyGridAdapter gridAdapter;
@@ -85,17 +85,17 @@ public class MyPostActivity extends FragmentActivity implements View.OnClickList
         // myGroup.
         gaController.myGroup();
         fragmentList=new ArrayList<Fragment>();
-        fragment1=new MyPostFragment();
-        fragment2=new MyPostFragment();
-        fragment3=new CPFragment();
+        normalPostFragment=new MyPostFragment();
+        helpPostFragment=new MyPostFragment();
+        collectPostFragment=new CPFragment();
         // The boolean tells the two MyPostFragment tabs apart. All three fragments get the
         // activity's queue, which onDestroy stops.
-        fragment1.setTag(queue,false,userId);
-        fragment2.setTag(queue,true,userId);
-        fragment3.setQueue(queue);
-        fragmentList.add(fragment1);
-        fragmentList.add(fragment2);
-        fragmentList.add(fragment3);
+        normalPostFragment.setTag(queue,false,userId);
+        helpPostFragment.setTag(queue,true,userId);
+        collectPostFragment.setQueue(queue);
+        fragmentList.add(normalPostFragment);
+        fragmentList.add(helpPostFragment);
+        fragmentList.add(collectPostFragment);
         viewPager.setAdapter(new MyFragAdapter(getSupportFragmentManager(),fragmentList));
         // A limit of 3 keeps all three pages alive.
         viewPager.setOffscreenPageLimit(3);
@@ -165,21 +165,20 @@ public class MyPostActivity extends FragmentActivity implements View.OnClickList
     private void setGridView(){
         int itemWidth = 80; // 每个item的宽度dp
         int itemWidth2= 84; // 每个item占用的宽度dp
-        // Holds the item count, not a width. It is used both to size the grid and as the column
-        // count.
-        int gridviewWidth = plantInfos.size();
+        // The item count is used both to size the grid and as the column count.
+        int itemCount = plantInfos.size();
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         float density = dm.density;
-        int gridviewWidth2 = (int) (gridviewWidth * (itemWidth2) * density);
-        int gridviewWidth3 = (int) ((itemWidth) * density);
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(gridviewWidth2, LinearLayout.LayoutParams.FILL_PARENT);
+        int gridWidth = (int) (itemCount * (itemWidth2) * density);
+        int columnWidth = (int) ((itemWidth) * density);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(gridWidth, LinearLayout.LayoutParams.FILL_PARENT);
         gridView.setLayoutParams(params);
-        gridView.setColumnWidth(gridviewWidth3);
+        gridView.setColumnWidth(columnWidth);
         // This value is in pixels, while the widths above are converted from dp.
         gridView.setHorizontalSpacing(5);
         gridView.setStretchMode(GridView.NO_STRETCH);
-        gridView.setNumColumns(gridviewWidth);
+        gridView.setNumColumns(itemCount);
         gridAdapter=new MyGridAdapter();
         gridView.setAdapter(gridAdapter);
         gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {

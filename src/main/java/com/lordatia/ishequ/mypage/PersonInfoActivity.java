@@ -60,7 +60,7 @@ public class PersonInfoActivity extends Activity implements View.OnClickListener
     private CommentController commentController;
     private Uri mUritempFile;
     private static final int IMAGE_REQUEST = 2;
-    private static final int IMAGE_RESULT_CODE = 3;
+    private static final int CAMERA_REQUEST = 3;
     private MyApplication application;
 
     private static final int GET_PIC = 40;
@@ -81,7 +81,7 @@ public class PersonInfoActivity extends Activity implements View.OnClickListener
         // 设置状态栏颜色
         CommonUtils.setWindowStatusBarColor(this, R.color.red);
 
-        sharedPreferences = getSharedPreferences("login", 0);
+        sharedPreferences = getSharedPreferences("login", MODE_PRIVATE);
         userId =  ((MyApplication) getApplication()).getUserId_2();
         // findUI also sets application, which the logout branch in onClick relies on.
         findUI();
@@ -146,17 +146,15 @@ public class PersonInfoActivity extends Activity implements View.OnClickListener
                 ((MyApplication) getApplication()).getActivity().finish();
                 break;
             case R.id.rl_to_change_password:
-                Intent intent2 = new Intent(this, ChangePWActivity.class);
-                startActivity(intent2);
+                startActivity(new Intent(this, ChangePWActivity.class));
                 break;
             case R.id.rl_change_sex:
-                Intent intent3 = new Intent(this, SexActivity.class);
-                intent3.putExtra("isMan", isMan);
-                startActivity(intent3);
+                Intent sexIntent = new Intent(this, SexActivity.class);
+                sexIntent.putExtra("isMan", isMan);
+                startActivity(sexIntent);
                 break;
             case R.id.rl_person_change_shop_address:
-                Intent intent4 = new Intent(this, ManageAddressActivity.class);
-                startActivity(intent4);
+                startActivity(new Intent(this, ManageAddressActivity.class));
                 break;
             case R.id.iv_head_pic:
                 BottomMenu bottomMenu = new BottomMenu(this, new MyListenner());
@@ -171,17 +169,14 @@ public class PersonInfoActivity extends Activity implements View.OnClickListener
                 break;
 
             case R.id.tv_to_feed:
-                Intent intent5 = new Intent(this, FeedbackActivity.class);
-                startActivity(intent5);
+                startActivity(new Intent(this, FeedbackActivity.class));
                 break;
 
             case R.id.rl_to_edition:
-                Intent intent6 = new Intent(this, EditionActivity.class);
-                startActivity(intent6);
+                startActivity(new Intent(this, EditionActivity.class));
                 break;
             case R.id.rl_change_name:
-                Intent intent7 = new Intent(this, ChangeNameActivity.class);
-                startActivity(intent7);
+                startActivity(new Intent(this, ChangeNameActivity.class));
                 break;
         }
     }
@@ -240,9 +235,9 @@ public class PersonInfoActivity extends Activity implements View.OnClickListener
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // -1 is RESULT_OK. A gallery pick and a camera capture go through the returned data URI;
+        // A gallery pick and a camera capture go through the returned data URI;
         // a capture with no URI uses the thumbnail Bitmap in the extras.
-        if ((requestCode == IMAGE_REQUEST && resultCode == -1 && data != null) || (requestCode == IMAGE_RESULT_CODE && resultCode == -1 && data != null)) {
+        if ((requestCode == IMAGE_REQUEST && resultCode == RESULT_OK && data != null) || (requestCode == CAMERA_REQUEST && resultCode == RESULT_OK && data != null)) {
             Uri uri = data.getData();
             if (uri == null && data.getExtras() != null && data.getExtras().get("data") instanceof Bitmap) {
                 try {
@@ -255,7 +250,7 @@ public class PersonInfoActivity extends Activity implements View.OnClickListener
             } else {
                 cropRawPhoto(uri);
             }
-        } else if (requestCode == GET_PIC && resultCode == -1 && data != null) {
+        } else if (requestCode == GET_PIC && resultCode == RESULT_OK && data != null) {
             try {
                 Bitmap bitmap = ImageUtils.getBitmapFormUri(PersonInfoActivity.this, mUritempFile);
                 String base64 = ImageUtils.bitmapToBase64(bitmap);
@@ -306,8 +301,7 @@ public class PersonInfoActivity extends Activity implements View.OnClickListener
                     startActivityForResult(Intent.createChooser(intent, "选择图片"), IMAGE_REQUEST);
                     break;
                 case R.id.btn2:
-                    Intent intent2 = new Intent("android.media.action.IMAGE_CAPTURE");
-                    startActivityForResult(intent2, IMAGE_RESULT_CODE);
+                    startActivityForResult(new Intent("android.media.action.IMAGE_CAPTURE"), CAMERA_REQUEST);
                     break;
             }
 

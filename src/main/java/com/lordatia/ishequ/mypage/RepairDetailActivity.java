@@ -256,21 +256,21 @@ public class RepairDetailActivity extends Activity implements MyRepairCallBack {
             if (pro.getInfoList().size() >= 2) {
                 // The last entry fills stage 3. With 4 entries, indexes 0 and 3 are shown and 1–2
                 // are skipped. With exactly one entry, stage 3 stays blank.
-                int temp = pro.getInfoList().size() - 1;
-                String time = pro.getInfoList().get(temp).getDispose_time();
+                int lastIndex = pro.getInfoList().size() - 1;
+                String time = pro.getInfoList().get(lastIndex).getDispose_time();
                 tvTime31.setText(time.substring(0, 10));
                 tvTime32.setText(time.substring(10, time.length()));
-                tvDsc3.setText(pro.getInfoList().get(temp).getEvaluate_desc());
+                tvDsc3.setText(pro.getInfoList().get(lastIndex).getEvaluate_desc());
                 urls.clear();
-                if (pro.getInfoList().get(temp).getScanfile_url() != null) {
-                    for (int i = 0; i < pro.getInfoList().get(temp).getScanfile_url().size(); i++) {
+                if (pro.getInfoList().get(lastIndex).getScanfile_url() != null) {
+                    for (int i = 0; i < pro.getInfoList().get(lastIndex).getScanfile_url().size(); i++) {
                         // At most three views here too, so at most three URLs are expected.
                         imageViewList2.get(i).setVisibility(View.VISIBLE);
-                        ImageUtils.loadImage(this, pro.getInfoList().get(temp).getScanfile_url().get(i), imageViewList2.get(i));
+                        ImageUtils.loadImage(this, pro.getInfoList().get(lastIndex).getScanfile_url().get(i), imageViewList2.get(i));
 
                         // The viewer gets full URLs with the base image prefix, while loadImage
                         // gets the raw path.
-                        String url = Config.getInstance().getBaseImage() + pro.getInfoList().get(temp).getScanfile_url().get(i);
+                        String url = Config.getInstance().getBaseImage() + pro.getInfoList().get(lastIndex).getScanfile_url().get(i);
                         urls.add(url);
 
                         // Captured per picture so the viewer opens at the one tapped.
@@ -278,10 +278,10 @@ public class RepairDetailActivity extends Activity implements MyRepairCallBack {
                         imageViewList2.get(i).setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                Intent intent2 = new Intent(RepairDetailActivity.this, PicBrowseActivity.class);
-                                intent2.putStringArrayListExtra("list", urls);
-                                intent2.putExtra("position", p);
-                                startActivity(intent2);
+                                Intent intent = new Intent(RepairDetailActivity.this, PicBrowseActivity.class);
+                                intent.putStringArrayListExtra("list", urls);
+                                intent.putExtra("position", p);
+                                startActivity(intent);
                             }
                         });
                     }

@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import com.google.zxing.Result;
 import com.lordatia.ishequ.R;
 import com.lordatia.ishequ.utils.CommonUtils;
+import com.lordatia.ishequ.utils.sacncode.utils.Constant;
 import com.lordatia.ishequ.utils.sacncode.zxing.ScanListener;
 import com.lordatia.ishequ.utils.sacncode.zxing.ScanManager;
 import com.umeng.analytics.MobclickAgent;
@@ -48,7 +49,7 @@ public class ScanCodeActivity extends Activity implements ScanListener {
         scanContainer = findViewById(R.id.activity_scan_code);
         scanCropView = findViewById(R.id.capture_crop_view);
         scanLine = (ImageView) findViewById(R.id.capture_scan_line);
-        scanManager = new ScanManager(this, scanPreview, scanContainer, scanCropView, scanLine, 768, this);
+        scanManager = new ScanManager(this, scanPreview, scanContainer, scanCropView, scanLine, Constant.REQUEST_SCAN_MODE_ALL_MODE, this);
     }
 
     @Override

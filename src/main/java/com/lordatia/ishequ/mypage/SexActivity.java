@@ -140,7 +140,7 @@ public class SexActivity extends Activity implements PersonInfoCallBack {
     }
 
     @Override
-    public void getInfoSuccess(PersonInfoResponse list) {
+    public void getInfoSuccess(PersonInfoResponse response) {
 
     }
 

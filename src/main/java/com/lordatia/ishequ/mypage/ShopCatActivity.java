@@ -177,7 +177,7 @@ public class ShopCatActivity extends RxActivity implements View.OnClickListener 
     class ViewHolder {
         CheckBox checkBox;
         ImageView ivPic, ivCancel;
-        TextView tvName, tvNumber, tvPrice;
+        TextView tvName, tvDsc, tvPrice;
         AmountView amountView;
     }
 
@@ -213,7 +213,7 @@ public class ShopCatActivity extends RxActivity implements View.OnClickListener 
                 viewHolder.ivPic = (ImageView) convertView.findViewById(R.id.iv_shop_cat_pic);
                 viewHolder.ivCancel = (ImageView) convertView.findViewById(R.id.iv_shop_cat_cancel);
                 viewHolder.tvName = (TextView) convertView.findViewById(R.id.tv_shop_cat_name);
-                viewHolder.tvNumber = (TextView) convertView.findViewById(R.id.tv_shop_cat_number);
+                viewHolder.tvDsc = (TextView) convertView.findViewById(R.id.tv_shop_cat_number);
                 viewHolder.tvPrice = (TextView) convertView.findViewById(R.id.tv_shop_cat_price);
                 viewHolder.amountView = (AmountView) convertView.findViewById(R.id.av_shop_cat);
                 convertView.setTag(viewHolder);
@@ -221,10 +221,10 @@ public class ShopCatActivity extends RxActivity implements View.OnClickListener 
             viewHolder.tvName.setText(infoList.get(position).getService_name());
             // Descriptions longer than 20 characters are cut to 20 and get "..." appended. For
             // example, a 25-character text shows its first 20 characters plus "...".
-            String d = infoList.get(position).getService_description();
-            if (d.length() > 20)
-                d = d.substring(0, 20) + "...";
-            viewHolder.tvNumber.setText(d);
+            String description = infoList.get(position).getService_description();
+            if (description.length() > 20)
+                description = description.substring(0, 20) + "...";
+            viewHolder.tvDsc.setText(description);
             viewHolder.tvPrice.setText(infoList.get(position).getValue() + "元");
             viewHolder.amountView.setGoods_storage(50);
             // Rows are recycled, so every listener is set again here for the current position. A

@@ -65,7 +65,7 @@ public class ChoosePicUtils {
 
     public void update(int requestCode, int resultCode, Intent data) {
         // 101: album pick, 102: camera capture
-        if (requestCode == 101 && resultCode == Activity.RESULT_OK && data != null) {
+        if (requestCode == Common.CHOOSE_IMAGE && resultCode == Activity.RESULT_OK && data != null) {
             // Each path goes to index 0, keeping the add icon at the end.
             ArrayList<String> pics = data.getStringArrayListExtra(Album.KEY_OUTPUT_IMAGE_PATH_LIST);
             for (int i = 0; i < pics.size(); i++) {
@@ -74,11 +74,11 @@ public class ChoosePicUtils {
             }
             adapter.notifyDataSetChanged();
         }
-        if (requestCode == 102 && resultCode == Activity.RESULT_OK && mPath != null) {
+        if (requestCode == Common.TAKE_IMAGE && resultCode == Activity.RESULT_OK && mPath != null) {
             // mPath was set when the camera was launched from MyListener.
             uriList.add(0, Uri.fromFile(new File(mPath)));
             adapter.notifyDataSetChanged();
-        } else if (requestCode == 102 && resultCode != Activity.RESULT_OK && mUri != null) {
+        } else if (requestCode == Common.TAKE_IMAGE && resultCode != Activity.RESULT_OK && mUri != null) {
             context.getContentResolver().delete(mUri, null, null);
             mUri = null;
         }
@@ -111,7 +111,7 @@ public class ChoosePicUtils {
                 case R.id.btn1:
                     // Remaining allowance, e.g. 1 picture + icon = size 2, so 2 more may be
                     // picked.
-                    Album.startAlbum((Activity) context, 101, 4 - uriList.size(),
+                    Album.startAlbum((Activity) context, Common.CHOOSE_IMAGE, 4 - uriList.size(),
                             ContextCompat.getColor(context, R.color.red), ContextCompat.getColor(context, R.color.red));
                     break;
                 case R.id.btn2:
@@ -130,7 +130,7 @@ public class ChoosePicUtils {
                     mUri = uri;
                     Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                     intent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
-                    ((Activity) context).startActivityForResult(intent, 102);
+                    ((Activity) context).startActivityForResult(intent, Common.TAKE_IMAGE);
                     break;
                 default:
                     break;

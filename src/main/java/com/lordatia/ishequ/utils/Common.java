@@ -178,20 +178,20 @@ public class Common {
                     intent = new Intent(context, ExplainActivity.class);
                     break;
                 case 6:
-                    int t = 0;
-                    int ty = 0;
+                    int topicId = 0;
+                    int topicType = 0;
                     try {
                         JSONObject jsonObject = new JSONObject(info.getAnkey());
-                        t = jsonObject.optInt("tid");
-                        ty = jsonObject.optInt("type");
+                        topicId = jsonObject.optInt("tid");
+                        topicType = jsonObject.optInt("type");
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
                     intent = new Intent(context, ForumDetailActivity.class);
                     // optInt gives 0 for a missing or non-numeric tid or type, so the screen
                     // still starts with the default.
-                    intent.putExtra("tid", t);
-                    intent.putExtra("type", ty);
+                    intent.putExtra("tid", topicId);
+                    intent.putExtra("type", topicType);
                     break;
                 case 7://商家
                     int mId = 0;

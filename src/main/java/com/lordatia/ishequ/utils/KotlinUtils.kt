@@ -28,32 +28,32 @@ const val IMAGE_CHOOSE: Int = 100011
 const val IMAGE_TAKE: Int = 100012
 
 /**
- * bindToLifecycle ends the subscription with the activity, so u and u2 are not called after that.
+ * bindToLifecycle ends the subscription with the activity, so onSuccess and onFailed are not called after that.
  */
-fun <T> RxActivity.sendRequest(b: Observable<BaseInfo<T>>, u: (T) -> Unit, u2: () -> Unit = {}) {
-    b.compose(bindToLifecycle())
+fun <T> RxActivity.sendRequest(observable: Observable<BaseInfo<T>>, onSuccess: (T) -> Unit, onFailed: () -> Unit = {}) {
+    observable.compose(bindToLifecycle())
             .compose(ApiUtils.getInstance().schedulersTransformer)
             .subscribe(object : BaseObservable<T>(this) {
                 override fun success(t: T?) {
-                    t?.let { u(it) }
+                    t?.let { onSuccess(it) }
                 }
 
                 override fun failed() {
-                    u2()
+                    onFailed()
                 }
             })
 }
 
-fun <T> RxFragmentActivity.sendRequest(b: Observable<BaseInfo<T>>, u: (T) -> Unit, u2: () -> Unit = {}) {
-    b.compose(bindToLifecycle())
+fun <T> RxFragmentActivity.sendRequest(observable: Observable<BaseInfo<T>>, onSuccess: (T) -> Unit, onFailed: () -> Unit = {}) {
+    observable.compose(bindToLifecycle())
             .compose(ApiUtils.getInstance().schedulersTransformer)
             .subscribe(object : BaseObservable<T>(this) {
                 override fun success(t: T?) {
-                    t?.let { u(it) }
+                    t?.let { onSuccess(it) }
                 }
 
                 override fun failed() {
-                    u2()
+                    onFailed()
                 }
             })
 }
@@ -61,24 +61,24 @@ fun <T> RxFragmentActivity.sendRequest(b: Observable<BaseInfo<T>>, u: (T) -> Uni
 /**
  * Fire-and-forget: the response is discarded and nothing is reported back.
  */
-fun <T> Context.sendRequest2(b: Observable<Any>) {
-    b.compose(ApiUtils.getInstance().schedulersTransformer)
+fun <T> Context.sendRequest2(observable: Observable<Any>) {
+    observable.compose(ApiUtils.getInstance().schedulersTransformer)
             .subscribe()
 }
 
 /**
  * Not bound to a lifecycle, so the callback can still run after the screen is gone.
  */
-fun <T> Context.sendRequest3(b: Observable<BaseInfo<T>>, u: (T) -> Unit, u2: () -> Unit = {}) {
-    b.compose(ApiUtils.getInstance().schedulersTransformer)
+fun <T> Context.sendRequest3(observable: Observable<BaseInfo<T>>, onSuccess: (T) -> Unit, onFailed: () -> Unit = {}) {
+    observable.compose(ApiUtils.getInstance().schedulersTransformer)
             .subscribe(object : BaseObservable<T>(this) {
                 override fun success(t: T?) {
-                    // A null result throws here, unlike sendRequest, which skips u on null.
-                    u(t!!)
+                    // A null result throws here, unlike sendRequest, which skips onSuccess on null.
+                    onSuccess(t!!)
                 }
 
                 override fun failed() {
-                    u2()
+                    onFailed()
                 }
             })
 }
@@ -103,17 +103,17 @@ fun Context.toPhone(s: String?) {
     }
 }
 
-fun Activity.showDialog(msg: String, u: () -> Unit) {
+fun Activity.showDialog(msg: String, onSure: () -> Unit) {
     AlertDialog.Builder(this)
             .setMessage(msg)
             .setNegativeButton("取消") { _, _ -> }
-            .setPositiveButton("确定") { _, _ -> u() }
+            .setPositiveButton("确定") { _, _ -> onSure() }
             .show()
 }
 
 //选择图片
 fun Activity.choosePic(path: (String) -> Unit, cancel: () -> Unit = {}) {
-    val menu1 = BottomMenu(this, View.OnClickListener {
+    val menu = BottomMenu(this, View.OnClickListener {
         when (it.id) {
             R.id.btn1 -> {
                 val intent = Intent(Intent.ACTION_GET_CONTENT)
@@ -146,19 +146,19 @@ fun Activity.choosePic(path: (String) -> Unit, cancel: () -> Unit = {}) {
             }
         }
     })
-    menu1.setDimisss()
-    menu1.show()
+    menu.setDimisss()
+    menu.show()
 }
 
 //获取图片
-fun Activity.getPic(path: String, request: Int, result: Int, data: Intent?, u: (Uri) -> Unit) {
-    // Any result other than RESULT_OK, such as a cancel, leaves u uncalled.
+fun Activity.getPic(path: String, request: Int, result: Int, data: Intent?, onPic: (Uri) -> Unit) {
+    // Any result other than RESULT_OK, such as a cancel, leaves onPic uncalled.
     if (request == IMAGE_CHOOSE && result == Activity.RESULT_OK) {
         data?.let {
-            u(it.data)
+            onPic(it.data)
         }
     }
     if (request == IMAGE_TAKE && result == Activity.RESULT_OK) {
-        u(Uri.fromFile(File(path)))
+        onPic(Uri.fromFile(File(path)))
     }
 }

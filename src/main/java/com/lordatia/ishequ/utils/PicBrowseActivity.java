@@ -28,7 +28,7 @@ import java.util.Date;
  */
 public class PicBrowseActivity extends Activity {
     private HackyViewPager hackyViewPager;
-    private ArrayList<String> bitmapList;
+    private ArrayList<String> picList;
     private int position;//第几张
 
     @Override
@@ -38,7 +38,7 @@ public class PicBrowseActivity extends Activity {
         setContentView(R.layout.activity_pic_browse);
         hackyViewPager = (HackyViewPager)findViewById(R.id.hv_browse);
         setContentView(hackyViewPager);
-        bitmapList = getIntent().getStringArrayListExtra("list");
+        picList = getIntent().getStringArrayListExtra("list");
         position = getIntent().getIntExtra("position",0);
         hackyViewPager.setAdapter(new SamplePagerAdapter());
         hackyViewPager.setCurrentItem(position);
@@ -48,14 +48,14 @@ public class PicBrowseActivity extends Activity {
 
         @Override
         public int getCount() {
-            return bitmapList.size();
+            return picList.size();
         }
 
         @Override
         public View instantiateItem(ViewGroup container, int position) {
             PhotoView photoView = new PhotoView(PicBrowseActivity.this);
             photoView.setAdjustViewBounds(true);
-            ImageUtils.loadImage(PicBrowseActivity.this,bitmapList.get(position),photoView,0.1f);
+            ImageUtils.loadImage(PicBrowseActivity.this,picList.get(position),photoView,0.1f);
             // Copied into a final local so the long-click listener below can read it.
             final int index = position;
             photoView.setOnLongClickListener(new View.OnLongClickListener() {
@@ -67,7 +67,7 @@ public class PicBrowseActivity extends Activity {
                             // The name has one-second resolution, so two saves in the same second
                             // give the same name.
                             String timeStamp = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-                            savePicture("IMG_"+timeStamp+".jpg",bitmapList.get(index));
+                            savePicture("IMG_"+timeStamp+".jpg",picList.get(index));
                         }
                     }).show();
                     return true;

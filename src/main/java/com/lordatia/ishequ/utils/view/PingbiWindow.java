@@ -2,6 +2,7 @@ package com.lordatia.ishequ.utils.view;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
@@ -38,7 +39,7 @@ public class PingbiWindow extends PopupWindow implements View.OnTouchListener {
         setWidth(300);
         setOutsideTouchable(true);
         setFocusable(true);
-        setBackgroundDrawable(new ColorDrawable(0x00000000));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View v= LayoutInflater.from(context).inflate(R.layout.view_just_listview,null);
         ListView lv = (ListView) v.findViewById(R.id.lv_just);
         lv.setAdapter(new ArrayAdapter(context,android.R.layout.simple_list_item_1,list));

@@ -86,10 +86,10 @@ public class PopChooseWay extends PopupWindow implements View.OnTouchListener{
         // A release above the top of ll_bottom counts as a tap on the dim area and closes the
         // sheet. If ll_bottom's top is 600, a release at y 400 dismisses it and a release at 700
         // does not.
-        int height = view.findViewById(R.id.ll_bottom).getTop();
+        int top = view.findViewById(R.id.ll_bottom).getTop();
         int y=(int) event.getY();
         if(event.getAction() == MotionEvent.ACTION_UP){
-            if(y<height){
+            if(y<top){
                 dismiss();
             }
         }

@@ -55,10 +55,10 @@ public class PopPublish extends PopupWindow implements View.OnClickListener, Vie
     public boolean onTouch(View v, MotionEvent event) {
         // A release above the top of ll_publish, inside the dim area, closes the sheet. Every
         // touch reaching the root is consumed.
-        int height = view.findViewById(R.id.ll_publish).getTop();
+        int top = view.findViewById(R.id.ll_publish).getTop();
         int y=(int) event.getY();
         if(event.getAction() == MotionEvent.ACTION_UP){
-            if(y<height){
+            if(y<top){
                 dismiss();
             }
         }

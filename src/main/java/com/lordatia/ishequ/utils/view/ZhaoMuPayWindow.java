@@ -237,10 +237,10 @@ public class ZhaoMuPayWindow extends PopupWindow implements View.OnClickListener
     public boolean onTouch(View v, MotionEvent event) {
         // Releasing a touch above the top of ll_pay, in the dimmed area, closes the window.
         // Returning true consumes every touch on the content view.
-        int bottom = mView.findViewById(R.id.ll_pay).getTop();
+        int top = mView.findViewById(R.id.ll_pay).getTop();
         int y = (int) event.getY();
 
-        if (event.getAction() == MotionEvent.ACTION_UP && y < bottom) {
+        if (event.getAction() == MotionEvent.ACTION_UP && y < top) {
             dismiss();
         }
         return true;
