@@ -71,7 +71,7 @@ public class RealNameActivity extends RxActivity implements View.OnClickListener
     private Bitmap bitmap2;//身份证照片
 
     private static final int IMAGE_REQUEST = 2;
-    private static final int IMAGE_RESULT_CODE = 3;
+    private static final int CAMERA_REQUEST = 3;
     private static final int CODE_RESULT = 1;
     private static final int GET_PIC = 40;
 
@@ -99,7 +99,7 @@ public class RealNameActivity extends RxActivity implements View.OnClickListener
      * Decides what realName's success does. 2 reports success and leaves the screen, and 3 opens
      * MainActivity. Any other value does nothing; 1 only marks that a house code check is running.
      */
-    private int isEdit = 0;
+    private int editMode = 0;
 
     private String userId;
     private String headPic = "";
@@ -275,7 +275,7 @@ public class RealNameActivity extends RxActivity implements View.OnClickListener
                 // With a house code, submission waits for the server to accept it; checkAcode
                 // calls edit only on success.
                 if (!c.isEmpty()) {
-                    isEdit = 1;
+                    editMode = 1;
                     checkAcode(c);
                     break;
                 }
@@ -392,10 +392,10 @@ public class RealNameActivity extends RxActivity implements View.OnClickListener
 
     //修改昵称
     private void editName() {
-        // Name-only update; the other fields are sent as null. isEdit is assigned after the
+        // Name-only update; the other fields are sent as null. editMode is assigned after the
         // request starts, so the success callback must run after this method returns.
         realName(etName.getText().toString(), null, null, null, null, null, null);
-        isEdit = 3;
+        editMode = 3;
     }
 
 
@@ -437,7 +437,7 @@ public class RealNameActivity extends RxActivity implements View.OnClickListener
         realName(etName.getText().toString(), String.valueOf(sex), houseCode, housepic, idpic, headPic, status);
         uploadingDialog.show();
         // Set after the request is issued; realName's success reads it.
-        isEdit = 2;
+        editMode = 2;
 
     }
 
@@ -446,7 +446,7 @@ public class RealNameActivity extends RxActivity implements View.OnClickListener
 
             @Override
             protected void success(String s) {
-                if (isEdit == 2) {
+                if (editMode == 2) {
                     getPersonInfo();
                     CommonUtils.toast(RealNameActivity.this, "提交成功");
 
@@ -459,7 +459,7 @@ public class RealNameActivity extends RxActivity implements View.OnClickListener
                     }
                     // Dismissed after finish is requested; the failure path dismisses it too.
                     uploadingDialog.dismiss();
-                } else if (isEdit == 3) {
+                } else if (editMode == 3) {
                     Intent intent1 = new Intent(RealNameActivity.this, MainActivity.class);
                     startActivity(intent1);
                     finish();
@@ -480,7 +480,7 @@ public class RealNameActivity extends RxActivity implements View.OnClickListener
 
         // A camera result may carry no Intent, because the image goes to EXTRA_OUTPUT. Data is
         // therefore required only for the gallery picker.
-        if ((requestCode == IMAGE_REQUEST && resultCode == Activity.RESULT_OK && data != null) || (requestCode == IMAGE_RESULT_CODE && resultCode == Activity.RESULT_OK)) {
+        if ((requestCode == IMAGE_REQUEST && resultCode == Activity.RESULT_OK && data != null) || (requestCode == CAMERA_REQUEST && resultCode == Activity.RESULT_OK)) {
             Uri uri;
             if (requestCode == IMAGE_REQUEST && data != null) {
                 uri = data.getData();
@@ -545,7 +545,7 @@ public class RealNameActivity extends RxActivity implements View.OnClickListener
 
             }
 
-            if (requestCode == IMAGE_RESULT_CODE) {
+            if (requestCode == CAMERA_REQUEST) {
                 // Reads back the file the camera wrote to mFilePath. tag 0 has no case here,
                 // because the avatar is only picked from the gallery.
                 try {
@@ -640,7 +640,7 @@ public class RealNameActivity extends RxActivity implements View.OnClickListener
                     Uri uri = Uri.fromFile(new File(mFilePath));
                     imageIntent.putExtra(MediaStore.EXTRA_OUTPUT, uri);
 
-                    startActivityForResult(imageIntent, IMAGE_RESULT_CODE);
+                    startActivityForResult(imageIntent, CAMERA_REQUEST);
                     break;
             }
         }

@@ -48,7 +48,7 @@ public class ApNengActivity extends Activity implements View.OnClickListener,
      * from a camera shot.
      */
     private static final int IMAGE_REQUEST =2;
-    private static final int IMAGE_RESULT_CODE = 3;
+    private static final int CAMERA_REQUEST = 3;
 
     private static final String URL = "ablep/RegisterAblePerson";
     private SendPostController controller;
@@ -198,7 +198,7 @@ public class ApNengActivity extends Activity implements View.OnClickListener,
                     break;
                 case R.id.btn2:// 跳转照相
                     Intent takeIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                    startActivityForResult(takeIntent, IMAGE_RESULT_CODE);
+                    startActivityForResult(takeIntent, CAMERA_REQUEST);
                     break;
                 default:
                     break;
@@ -237,7 +237,7 @@ public class ApNengActivity extends Activity implements View.OnClickListener,
                 Log.e("Exception", e.getMessage(), e);
             }
         }
-        if (requestCode == IMAGE_RESULT_CODE && resultCode == RESULT_OK && data != null) {
+        if (requestCode == CAMERA_REQUEST && resultCode == RESULT_OK && data != null) {
             // Without EXTRA_OUTPUT the camera returns only a small thumbnail in the "data" extra.
             // That is used as is, without compressScale.
             bitmapPost = (Bitmap) data.getExtras().get("data");

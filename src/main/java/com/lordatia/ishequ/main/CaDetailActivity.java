@@ -79,8 +79,7 @@ public class CaDetailActivity extends RxActivity implements PayMenu.Callback {
 		setContentView(R.layout.activity_ca_detail);
 		CommonUtils.setWindowStatusBarColor(this, R.color.red);
 
-		Intent intent = getIntent();
-		id = intent.getIntExtra("id", 0);
+		id = getIntent().getIntExtra("id", 0);
 
 		findUI();
 
@@ -160,8 +159,7 @@ public class CaDetailActivity extends RxActivity implements PayMenu.Callback {
 							return super.shouldOverrideUrlLoading(view, url);
 						}
 					});
-					JavaScriptInterface jsi = new JavaScriptInterface(CaDetailActivity.this);
-					webView.addJavascriptInterface(jsi, "imagelistner");
+					webView.addJavascriptInterface(new JavaScriptInterface(CaDetailActivity.this), "imagelistner");
 				}
 			}
 		});
@@ -310,10 +308,10 @@ public class CaDetailActivity extends RxActivity implements PayMenu.Callback {
 		MyController<WriteInfo> controller = new MyController<WriteInfo>(this, WriteInfo.class) {
 			@Override
 			public void success(Object o) {
-				final WriteInfo info = (WriteInfo) o;
-				final ArrayList<WriteInfo.MouldlistBean> list = (ArrayList<WriteInfo.MouldlistBean>) info.getMouldlist();
+				final WriteInfo writeInfo = (WriteInfo) o;
+				final ArrayList<WriteInfo.MouldlistBean> list = (ArrayList<WriteInfo.MouldlistBean>) writeInfo.getMouldlist();
 				if (list != null && list.size() > 0) {
-					CommonDialog dialog = new CommonDialog(CaDetailActivity.this, info.getMsg(), new CommonDialog.CommonDialogCallBack() {
+					CommonDialog dialog = new CommonDialog(CaDetailActivity.this, writeInfo.getMsg(), new CommonDialog.CommonDialogCallBack() {
 						@Override
 						public void sure() {
 							Intent intent = new Intent(CaDetailActivity.this, WriteInfoActivity.class);
@@ -361,30 +359,25 @@ public class CaDetailActivity extends RxActivity implements PayMenu.Callback {
 		isCom=false;//是活动参加，非评论
 		switch (info.getPointflag()) {
 			case 0://积分
-				String dsc = String.format(getString(R.string.attend_dsc), info.getLesspoint() + "积分");
-				newDialog(dsc);
+				newDialog(String.format(getString(R.string.attend_dsc), info.getLesspoint() + "积分"));
 				break;
 			case 1://不扣积分
-				String dsc1 = "本次活动不扣积分，是否参加？";
-				newDialog(dsc1);
+				newDialog("本次活动不扣积分，是否参加？");
 				break;
 			case 2:
-				PayMenu payMenu2 = new PayMenu(this,0, info);
-				payMenu2.show();
+				new PayMenu(this,0, info).show();
 				break;
 			case 3:
-				PayMenu payMenu = new PayMenu(this,1, info);
-				payMenu.show();
+				new PayMenu(this,1, info).show();
 				break;
 			case 4:
-				PayMenu payMenu3 = new PayMenu(this,2, info);
-				payMenu3.show();
+				new PayMenu(this,2, info).show();
 				break;
 		}
 	}
 
 	private void newDialog(String title) {
-		CommonDialog dialog1 = new CommonDialog(CaDetailActivity.this, title, new CommonDialog.CommonDialogCallBack() {
+		CommonDialog dialog = new CommonDialog(CaDetailActivity.this, title, new CommonDialog.CommonDialogCallBack() {
 			@Override
 			public void sure() {
 				if (info.getReplytype()==1){
@@ -400,7 +393,7 @@ public class CaDetailActivity extends RxActivity implements PayMenu.Callback {
 				}
 			}
 		});
-		dialog1.show();
+		dialog.show();
 	}
 
 	public void attend(String str,String count,String type) {
@@ -426,8 +419,7 @@ public class CaDetailActivity extends RxActivity implements PayMenu.Callback {
 		if (ev.getAction() == MotionEvent.ACTION_DOWN) {
 			View v = getCurrentFocus();
 			if (CommonUtils.isShouldHideInput(v, ev)) {
-				boolean b = CommonUtils.hideInputMethod(this, v);
-				if (b) {
+				if (CommonUtils.hideInputMethod(this, v)) {
 					editText.clearFocus();
 					return true;
 				}

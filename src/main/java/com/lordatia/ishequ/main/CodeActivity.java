@@ -16,6 +16,7 @@ import com.lordatia.ishequ.controller.CodeCallBack;
 import com.lordatia.ishequ.controller.CodeController;
 import com.lordatia.ishequ.utils.CommonUtils;
 import com.lordatia.ishequ.utils.IntentUtils;
+import com.lordatia.ishequ.utils.sacncode.utils.Constant;
 import com.lordatia.ishequ.utils.sacncode.zxing.ScanListener;
 import com.lordatia.ishequ.utils.sacncode.zxing.ScanManager;
 import com.lordatia.ishequ.utils.view.ApplyDialog;
@@ -45,7 +46,7 @@ public class CodeActivity extends Activity implements ScanListener, CodeCallBack
         View scanContainer = findViewById(R.id.activity_scan_code);
         View scanCropView = findViewById(R.id.capture_crop_view);
         ImageView scanLine = (ImageView) findViewById(R.id.capture_scan_line);
-        scanManager = new ScanManager(this, scanPreview, scanContainer, scanCropView, scanLine, 768, this);
+        scanManager = new ScanManager(this, scanPreview, scanContainer, scanCropView, scanLine, Constant.REQUEST_SCAN_MODE_ALL_MODE, this);
     }
 
     @Override

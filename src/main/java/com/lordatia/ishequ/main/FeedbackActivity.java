@@ -48,7 +48,7 @@ public class FeedbackActivity extends Activity implements View.OnClickListener, 
      * Distinct request codes let onActivityResult tell a gallery pick from a camera capture.
      */
     private final static int IMAGE_REQUEST = 2;
-    private final static int IMAGE_RESULT_CODE = 3;
+    private final static int CAMERA_REQUEST = 3;
     private RequestQueue queue;
     private CommonController commonController;
     private String userId = "";
@@ -125,12 +125,11 @@ public class FeedbackActivity extends Activity implements View.OnClickListener, 
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            String proveUrlTemp = ImageUtils.bitmapToBase64(bitmap);
+            String picBase64 = ImageUtils.bitmapToBase64(bitmap);
             try {
                 // Base64 output can contain '+', '/' and '=', which would be altered in a form
                 // body unless URL-encoded.
-                String str = URLEncoder.encode(proveUrlTemp, "UTF-8");
-                proveUrl = "&antpic=" + str;
+                proveUrl = "&antpic=" + URLEncoder.encode(picBase64, "UTF-8");
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
@@ -144,8 +143,7 @@ public class FeedbackActivity extends Activity implements View.OnClickListener, 
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
-        String url_post = "userinfoid=" + userId + "&cont=" + encodedContent + proveUrl;
-        commonController.post(URL, url_post);
+        commonController.post(URL, "userinfoid=" + userId + "&cont=" + encodedContent + proveUrl);
         // The progress dialog is dismissed in commonSuccess or getFailed.
         uploadingDialog = new UploadingDialog(this);
         uploadingDialog.show();
@@ -173,7 +171,7 @@ public class FeedbackActivity extends Activity implements View.OnClickListener, 
             ImageUtils.loadImage(this, uri, ivPic, 50,50);
             rlPic.setVisibility(View.VISIBLE);
         }
-        if (requestCode == IMAGE_RESULT_CODE && resultCode == RESULT_OK && data != null) {
+        if (requestCode == CAMERA_REQUEST && resultCode == RESULT_OK && data != null) {
             // A camera intent without an output target returns only a thumbnail Bitmap in the
             // "data" extra.
             Bitmap bitmap = (Bitmap) data.getExtras().get("data");
@@ -198,14 +196,14 @@ public class FeedbackActivity extends Activity implements View.OnClickListener, 
         public void onClick(View v) {
             switch (v.getId()){
                 case R.id.btn1:
-                    Intent intent1 = new Intent(Intent.ACTION_GET_CONTENT);
-                    intent1.addCategory(Intent.CATEGORY_OPENABLE);
-                    intent1.setType("image/*");
-                    startActivityForResult(Intent.createChooser(intent1, "选择图片"), IMAGE_REQUEST);
+                    Intent pickIntent = new Intent(Intent.ACTION_GET_CONTENT);
+                    pickIntent.addCategory(Intent.CATEGORY_OPENABLE);
+                    pickIntent.setType("image/*");
+                    startActivityForResult(Intent.createChooser(pickIntent, "选择图片"), IMAGE_REQUEST);
                     break;
                 case R.id.btn2:
-                    Intent intent2 = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                    startActivityForResult(intent2, IMAGE_RESULT_CODE);
+                    Intent takeIntent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
+                    startActivityForResult(takeIntent, CAMERA_REQUEST);
                     break;
             }
         }

@@ -215,14 +215,14 @@ public class NoticeListActivity extends Activity
 
         @Override
         public int getItemViewType(int position) {
-            int p = TYPE_1;
+            int viewType = TYPE_1;
             String pic2 = infoList.get(position).getMessage_pic2();
             // The three-picture layout is used only when pic2 holds a value. Null, "" and the text
             // "null" all give TYPE_1.
             if (pic2 != null && !pic2.isEmpty() && !"null".equals(pic2)) {
-                p = TYPE_2;
+                viewType = TYPE_2;
             }
-            return p;
+            return viewType;
         }
 
         @Override

@@ -53,7 +53,7 @@ import java.util.List;
 public class ClassDetailActivity extends RxActivity implements View.OnClickListener{
 
     private static final String URL_CMT = Config.getInstance().getBaseDomin() + "school/addcomment";
-    private static final String REFRESH_2 = "class_refresh";
+    private static final String CLASS_REFRESH = "class_refresh";
     private ListView listView;
     private LinearLayout llContact;
     private ImageView ivMenu;
@@ -79,7 +79,7 @@ public class ClassDetailActivity extends RxActivity implements View.OnClickListe
     private int type;       //报名类型 0积分 1角色
     private String userId;
     private boolean hasMoney = false;
-    private final static String[] nums = {"积分", "荣誉积分", "RMB"};
+    private final static String[] units = {"积分", "荣誉积分", "RMB"};
     private ListPopWindow listPopWindow;
     private boolean isZhi = true;       //是否选择支付宝支付
     @BindView(R.id.rl_cmt)
@@ -267,7 +267,7 @@ public class ClassDetailActivity extends RxActivity implements View.OnClickListe
                     // type 2 entry marks the course as paid.
                     hasMoney = false;
                     // Builds the price text from every use entry. For example, usepoint "10" with
-                    // type 0 and "5" with type 2 give "10积分/5RMB". useType indexes nums, so it
+                    // type 0 and "5" with type 2 give "10积分/5RMB". useType indexes units, so it
                     // must be 0, 1 or 2.
                     for(int i = 0 ; i < classDetail.getCourseuselist().size() ; ++i){
                         String str = classDetail.getCourseuselist().get(i).getUsepoint();
@@ -275,9 +275,9 @@ public class ClassDetailActivity extends RxActivity implements View.OnClickListe
                         if(i == 0){
                             // The first entry replaces the previous text, so a reload does not
                             // append to the old price.
-                            integral = str + nums[useType];
+                            integral = str + units[useType];
                         } else {
-                            integral += "/" + str + nums[useType];
+                            integral += "/" + str + units[useType];
                         }
 
                         if(useType == 2){
@@ -455,8 +455,8 @@ public class ClassDetailActivity extends RxActivity implements View.OnClickListe
     }
 
     //是否显示评论布局
-    public void showCmt(boolean b) {
-        rlCmt.setVisibility(b ? View.VISIBLE : View.GONE);
+    public void showCmt(boolean show) {
+        rlCmt.setVisibility(show ? View.VISIBLE : View.GONE);
     }
 
     //特色课程关注

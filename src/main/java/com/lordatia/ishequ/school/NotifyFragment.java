@@ -22,7 +22,6 @@ import com.lordatia.ishequ.utils.view.CommonDialog;
 import com.lordatia.ishequ.utils.view.XListView;
 import com.trello.rxlifecycle2.components.RxFragment;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -80,7 +79,7 @@ public class NotifyFragment extends RxFragment implements XListView.IXListViewLi
         Intent intent = new Intent(getActivity(), SlNotiDetailActivity.class);
         // List positions run one ahead of infoList indices here, so position 1 maps to
         // infoList.get(0).
-        intent.putExtra("info", (Serializable) infoList.get(position - 1));
+        intent.putExtra("info", infoList.get(position - 1));
         startActivity(intent);
       }
     });

@@ -25,7 +25,7 @@ public class ReplenishActivity extends Activity implements CommonCallBack {
   private RequestQueue queue;
   private Button btn;
   private EditText etName, etNum;
-  private String str = "";
+  private String userNum = "";
   private CommonController commonController;
 
   @Override
@@ -79,7 +79,7 @@ public class ReplenishActivity extends Activity implements CommonCallBack {
           return;
         }
         // The number is kept so commonSuccess can store it only once the server accepts it.
-        str = num;
+        userNum = num;
         // Both values are percent-encoded so non-ASCII names and reserved characters do not break
         // the query string.
         commonController.get(URL + Config.getInstance().getUserId() + "&usernum=" + Uri.encode(num) +
@@ -94,7 +94,7 @@ public class ReplenishActivity extends Activity implements CommonCallBack {
   public void commonSuccess() {
     CommonUtils.toast(this, "提交成功");
     // The local copy is updated only on success. A failure leaves the stored number unchanged.
-    Config.getInstance().setUserNum(str);
+    Config.getInstance().setUserNum(userNum);
     finish();
   }
 

@@ -33,7 +33,7 @@ public class SchoolActivity extends RxActivity implements View.OnClickListener {
 
     // 通知
     private static final String REFRESH = "notify_refresh";
-    private static final String REFRESH_2 = "class_refresh";
+    private static final String CLASS_REFRESH = "class_refresh";
     private MyReceiver receiveBroadCast;
 
     private ImageView iv1;
@@ -138,7 +138,7 @@ public class SchoolActivity extends RxActivity implements View.OnClickListener {
         receiveBroadCast = new MyReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction(REFRESH);
-        filter.addAction(REFRESH_2);
+        filter.addAction(CLASS_REFRESH);
         // Registered here and unregistered in onDestroy, so it lives as long as the activity.
         registerReceiver(receiveBroadCast, filter);
     }
@@ -248,13 +248,13 @@ public class SchoolActivity extends RxActivity implements View.OnClickListener {
     }
 
     /**
-     * REFRESH reloads the notify fragment and re-checks the notice marker. REFRESH_2 replaces the
+     * REFRESH reloads the notify fragment and re-checks the notice marker. CLASS_REFRESH replaces the
      * class fragment in the list and, if it was added, in the container.
      */
     private class MyReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
-            if (intent.getAction().equals(REFRESH_2)) {
+            if (intent.getAction().equals(CLASS_REFRESH)) {
                 Fragment old = fragmentList.get(3);
                 myClassFragment = new MyClassFragment();
                 fragmentList.set(3, myClassFragment);

@@ -46,7 +46,7 @@ public class StyleDetailActivity extends RxActivity implements View.OnClickListe
 
     private CommonController commonController;
     private static final String URL = Config.getInstance().getBaseDomin() + "school/goodremarkadd";
-    private static final String URL2 = Config.getInstance().getBaseDomin() + "school/schoolgood?userinfoid=";
+    private static final String LIKE_URL = Config.getInstance().getBaseDomin() + "school/schoolgood?userinfoid=";
     /**
      * Likes and comments report through the same commonSuccess callback. This flag, set just
      * before each request, decides which toast is shown, so the last request started wins.
@@ -127,7 +127,7 @@ public class StyleDetailActivity extends RxActivity implements View.OnClickListe
                 break;
             case R.id.ll_like:
                 isCom = false;
-                commonController.get(URL2 + Config.getInstance().getUserId() + "&historyid=" + id);
+                commonController.get(LIKE_URL + Config.getInstance().getUserId() + "&historyid=" + id);
                 break;
             case R.id.tv_submit:
                 // The empty check uses the trimmed text, but the request body carries the text as

@@ -49,7 +49,7 @@ public class TcDetailActivity extends RxActivity implements View.OnClickListener
     private TextView tvSub, tvName, tvDsc;
     private CommonController commonController;
     private static final String URL = Config.getInstance().getBaseDomin() + "school/goodremarkadd";
-    private static final String URL2 = Config.getInstance().getBaseDomin() + "school/schoolgood?userinfoid=";
+    private static final String LIKE_URL = Config.getInstance().getBaseDomin() + "school/schoolgood?userinfoid=";
     /**
      * Selects the toast in commonSuccess. It is set to false before a like and true before a
      * comment, because both share one callback.
@@ -127,7 +127,7 @@ public class TcDetailActivity extends RxActivity implements View.OnClickListener
                 break;
             case R.id.ll_like:
                 isCom = false;
-                commonController.get(URL2 + Config.getInstance().getUserId() + "&historyid=" + id);
+                commonController.get(LIKE_URL + Config.getInstance().getUserId() + "&historyid=" + id);
                 break;
             case R.id.tv_submit:
                 // The trimmed text is used only to reject blank input. The body sends the
