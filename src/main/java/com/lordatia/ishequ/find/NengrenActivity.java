@@ -32,7 +32,7 @@ public class NengrenActivity extends Activity implements View.OnClickListener, S
 
     private LinearLayout llBack;
     private RoundedImageView rivPic;
-    private TextView tv1, tv2, tvAddress;
+    private TextView tvAblePersonName, tvUserName, tvAddress;
     private Button btnAbility, btnEvaluate, btnHelp;
     private ListView lvAbility;
     /**
@@ -69,8 +69,8 @@ public class NengrenActivity extends Activity implements View.OnClickListener, S
     private void findUI() {
         llBack = (LinearLayout)findViewById(R.id.ll_nengren_back);
         rivPic = (RoundedImageView)findViewById(R.id.riv_nengren_pic);
-        tv1 = (TextView)findViewById(R.id.tv_nengren_name_1);
-        tv2 = (TextView)findViewById(R.id.tv_nengren_name_2);
+        tvAblePersonName = (TextView)findViewById(R.id.tv_nengren_name_1);
+        tvUserName = (TextView)findViewById(R.id.tv_nengren_name_2);
         tvAddress = (TextView)findViewById(R.id.tv_nengren_address);
         btnAbility = (Button)findViewById(R.id.btn_ability);
         btnEvaluate = (Button)findViewById(R.id.btn_evaluate);
@@ -218,8 +218,8 @@ public class NengrenActivity extends Activity implements View.OnClickListener, S
         if (response.getInfo() != null) {
             info = response.getInfo();
             ImageUtils.loadImage(NengrenActivity.this, info.getScanfile_url(), rivPic);
-            tv1.setText(info.getAblepersonname());
-            tv2.setText(info.getUsername());
+            tvAblePersonName.setText(info.getAblepersonname());
+            tvUserName.setText(info.getUsername());
             tvAddress.setText(info.getWorkaddress());
 
             // A new adapter is made for each detail response. showPosition is kept across it.

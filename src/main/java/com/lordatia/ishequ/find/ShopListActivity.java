@@ -46,7 +46,7 @@ public class ShopListActivity extends Activity implements ShopMallCallBack, XLis
     /**
      * Category id of the selected chip, "" for all.
      */
-    private String classi = "";
+    private String classId = "";
     private int pageNum = 0;
     private boolean isRefresh = true;
 
@@ -87,7 +87,7 @@ public class ShopListActivity extends Activity implements ShopMallCallBack, XLis
         controller = new ShopMallController(this, ((MyApplication) getApplication()).getQueue());
         addClass(null);
         controller.getClassList();
-        controller.getList(type, 1, classi);
+        controller.getList(type, 1, classId);
     }
 
     /**
@@ -100,7 +100,7 @@ public class ShopListActivity extends Activity implements ShopMallCallBack, XLis
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                classi = (String) v.getTag();
+                classId = (String) v.getTag();
                 selectClass();
                 onRefresh();
             }
@@ -112,7 +112,7 @@ public class ShopListActivity extends Activity implements ShopMallCallBack, XLis
     private void selectClass() {
         for (int i = 0; i < llClass.getChildCount(); i++) {
             TextView tv = (TextView) llClass.getChildAt(i);
-            tv.setTextColor(getResources().getColor(classi.equals(tv.getTag()) ? R.color.red : R.color.black));
+            tv.setTextColor(getResources().getColor(classId.equals(tv.getTag()) ? R.color.red : R.color.black));
         }
     }
 
@@ -160,13 +160,13 @@ public class ShopListActivity extends Activity implements ShopMallCallBack, XLis
         // A page request still in flight, also one for the previous category, is cancelled, so its
         // rows are not taken as the new first page.
         MyApplication.cancelRequests(((MyApplication) getApplication()).getQueue(), Config.getInstance().getBaseDomin() + "newmservice/getProductDetailList?type=" + type + "&page=");
-        controller.getList(type, 1, classi);
+        controller.getList(type, 1, classId);
     }
 
     @Override
     public void onLoadMore() {
         isRefresh = false;
-        controller.getList(type, pageNum + 1, classi);
+        controller.getList(type, pageNum + 1, classId);
     }
 
     @Override

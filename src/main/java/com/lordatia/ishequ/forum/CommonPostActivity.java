@@ -296,15 +296,15 @@ public class CommonPostActivity extends Activity implements View.OnClickListener
                     CommonUtils.toast(this,"图片读取失败");
                     return;
                 }
-                String temp = ImageUtils.bitmapToBase64(bm);
+                String base64 = ImageUtils.bitmapToBase64(bm);
                 try {
                     // Base64 text can contain '+', '/' and '=', which would be altered in a
                     // form-encoded body unless URL-encoded.
-                    temp = URLEncoder.encode(temp,"UTF-8");
+                    base64 = URLEncoder.encode(base64,"UTF-8");
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                pics = pics + temp + ",";
+                pics = pics + base64 + ",";
             }
             // Drops the trailing comma, so "a,b," becomes "&antpic=a,b".
             pics = "&antpic=" + pics.substring(0,pics.length()-1);
@@ -338,14 +338,14 @@ public class CommonPostActivity extends Activity implements View.OnClickListener
 
                 String path = data.getStringExtra("path");
 
-                File photoFile = new File(path);
+                File voiceFile = new File(path);
 
-                if (!photoFile.exists()) {
+                if (!voiceFile.exists()) {
                     return;
                 }
 
-                RequestBody photoRequestBody = RequestBody.create(MediaType.parse("application/octet-stream"), photoFile);
-                MultipartBody.Part photo = MultipartBody.Part.createFormData("file", photoFile.getName(), photoRequestBody);
+                RequestBody voiceRequestBody = RequestBody.create(MediaType.parse("application/octet-stream"), voiceFile);
+                MultipartBody.Part voice = MultipartBody.Part.createFormData("file", voiceFile.getName(), voiceRequestBody);
 
                 // This local shadows the userId field and takes its value from Config.
                 RequestBody userId = RequestBody.create(MediaType.parse("text/plain"), Config.getInstance().getUserId());
@@ -355,7 +355,7 @@ public class CommonPostActivity extends Activity implements View.OnClickListener
                 isUploadingVoice = true;
                 setVoice(true);
 
-                ApiUtils.getInstance().getAPI().uploadVoice(photo, userId)
+                ApiUtils.getInstance().getAPI().uploadVoice(voice, userId)
                         .compose(ApiUtils.getInstance().getSchedulersTransformer())
                         .subscribe(new BaseObservable<UpVoiceInfo>(this,compositeDisposable) {
                             @Override
@@ -389,13 +389,12 @@ public class CommonPostActivity extends Activity implements View.OnClickListener
         }
 
         if (requestCode == 101 && resultCode == RESULT_OK && data != null) {
-            ArrayList<String> mPathList = data.getStringArrayListExtra(Album.KEY_OUTPUT_IMAGE_PATH_LIST);
-            for (int i=0;i<mPathList.size();i++){
+            ArrayList<String> pathList = data.getStringArrayListExtra(Album.KEY_OUTPUT_IMAGE_PATH_LIST);
+            for (int i=0;i<pathList.size();i++){
 
-                File f = new File(mPathList.get(i));
-                Uri temp = Uri.fromFile(f);
+                File f = new File(pathList.get(i));
                 // Inserting at index 0 keeps the add icon last.
-                uriList.add(0,temp);
+                uriList.add(0,Uri.fromFile(f));
             }
             addPicGridAdapter.notifyDataSetChanged();
 

@@ -687,10 +687,9 @@ public class ForumDetailActivity extends Activity implements View.OnClickListene
             if (data != null) {
                 ArrayList<String> pics = data.getStringArrayListExtra(Album.KEY_OUTPUT_IMAGE_PATH_LIST);
                 for (int i = 0; i < pics.size(); i++) {
-                    Uri uri = Uri.fromFile(new File(pics.get(i)));
                     // Each picture is inserted at index 0 so the placeholder stays last. Album
                     // paths [a, b] therefore end up as [b, a, placeholder].
-                    uriList.add(0, uri);
+                    uriList.add(0, Uri.fromFile(new File(pics.get(i))));
                 }
                 addPicGridAdapter.notifyDataSetChanged();
             }

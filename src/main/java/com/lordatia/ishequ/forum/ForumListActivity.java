@@ -280,7 +280,6 @@ public class ForumListActivity extends Activity implements ForumListCallBack, XL
             }else {
                 viewHolder = (ViewHolder) convertView.getTag();
             }
-            String imageUrl = Config.getInstance().getBaseImage() + forumListInfos.get(position).getScanfile_url();
             ImageUtils.loadImage(ForumListActivity.this, forumListInfos.get(position).getScanfile_url(), viewHolder.ivHead);
             viewHolder.tvTitle.setText(forumListInfos.get(position).getTtopic());
             viewHolder.tvName.setText(forumListInfos.get(position).getUsername());

@@ -50,9 +50,9 @@ public class GAListActivity extends Activity implements XListView.IXListViewList
     private FloatingActionButton btnSend;
 
     private GroupAdapter groupAdapter;
-    private List<GropuNewList.TopicpageBean.ListBeanX> list1;
-    private GroupNewAdapter groupAdapter2;
-    private List<GropuNewList.SsectionpageBean.ListBean> list2;
+    private List<GropuNewList.TopicpageBean.ListBeanX> topicList;
+    private GroupNewAdapter sectionAdapter;
+    private List<GropuNewList.SsectionpageBean.ListBean> sectionList;
     private CompositeDisposable compositeDisposable;
     private String sid = "";
     private String name = "";
@@ -83,10 +83,10 @@ public class GAListActivity extends Activity implements XListView.IXListViewList
     }
 
     private void init(){
-        list1 = new ArrayList<>();
-        list2 = new ArrayList<>();
-        groupAdapter = new GroupAdapter(this, list1);
-        groupAdapter2 = new GroupNewAdapter(this, list2);
+        topicList = new ArrayList<>();
+        sectionList = new ArrayList<>();
+        groupAdapter = new GroupAdapter(this, topicList);
+        sectionAdapter = new GroupNewAdapter(this, sectionList);
         llNo = (LinearLayout) findViewById(R.id.ll_no_post);
         listView = (XListView) findViewById(R.id.xlv);
         TextView tvTitle = (TextView) findViewById(R.id.tv_title);
@@ -173,10 +173,10 @@ public class GAListActivity extends Activity implements XListView.IXListViewList
         pageNum = 0;
         // A page request still in flight is cancelled, so its rows are not added after the clear.
         MyApplication.cancelRequests(((MyApplication) getApplication()).getQueue(), Config.getInstance().getBaseDomin() + "ocbbs/getBBSsectionInfoNew?sid=" + sid + "&page=");
-        list1.clear();
-        list2.clear();
+        topicList.clear();
+        sectionList.clear();
         groupAdapter.notifyDataSetChanged();
-        groupAdapter2.notifyDataSetChanged();
+        sectionAdapter.notifyDataSetChanged();
         getListBySid(sid, 1);
     }
 
@@ -221,12 +221,12 @@ public class GAListActivity extends Activity implements XListView.IXListViewList
                     if(sBean.getList() == null || sBean.getList().isEmpty()){
                         return;
                     }
-                    list2.addAll(sBean.getList());
-                    groupAdapter2.notifyDataSetChanged();
+                    sectionList.addAll(sBean.getList());
+                    sectionAdapter.notifyDataSetChanged();
                     if (sBean.isFirstPage()){
                         // The adapter is swapped only on the first page; later pages just notify
                         // the adapter already in place.
-                        listView.setAdapter(groupAdapter2);
+                        listView.setAdapter(sectionAdapter);
                     }
                     listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         @Override
@@ -234,8 +234,8 @@ public class GAListActivity extends Activity implements XListView.IXListViewList
                             // A child section opens another GAListActivity for that sid, so
                             // sections can nest any number of levels deep.
                             Intent intent = new Intent(GAListActivity.this, GAListActivity.class);
-                            intent.putExtra("sid", list2.get(position-1).getSid());
-                            intent.putExtra("name", list2.get(position-1).getSname());
+                            intent.putExtra("sid", sectionList.get(position-1).getSid());
+                            intent.putExtra("name", sectionList.get(position-1).getSname());
                             startActivity(intent);
                         }
                     });
@@ -260,7 +260,7 @@ public class GAListActivity extends Activity implements XListView.IXListViewList
                         return;
                     }
 
-                    list1.addAll(tBean.getList());
+                    topicList.addAll(tBean.getList());
                     groupAdapter.notifyDataSetChanged();
                     if (tBean.isFirstPage()){
                         listView.setAdapter(groupAdapter);
@@ -269,8 +269,8 @@ public class GAListActivity extends Activity implements XListView.IXListViewList
                         @Override
                         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                             Intent intent = new Intent(GAListActivity.this, ForumDetailActivity.class);
-                            intent.putExtra("tid", list1.get(position - 1).getTid());
-                            intent.putExtra("type",list1.get(position-1).getTbtype());
+                            intent.putExtra("tid", topicList.get(position - 1).getTid());
+                            intent.putExtra("type",topicList.get(position-1).getTbtype());
                             startActivity(intent);
                         }
                     });

@@ -344,7 +344,7 @@ public class QuestionActivity extends Activity implements QuestionController.Que
             // tag. The cast matches because ListView only hands back views of the same view type.
             if (view == null) {
                 switch (type) {
-                    case 0:
+                    case TYPE_1:
                         viewHolder1 = new ViewHolder1();
                         view = inflater.inflate(R.layout.item_radio_question, null);
                         viewHolder1.tvTitle = (TextView) view.findViewById(R.id.tv_title);
@@ -355,7 +355,7 @@ public class QuestionActivity extends Activity implements QuestionController.Que
                         viewHolder1.rb4 = (RadioButton) view.findViewById(R.id.rb_4);
                         view.setTag(viewHolder1);
                         break;
-                    case 1:
+                    case TYPE_2:
                         viewHolder2 = new ViewHolder2();
                         view = inflater.inflate(R.layout.item_check_question, null);
                         viewHolder2.tvTitle = (TextView) view.findViewById(R.id.tv_title);
@@ -365,7 +365,7 @@ public class QuestionActivity extends Activity implements QuestionController.Que
                         viewHolder2.cb4 = (CheckBox) view.findViewById(R.id.cb_4);
                         view.setTag(viewHolder2);
                         break;
-                    case 2:
+                    case TYPE_3:
                         viewHolder3 = new ViewHolder3();
                         view = inflater.inflate(R.layout.item_question_3, null);
                         viewHolder3.tvTitle = (TextView) view.findViewById(R.id.tv_title);
@@ -375,20 +375,20 @@ public class QuestionActivity extends Activity implements QuestionController.Que
                 }
             } else {
                 switch (type) {
-                    case 0:
+                    case TYPE_1:
                         viewHolder1 = (ViewHolder1) view.getTag();
                         break;
-                    case 1:
+                    case TYPE_2:
                         viewHolder2 = (ViewHolder2) view.getTag();
                         break;
-                    case 2:
+                    case TYPE_3:
                         viewHolder3 = (ViewHolder3) view.getTag();
                         break;
                 }
             }
 
             switch (type) {
-                case 0:
+                case TYPE_1:
                     viewHolder1.tvTitle.setText(info.getQuestion_title());
                     final RadioButton[] rbs = {viewHolder1.rb1, viewHolder1.rb2, viewHolder1.rb3, viewHolder1.rb4};
                     for (int j = 0; j < 4; j++) {
@@ -411,7 +411,7 @@ public class QuestionActivity extends Activity implements QuestionController.Que
                         }
                     });
                     break;
-                case 1:
+                case TYPE_2:
                     viewHolder2.tvTitle.setText(info.getQuestion_title());
                     final CheckBox[] cbs = {viewHolder2.cb1, viewHolder2.cb2, viewHolder2.cb3, viewHolder2.cb4};
                     final int p1 = i;
@@ -441,7 +441,7 @@ public class QuestionActivity extends Activity implements QuestionController.Que
                         });
                     }
                     break;
-                case 2:
+                case TYPE_3:
                     viewHolder3.tvTitle.setText(info.getQuestion_title());
                     final int p2 = i;
                     final EditText edit = viewHolder3.et;

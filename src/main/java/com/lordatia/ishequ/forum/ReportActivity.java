@@ -86,9 +86,9 @@ public class ReportActivity extends Activity implements CommentCallBack {
                 // trimming.
                 if (!TextUtils.isEmpty(etContent.getText().toString().trim())) {
                     if (tag == 0) {
-                        reprot1();
+                        reportPost();
                     } else if (tag == 1) {
-                        reprot2();
+                        reportGoods();
                     }
                 } else {
                     CommonUtils.toast(ReportActivity.this, "请填写举报内容");
@@ -97,13 +97,12 @@ public class ReportActivity extends Activity implements CommentCallBack {
         });
     }
 
-    private void reprot1() {
-        // Despite its name, this holds the form body, not a URL.
-        String url = "userinfoid=" + userId + "&informcontents=" + encode(etContent.getText().toString()) + "&tid=" + tid;
-        commentController.report(url);
+    private void reportPost() {
+        String content = "userinfoid=" + userId + "&informcontents=" + encode(etContent.getText().toString()) + "&tid=" + tid;
+        commentController.report(content);
     }
 
-    private void reprot2() {
+    private void reportGoods() {
         // The goods id comes from the "id" extra and defaults to 0.
         int goodId = getIntent().getIntExtra("id", 0);
         String content = "complaintdesc=" + encode(etContent.getText().toString()) + "&userinfoid=" + userId

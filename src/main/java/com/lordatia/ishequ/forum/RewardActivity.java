@@ -237,10 +237,10 @@ public class RewardActivity extends Activity implements View.OnClickListener, Se
                     new BottomMenu(RewardActivity.this, new MyListenner()).show();
 
                     // Camera.
-                    boolean hasAllPermission = CommonUtils.lacksPermission(Manifest.permission.CAMERA, RewardActivity.this);
+                    boolean lacksCameraPermission = CommonUtils.lacksPermission(Manifest.permission.CAMERA, RewardActivity.this);
                     // The permission request is made when lacksPermission reports true. The menu
                     // is already showing by then.
-                    if (hasAllPermission) {
+                    if (lacksCameraPermission) {
                         ActivityCompat.requestPermissions(RewardActivity.this,
                                 new String[]{Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE},
                                 0);
@@ -292,8 +292,7 @@ public class RewardActivity extends Activity implements View.OnClickListener, Se
             ArrayList<String> pathList = data.getStringArrayListExtra(Album.KEY_OUTPUT_IMAGE_PATH_LIST);
             // Each path is inserted at the front, so the placeholder stays last.
             for (int i = 0; i < pathList.size(); i++) {
-                Uri u = Uri.fromFile(new File(pathList.get(i)));
-                uriList.add(0, u);
+                uriList.add(0, Uri.fromFile(new File(pathList.get(i))));
             }
             addPicGridAdapter.notifyDataSetChanged();
         }

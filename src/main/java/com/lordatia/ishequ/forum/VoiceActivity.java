@@ -209,10 +209,10 @@ public class VoiceActivity extends Activity {
             if (file.exists()) {
 
 
-                RequestBody photoRequestBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
+                RequestBody voiceRequestBody = RequestBody.create(MediaType.parse("application/octet-stream"), file);
                 // The multipart body has the audio under "file" and the user id as a plain-text
                 // part.
-                MultipartBody.Part voice = MultipartBody.Part.createFormData("file", file.getName(), photoRequestBody);
+                MultipartBody.Part voice = MultipartBody.Part.createFormData("file", file.getName(), voiceRequestBody);
 
                 RequestBody id = RequestBody.create(MediaType.parse("text/plain"), Config.getInstance().getUserId());
 

@@ -38,10 +38,10 @@ public class CommonListFragment extends Fragment implements ShopCatCallBack {
     private int tag = 0;
     private ListView listView;
     private TextView tvNo ;
-    private List<ShopCatListResponse.ShopCatListInfo> infoList ;
-    private List<CollectMerResponse.CollectMerInfo> infoList2 ;
-    private CollectAdapter1 adapter1;
-    private CollectAdapter2 adapter2;
+    private List<ShopCatListResponse.ShopCatListInfo> commodityList ;
+    private List<CollectMerResponse.CollectMerInfo> merchantList ;
+    private CollectAdapter1 commodityAdapter;
+    private CollectAdapter2 merchantAdapter;
     private RequestQueue queue;
     private String userId = "";
     private ShopCatController shopCatController;
@@ -64,18 +64,19 @@ public class CommonListFragment extends Fragment implements ShopCatCallBack {
 
         userId = ((MyApplication)getActivity().getApplication()).getUserId_2();
 
-        infoList = new ArrayList<>();
-        infoList2 = new ArrayList<>();
+        commodityList = new ArrayList<>();
+        merchantList = new ArrayList<>();
         shopCatController = new ShopCatController(this);
-        // tag 0 selects the commodity list and adapter1; any other value selects merchants and
-        // adapter2. The other adapter stays null, so only the matching list's callback may arrive.
+        // tag 0 selects the commodity list and commodityAdapter; any other value selects merchants
+        // and merchantAdapter. The other adapter stays null, so only the matching list's callback
+        // may arrive.
         if (tag == 0){
-            adapter1 = new CollectAdapter1();
-            listView.setAdapter(adapter1);
+            commodityAdapter = new CollectAdapter1();
+            listView.setAdapter(commodityAdapter);
             shopCatController.getList(queue,userId,0);
         }else {
-            adapter2 = new CollectAdapter2();
-            listView.setAdapter(adapter2);
+            merchantAdapter = new CollectAdapter2();
+            listView.setAdapter(merchantAdapter);
             shopCatController.getMerList(queue,userId);
         }
 
@@ -93,26 +94,26 @@ public class CommonListFragment extends Fragment implements ShopCatCallBack {
     @Override
     public void getListSuccess(ShopCatListResponse response) {
         // The whole list is replaced on each response; this screen has no paging.
-        infoList.clear();
+        commodityList.clear();
         if (response.getInfoList() != null) {
-            infoList.addAll(response.getInfoList());
+            commodityList.addAll(response.getInfoList());
         }else {
             // A null list means there are no favorites, so the placeholder text is shown over the
             // empty list.
             tvNo.setVisibility(View.VISIBLE);
         }
-        adapter1.notifyDataSetChanged();
+        commodityAdapter.notifyDataSetChanged();
     }
 
     @Override
     public void getMerListSuccess(CollectMerResponse response) {
-        infoList2.clear();
+        merchantList.clear();
         if (response.getInfoList() != null) {
-            infoList2.addAll(response.getInfoList());
+            merchantList.addAll(response.getInfoList());
         }else {
             tvNo.setVisibility(View.VISIBLE);
         }
-        adapter2.notifyDataSetChanged();
+        merchantAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -167,7 +168,7 @@ public class CommonListFragment extends Fragment implements ShopCatCallBack {
         private LayoutInflater inflater = LayoutInflater.from(getActivity());
         @Override
         public int getCount() {
-            return infoList.size();
+            return commodityList.size();
         }
 
         @Override
@@ -196,9 +197,9 @@ public class CommonListFragment extends Fragment implements ShopCatCallBack {
             }else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            ImageUtils.loadImage(getActivity(),infoList.get(position).getPicpath(),holder.ivPic);
-            holder.tvName.setText(infoList.get(position).getService_name());
-            String dsc = infoList.get(position).getService_description();
+            ImageUtils.loadImage(getActivity(),commodityList.get(position).getPicpath(),holder.ivPic);
+            holder.tvName.setText(commodityList.get(position).getService_name());
+            String dsc = commodityList.get(position).getService_description();
             // Descriptions longer than 10 characters keep the first 10 plus "..."; e.g. a
             // 14-character text shows 10 characters and the dots.
             if (dsc.length() > 10){
@@ -212,7 +213,7 @@ public class CommonListFragment extends Fragment implements ShopCatCallBack {
                 public void onClick(View v) {
                     /** add shop cat */
                     witchClick = 0;
-                    shopCatController.addCat(queue,userId,infoList.get(position).getService_id());
+                    shopCatController.addCat(queue,userId,commodityList.get(position).getService_id());
                 }
             });
             // Removal also goes through addCat, with an empty user id and the favorite record id
@@ -222,16 +223,16 @@ public class CommonListFragment extends Fragment implements ShopCatCallBack {
                 public void onClick(View v) {
                     witchClick = 1;
                     /** del*/
-                    shopCatController.addCat(queue,"",infoList.get(position).getUsercommodityid());
+                    shopCatController.addCat(queue,"",commodityList.get(position).getUsercommodityid());
                 }
             });
             holder.rlCom.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(getActivity(),ShopDetailActivity.class);
-                    intent.putExtra("id",infoList.get(position).getService_id());
+                    intent.putExtra("id",commodityList.get(position).getService_id());
                     // Type 3 items open the detail screen with an extra tag of 1.
-                    if (infoList.get(position).getType() == 3){
+                    if (commodityList.get(position).getType() == 3){
                         intent.putExtra("tag",1);
                     }
                     startActivity(intent);
@@ -249,7 +250,7 @@ public class CommonListFragment extends Fragment implements ShopCatCallBack {
         private LayoutInflater inflater = LayoutInflater.from(getActivity());
         @Override
         public int getCount() {
-            return infoList2.size();
+            return merchantList.size();
         }
 
         @Override
@@ -277,9 +278,9 @@ public class CommonListFragment extends Fragment implements ShopCatCallBack {
             }else {
                 holder = (ViewHolder) convertView.getTag();
             }
-            ImageUtils.loadImage(getActivity(), infoList2.get(position).getShort_icon_pic(), holder.ivPic2);
-            holder.tvName2.setText(infoList2.get(position).getName());
-            String dsc = infoList2.get(position).getDescription();
+            ImageUtils.loadImage(getActivity(), merchantList.get(position).getShort_icon_pic(), holder.ivPic2);
+            holder.tvName2.setText(merchantList.get(position).getName());
+            String dsc = merchantList.get(position).getDescription();
             // Texts over 8 characters keep only the first 7 plus "..."; a 9-character text shows 7
             // and the dots, while exactly 8 is shown whole.
             if (dsc.length() > 8){
@@ -292,7 +293,7 @@ public class CommonListFragment extends Fragment implements ShopCatCallBack {
                     witchClick = 2;
                     // Deletion sends the commodityproviderid, while opening the detail screen uses
                     // providerid.
-                    shopCatController.delMer(queue,infoList2.get(position).getCommodityproviderid());
+                    shopCatController.delMer(queue,merchantList.get(position).getCommodityproviderid());
                 }
             });
 
@@ -300,7 +301,7 @@ public class CommonListFragment extends Fragment implements ShopCatCallBack {
                 @Override
                 public void onClick(View v) {
                     Intent intent = new Intent(getActivity(),MerDetailActivity.class);
-                    intent.putExtra("id", infoList2.get(position).getProviderid());
+                    intent.putExtra("id", merchantList.get(position).getProviderid());
                     startActivity(intent);
                 }
             });

@@ -339,7 +339,7 @@ public class ForumFragment extends Fragment implements XListView.IXListViewListe
                     @Override
                     public void onClick(View view) {
                         //广告列表跳转
-                        mainGridIntent(resonse.getAdverts().get(p));
+                        advertIntent(resonse.getAdverts().get(p));
                     }
                 });
                 imageViewList.add(imageView);
@@ -354,12 +354,12 @@ public class ForumFragment extends Fragment implements XListView.IXListViewListe
         }
     }
 
-    private void mainGridIntent(AdvertResponse.Advert mainGridListBean) {
+    private void advertIntent(AdvertResponse.Advert advert) {
         // urlopen 1 opens the link in a web page with the user id appended as a query parameter.
         // In that case anurl is ignored.
-        if (mainGridListBean.getUrlopen() == 1) {
+        if (advert.getUrlopen() == 1) {
             Intent intent = new Intent(getActivity(), WebActivity.class);
-            intent.putExtra("url", mainGridListBean.getOpenUrl() + "?userinfoid=" + userId);
+            intent.putExtra("url", advert.getOpenUrl() + "?userinfoid=" + userId);
             intent.putExtra("tag", 1);
             startActivity(intent);
             return;
@@ -370,13 +370,13 @@ public class ForumFragment extends Fragment implements XListView.IXListViewListe
         // anurl picks the target screen, and ankey is a JSON string holding its parameters. If
         // ankey fails to parse, the extras are sent as empty strings. A missing key also gives ""
         // from optString. An unknown anurl does nothing.
-        switch (mainGridListBean.getAnurl()) {
+        switch (advert.getAnurl()) {
             case 1:
                 //查看小区论坛页面
                 intent = new Intent(getActivity(), ForumListActivity.class);
                 id = "";
                 try {
-                    id = new JSONObject(mainGridListBean.getAnkey()).optString("sid");
+                    id = new JSONObject(advert.getAnkey()).optString("sid");
                 } catch (JSONException e1) {
                     e1.printStackTrace();
                 }
@@ -405,7 +405,7 @@ public class ForumFragment extends Fragment implements XListView.IXListViewListe
                 id = "";
                 type = "";
                 try {
-                    JSONObject object = new JSONObject(mainGridListBean.getAnkey());
+                    JSONObject object = new JSONObject(advert.getAnkey());
                     id = object.optString("tid");
                     type = object.optString("type");
                 } catch (JSONException e) {
@@ -419,7 +419,7 @@ public class ForumFragment extends Fragment implements XListView.IXListViewListe
             case 7:
                 id = "";
                 try {
-                    id = new JSONObject(mainGridListBean.getAnkey()).optString("id");
+                    id = new JSONObject(advert.getAnkey()).optString("id");
                 } catch (JSONException e2) {
                     e2.printStackTrace();
                 }
@@ -432,7 +432,7 @@ public class ForumFragment extends Fragment implements XListView.IXListViewListe
                 id = "";
                 type = "";
                 try {
-                    JSONObject object = new JSONObject(mainGridListBean.getAnkey());
+                    JSONObject object = new JSONObject(advert.getAnkey());
                     id = object.optString("id");
                     type = object.optString("tag");
                 } catch (JSONException e) {

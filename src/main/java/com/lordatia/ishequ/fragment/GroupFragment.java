@@ -64,9 +64,9 @@ public class GroupFragment extends RxFragment implements XListView.IXListViewLis
     private XListView listView;
     private FloatingActionButton fabSend;
     private GroupAdapter groupAdapter;
-    private GroupNewAdapter groupAdapter2;
-    private List<GropuNewList.TopicpageBean.ListBeanX> list1;
-    private List<GropuNewList.SsectionpageBean.ListBean> list2;
+    private GroupNewAdapter sectionAdapter;
+    private List<GropuNewList.TopicpageBean.ListBeanX> topicList;
+    private List<GropuNewList.SsectionpageBean.ListBean> sectionList;
     /**
      * The user id is appended once, when the fragment is created. Only sid (%s) and page (%d) are
      * filled in per request.
@@ -126,10 +126,10 @@ public class GroupFragment extends RxFragment implements XListView.IXListViewLis
     }
 
     private void init() {
-        list1 = new ArrayList<>();
-        list2 = new ArrayList<>();
-        groupAdapter2 = new GroupNewAdapter(getActivity(),list2);
-        groupAdapter = new GroupAdapter(getActivity(), list1);
+        topicList = new ArrayList<>();
+        sectionList = new ArrayList<>();
+        sectionAdapter = new GroupNewAdapter(getActivity(),sectionList);
+        groupAdapter = new GroupAdapter(getActivity(), topicList);
         plantInfos = new ArrayList<>();
         listView.setXListViewListener(this);
         listView.setPullLoadEnable(false);
@@ -221,10 +221,10 @@ public class GroupFragment extends RxFragment implements XListView.IXListViewLis
         // the next load-more asks for page 2.
         pageNum = 0;
         listGeneration++;
-        list1.clear();
-        list2.clear();
+        topicList.clear();
+        sectionList.clear();
         groupAdapter.notifyDataSetChanged();
-        groupAdapter2.notifyDataSetChanged();
+        sectionAdapter.notifyDataSetChanged();
         // 圈子列表尚未加载或为空
         if (plantInfos.isEmpty()) {
             listView.stopRefresh();
@@ -273,12 +273,12 @@ public class GroupFragment extends RxFragment implements XListView.IXListViewLis
                             }
                             listView.setDivider(null);
                             if (sBean.getList() != null && !sBean.getList().isEmpty()) {
-                                list2.addAll(sBean.getList());
-                                groupAdapter2.notifyDataSetChanged();
+                                sectionList.addAll(sBean.getList());
+                                sectionAdapter.notifyDataSetChanged();
                                 if(sBean.isFirstPage()){
                                     // The adapter is swapped only on the first page. Later pages
                                     // append to the adapter already attached.
-                                    listView.setAdapter(groupAdapter2);
+                                    listView.setAdapter(sectionAdapter);
                                 }
                                 // The click handler is replaced on every non-empty page, so it
                                 // always matches the data kind being shown.
@@ -287,9 +287,9 @@ public class GroupFragment extends RxFragment implements XListView.IXListViewLis
                                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                         Intent it = new Intent(getActivity(), GAListActivity.class);
                                         // Row 0 of the list is not a data row, so the position is
-                                        // shifted down by one to index list2.
-                                        it.putExtra("sid", list2.get(position-1).getSid());
-                                        it.putExtra("name", list2.get(position-1).getSname());
+                                        // shifted down by one to index sectionList.
+                                        it.putExtra("sid", sectionList.get(position-1).getSid());
+                                        it.putExtra("name", sectionList.get(position-1).getSname());
                                         startActivity(it);
                                     }
                                 });
@@ -303,7 +303,7 @@ public class GroupFragment extends RxFragment implements XListView.IXListViewLis
                                 listView.smoothScrollToPosition(0);
                             }
                             if (tBean.getList() != null && !tBean.getList().isEmpty()) {
-                                list1.addAll(tBean.getList());
+                                topicList.addAll(tBean.getList());
                                 groupAdapter.notifyDataSetChanged();
                                 if(tBean.isFirstPage()){
                                     listView.setAdapter(groupAdapter);
@@ -313,9 +313,9 @@ public class GroupFragment extends RxFragment implements XListView.IXListViewLis
                                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                                         Intent it = new Intent(getActivity(), ForumDetailActivity.class);
                                         // Same one-row shift as the section list, here indexing
-                                        // list1.
-                                        it.putExtra("tid", list1.get(position-1).getTid());
-                                        it.putExtra("type", list1.get(position-1).getTbtype());
+                                        // topicList.
+                                        it.putExtra("tid", topicList.get(position-1).getTid());
+                                        it.putExtra("type", topicList.get(position-1).getTbtype());
                                         startActivity(it);
                                     }
                                 });
@@ -421,12 +421,12 @@ public class GroupFragment extends RxFragment implements XListView.IXListViewLis
                             isSend = false;
                             fabSend.setVisibility(View.GONE);
                         }
-                        String num = "该圈子已有";
-                        SpannableStringBuilder builder = new SpannableStringBuilder(num + info.getJoinnum() + "人加入");
+                        String prefix = "该圈子已有";
+                        SpannableStringBuilder builder = new SpannableStringBuilder(prefix + info.getJoinnum() + "人加入");
                         ForegroundColorSpan redSpan = new ForegroundColorSpan(Color.RED);
-                        // The red span covers exactly the join count. With num length 5 and a
+                        // The red span covers exactly the join count. With prefix length 5 and a
                         // joinnum of "12", it spans characters 5 to 7.
-                        builder.setSpan(redSpan, num.length(), num.length() + info.getJoinnum().length(), android.text.Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                        builder.setSpan(redSpan, prefix.length(), prefix.length() + info.getJoinnum().length(), android.text.Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                         tvNum.setText(builder);
                         rlFollow.setVisibility(View.VISIBLE);
                         // Joinflay 0 means already joined, so the button offers "取消".

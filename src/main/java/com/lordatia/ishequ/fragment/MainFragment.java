@@ -65,7 +65,7 @@ public class MainFragment extends RxFragment implements SwipeRefreshLayout.OnRef
     private SwipeRefreshLayout swipeRefreshLayout;
     private RelativeLayout rlTitle, rlFoot;
     private VerticalTextView tvVertical;
-    private List<IndexBbs.ListBean> forumListInfos2;
+    private List<IndexBbs.ListBean> forumListInfos;
     private String openPic = "";
     private String closePic = "";
     private int currentVertical = 0;
@@ -117,7 +117,7 @@ public class MainFragment extends RxFragment implements SwipeRefreshLayout.OnRef
         gridView.setAdapter(mainGridAdapter);
         gridView.setOnItemClickListener(new MyItemClick());
         imageViews = new ArrayList<>();
-        forumListInfos2 = new ArrayList<>();
+        forumListInfos = new ArrayList<>();
         mainListInfos = new ArrayList<>();
         myPageAdapter = new MyPageAdapter();
         vpAd.setAdapter(myPageAdapter);
@@ -184,11 +184,11 @@ public class MainFragment extends RxFragment implements SwipeRefreshLayout.OnRef
         tvVertical.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (forumListInfos2.isEmpty()) return;
+                if (forumListInfos.isEmpty()) return;
                 Intent intent = new Intent(getActivity(), ForumDetailActivity.class);
                 // Opens the topic currently shown, as tracked by currentVertical.
-                intent.putExtra("tid", forumListInfos2.get(currentVertical).getTid());
-                intent.putExtra("type", forumListInfos2.get(currentVertical).getTbtype());
+                intent.putExtra("tid", forumListInfos.get(currentVertical).getTid());
+                intent.putExtra("type", forumListInfos.get(currentVertical).getTbtype());
                 startActivity(intent);
             }
         });
@@ -552,9 +552,9 @@ public class MainFragment extends RxFragment implements SwipeRefreshLayout.OnRef
                 if (o != null && !o.getList().isEmpty()) {
                     // The list is replaced whole, and the headline is shown at the current index
                     // so it stays in step with the timer.
-                    forumListInfos2 = o.getList();
-                    if (currentVertical >= forumListInfos2.size()) currentVertical = 0;
-                    tvVertical.setText(forumListInfos2.get(currentVertical).getTtopic());
+                    forumListInfos = o.getList();
+                    if (currentVertical >= forumListInfos.size()) currentVertical = 0;
+                    tvVertical.setText(forumListInfos.get(currentVertical).getTtopic());
                 }
             }
         });
@@ -632,11 +632,11 @@ public class MainFragment extends RxFragment implements SwipeRefreshLayout.OnRef
 
     /**
      * A single holder type serves both adapters. The grid sets only iv and tv, and the list sets
-     * only ivPic, tvTitle, tvContent and tvFrom.
+     * only ivPic, tvTitle, tvContent and tvReadNum.
      */
     private class ViewHolder {
         ImageView iv, ivPic;
-        TextView tv, tvTitle, tvContent, tvFrom;
+        TextView tv, tvTitle, tvContent, tvReadNum;
     }
 
     class MainGridAdapter extends BaseAdapter {
@@ -715,7 +715,7 @@ public class MainFragment extends RxFragment implements SwipeRefreshLayout.OnRef
                 viewHolder.ivPic = (ImageView) convertView.findViewById(R.id.riv_main_select_pic);
                 viewHolder.tvTitle = (TextView) convertView.findViewById(R.id.tv_main_select_title);
                 viewHolder.tvContent = (TextView) convertView.findViewById(R.id.tv_main_select_content);
-                viewHolder.tvFrom = (TextView) convertView.findViewById(R.id.tv_read_num);
+                viewHolder.tvReadNum = (TextView) convertView.findViewById(R.id.tv_read_num);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag();
@@ -725,7 +725,7 @@ public class MainFragment extends RxFragment implements SwipeRefreshLayout.OnRef
             ImageUtils.loadImage(getActivity(), picUrl, viewHolder.ivPic, 200, 150);
             viewHolder.tvTitle.setText(mainListInfos.get(position).getAppindextitle());
             viewHolder.tvContent.setText(mainListInfos.get(position).getAppdes());
-            viewHolder.tvFrom.setText(" " + mainListInfos.get(position).getLooknum());
+            viewHolder.tvReadNum.setText(" " + mainListInfos.get(position).getLooknum());
             return convertView;
         }
 
@@ -780,7 +780,7 @@ public class MainFragment extends RxFragment implements SwipeRefreshLayout.OnRef
             public void start() {
                 // One timer tick moves both the banner and the scrolling forum headline. It does
                 // nothing until both lists have data, which also avoids a modulo by zero.
-                if (imageViews.size() == 0 || forumListInfos2.size() == 0)
+                if (imageViews.size() == 0 || forumListInfos.size() == 0)
                     return;
                 // Wraps to the first page. Example: with 3 images and current item 2, (2 + 1) % 3
                 // = 0.
@@ -788,9 +788,9 @@ public class MainFragment extends RxFragment implements SwipeRefreshLayout.OnRef
                 vpAd.setCurrentItem(i);
                 // currentVertical tracks which topic is shown, so a tap on tvVertical opens the
                 // matching post.
-                currentVertical = (currentVertical + 1) % forumListInfos2.size();
+                currentVertical = (currentVertical + 1) % forumListInfos.size();
                 tvVertical.next();
-                tvVertical.setText(forumListInfos2.get(currentVertical).getTtopic());
+                tvVertical.setText(forumListInfos.get(currentVertical).getTtopic());
             }
         };
         // The callback is registered with the BannerUtils singleton and must be removed in
