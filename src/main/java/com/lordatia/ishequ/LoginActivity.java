@@ -64,7 +64,7 @@ public class LoginActivity extends RxActivity {
 		version = CommonUtils.getVersionName(this);
 		phoneModel = android.os.Build.MODEL.replace(" ", "_");
 		myApplication = (MyApplication) getApplication();
-		sharedPreferences = getSharedPreferences("login", 0);
+		sharedPreferences = getSharedPreferences("login", MODE_PRIVATE);
 		cid = getIntent().getStringExtra("cid");
 		if (cid == null){
 			cid = sharedPreferences.getString("cid","");

@@ -1,6 +1,7 @@
 package com.lordatia.ishequ;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
@@ -213,7 +214,7 @@ public class AccountTest {
         person.findViewById(R.id.btn_quit_login).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(person).getNextStartedActivity().getComponent().getClassName());
         assertTrue(person.isFinishing() && main.isFinishing());
-        assertEquals("0", person.getSharedPreferences("login", 0).getString("number", ""));
+        assertEquals("0", person.getSharedPreferences("login", Context.MODE_PRIVATE).getString("number", ""));
         assertEquals("", text(loginScreen(), R.id.et_login_number));
     }
 

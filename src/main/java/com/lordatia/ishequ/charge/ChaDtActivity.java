@@ -89,8 +89,7 @@ public class ChaDtActivity extends Activity {
 
     private void initController() {
         String id = getIntent().getStringExtra("id");
-        String s = "" + ((MyApplication) getApplication()).getPoint();
-        tvIntegral.setText(s);
+        tvIntegral.setText("" + ((MyApplication) getApplication()).getPoint());
         // Runs once per creation, so the id is appended only once.
         pay_url += id + "&chargertype=";
 

@@ -21,7 +21,7 @@ import kotlinx.android.synthetic.main.activity_charge_dt.*
 
 class ChargeDtActivity : RxActivity() {
     private lateinit var aMap: AMap
-    private lateinit var ifn: ChargeList2.ChargermodelpageBean.ListBean
+    private lateinit var info: ChargeList2.ChargermodelpageBean.ListBean
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_charge_dt)
@@ -30,20 +30,20 @@ class ChargeDtActivity : RxActivity() {
         map.onCreate(savedInstanceState)
         // The cast throws if the "info" extra is missing or of another type. ChargeMainActivity
         // puts a ListBean there.
-        ifn = intent.getSerializableExtra("info") as ChargeList2.ChargermodelpageBean.ListBean
+        info = intent.getSerializableExtra("info") as ChargeList2.ChargermodelpageBean.ListBean
         aMap = map.map
         getDt()
 
-        tv_phone.text = ifn.manphone
+        tv_phone.text = info.manphone
         tv_phone.setOnClickListener {
-            toPhone(ifn.manphone)
+            toPhone(info.manphone)
         }
     }
 
     private fun getDt() {
         // This also runs from onRestart, so pile states are reloaded whenever the user comes back
         // to this screen.
-        sendRequest(api.chargeDt(Config.getInstance().userId, ifn.chargercode), {
+        sendRequest(api.chargeDt(Config.getInstance().userId, info.chargercode), {
                     // A null response leaves the screen unchanged.
                     it?.let {
                         val latlng = LatLng(it.lat, it.lng)
@@ -76,7 +76,7 @@ class ChargeDtActivity : RxActivity() {
 
                         btn_charge.setOnClickListener {
                             val intent = Intent(this, ChargePayActivity::class.java)
-                            intent.putExtra("info", ifn)
+                            intent.putExtra("info", info)
                             // Pile numbers are 1-based: the first grid position (0) is sent as 1.
                             intent.putExtra("num", chooseP + 1)
                             startActivity(intent)

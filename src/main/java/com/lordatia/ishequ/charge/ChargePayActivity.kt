@@ -31,9 +31,8 @@ class ChargePayActivity : RxActivity() {
         val info = intent.getSerializableExtra("info") as ChargeList2.ChargermodelpageBean.ListBean
         (findViewById(R.id.tv_code) as TextView).text = "充电桩名称:" + info.name
         (findViewById(R.id.tv_num) as TextView).text = "充电桩插座号:" + pileNum + "号"
-        val chargcardnum = info.chargcardnum
         // A zero chargcardnum hides the coupon grid and its label.
-        if (chargcardnum.toInt() == 0) {
+        if (info.chargcardnum.toInt() == 0) {
             (findViewById(R.id.gv2) as GridView).visibility = View.GONE
             (findViewById(R.id.tv2) as TextView).visibility = View.GONE
             (findViewById(R.id.v2) as View).visibility = View.GONE

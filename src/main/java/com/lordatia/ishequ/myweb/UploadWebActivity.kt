@@ -21,10 +21,10 @@ class UploadWebActivity : Activity() {
 
     companion object {
         fun start(context: Context, url: String, name: String) {
-            val itt = Intent(context, UploadWebActivity::class.java)
-            itt.putExtra("url", url)
-            itt.putExtra("name", name)
-            context.startActivity(itt)
+            val intent = Intent(context, UploadWebActivity::class.java)
+            intent.putExtra("url", url)
+            intent.putExtra("name", name)
+            context.startActivity(intent)
         }
     }
 

@@ -35,7 +35,7 @@ import java.util.List;
 
 public class ContactProActivity extends Activity implements View.OnClickListener, PropertyCallBack {
     private LinearLayout llBack;
-    private TextView tvName;
+    private TextView tvAddress;
     private TextView tvNumber;
     private ListView listView;
     private MylistAdapter adapter;
@@ -70,7 +70,7 @@ public class ContactProActivity extends Activity implements View.OnClickListener
 
     private void findUI() {
         llBack = (LinearLayout) findViewById(R.id.ll_contact_pro_back);
-        tvName = (TextView) findViewById(R.id.tv_property_name);
+        tvAddress = (TextView) findViewById(R.id.tv_property_name);
         tvNumber = (TextView) findViewById(R.id.tv_property_number);
         listView = (ListView) findViewById(R.id.lv_property_list);
         mapView = (MapView) findViewById(R.id.mv_contact_pro);
@@ -108,7 +108,7 @@ public class ContactProActivity extends Activity implements View.OnClickListener
             propertyInfoList = response.getPropertyInfoList();
             adapter.notifyDataSetChanged();
         }
-        tvName.setText(response.getStreetInfo().getPmcaddress());
+        tvAddress.setText(response.getStreetInfo().getPmcaddress());
         tvNumber.setText(response.getStreetInfo().getPmc_tel());
 
         AMap aMap = mapView.getMap();

@@ -285,11 +285,11 @@ public class PublishActivity extends Activity {
             if (pics == null) {
                 return;
             }
-            String constant = "userinfoid=" + userId + pics +
+            String params = "userinfoid=" + userId + pics +
                     "&goodsconent=" + encode(dsc) + "&goodsname=" + encode(name) +
                     "&goodsprice=" + encode(price) + "&userphone=" + encode(phone) + "&goodstype=" + type+"&allowstarttime="+startTime+
                     "&allowendtime="+endTime;
-            controller.post(url, constant);
+            controller.post(url, params);
         }
     }
 

@@ -261,8 +261,7 @@ public class SpecialOfferActivity extends Activity implements SpShopAdapter.Chan
                     public void pay(boolean isZhi) {
                         SpecialOfferActivity.this.isZhi = isZhi;
                         // paytype is 0 for the isZhi choice and 1 otherwise.
-                        int i = isZhi ? 0 : 1;
-                        buyController.get(buyUrl + id1 + "&buynums=" + num1 + "&paytype=" + i);
+                        buyController.get(buyUrl + id1 + "&buynums=" + num1 + "&paytype=" + (isZhi ? 0 : 1));
                     }
                 }).show();
             } else {
