@@ -52,7 +52,7 @@ public class LoginActivity extends Activity {
         dialog = new UploadingDialog(this);
         application = (MyApplication) getApplication();
 
-        preferences = getSharedPreferences("login", 0);
+        preferences = getSharedPreferences("login", MODE_PRIVATE);
         String name = preferences.getString("name", "");
         String pass = preferences.getString("pass", "");
         editor = preferences.edit();

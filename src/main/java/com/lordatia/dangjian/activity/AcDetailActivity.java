@@ -133,16 +133,16 @@ public class AcDetailActivity extends Activity implements View.OnClickListener {
     public void onClick(View v) {
         int i = v.getId();
         if (i == R.id.tv_to_com) {
-            Intent i1 = new Intent(this, CommentActivity.class);
-            i1.putExtra("id", activityId);
-            startActivity(i1);
+            Intent intent = new Intent(this, CommentActivity.class);
+            intent.putExtra("id", activityId);
+            startActivity(intent);
         } else if (i == R.id.ll_good) {
             good();
         } else if (i == R.id.ll_com) {
-            Intent i1 = new Intent(this, AcComActivity.class);
-            i1.putExtra("id", activityId);
-            i1.putExtra("num", comNum);
-            startActivity(i1);
+            Intent intent = new Intent(this, AcComActivity.class);
+            intent.putExtra("id", activityId);
+            intent.putExtra("num", comNum);
+            startActivity(intent);
         } else if (i == R.id.tv_left) {
         } else if (i == R.id.tv_right) {
             controller.get(url_attend);

@@ -86,7 +86,7 @@ public class CommentActivity extends Activity implements View.OnClickListener {
                     finish();
                 }
             }.get(url + activityId + "&openid=" + ((MyApplication) getApplication()).getDangId()
-                    + "&describe=" + com.toString());
+                    + "&describe=" + com);
         }
     }
 

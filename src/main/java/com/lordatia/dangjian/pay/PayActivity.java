@@ -30,6 +30,7 @@ import com.lordatia.dangjian.request.PayListInfo;
 import com.lordatia.dangjian.request.PayQury;
 import com.lordatia.dangjian.request.PicResponse;
 import com.lordatia.dangjian.utils.CircleImageTransformation;
+import com.lordatia.dangjian.utils.Common;
 import com.lordatia.dangjian.utils.CommonUtils;
 import com.lordatia.dangjian.utils.Config;
 import com.lordatia.dangjian.utils.PicUtils;
@@ -331,7 +332,7 @@ public class PayActivity extends Activity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Request 11 is the gallery pick, and the picked image's Uri arrives in data.
-        if (requestCode == 11 && resultCode == RESULT_OK && data !=null){
+        if (requestCode == Common.CHOOSE_PIC && resultCode == RESULT_OK && data !=null){
             uri = data.getData();
             Picasso.with(this).load(uri).resize(200, 200).centerCrop().into(ivPayPic);
             ivPayPic.setVisibility(View.VISIBLE);
@@ -340,7 +341,7 @@ public class PayActivity extends Activity {
 
         // Request 12 is the camera. The photo was written to mPath, so the Uri is rebuilt from
         // that path instead of being read from data.
-        if (requestCode == 12 && resultCode == RESULT_OK) {
+        if (requestCode == Common.TAKE_PIC && resultCode == RESULT_OK) {
             uri = Uri.fromFile(new File(mPath));
             Picasso.with(this).load(uri).resize(200, 200).centerCrop().into(ivPayPic);
             ivPayPic.setVisibility(View.VISIBLE);
@@ -361,7 +362,7 @@ public class PayActivity extends Activity {
                 Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
                 intent.addCategory(Intent.CATEGORY_OPENABLE);
                 intent.setType("image/*");
-                startActivityForResult(Intent.createChooser(intent, "选择图片"), 11);
+                startActivityForResult(Intent.createChooser(intent, "选择图片"), Common.CHOOSE_PIC);
 
             }
             if (v.getId() == R.id.btn2){
@@ -380,7 +381,7 @@ public class PayActivity extends Activity {
 
                 Intent it = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
                 it.putExtra(MediaStore.EXTRA_OUTPUT, uris);
-                startActivityForResult(it, 12);
+                startActivityForResult(it, Common.TAKE_PIC);
             }
         }
 

@@ -21,17 +21,17 @@ public abstract class BaseController<T> {
 
     private RequestQueue queue;
     private Context context;
-    private Class<T> t;
+    private Class<T> clazz;
 
     public abstract void success(Object o);
 
     public void failed() {
     }
 
-    public BaseController(Context context, Class<T> t) {
+    public BaseController(Context context, Class<T> clazz) {
         this.queue = ((MyApplication) ((Activity) context).getApplication()).getQueue();
         this.context = context;
-        this.t = t;
+        this.clazz = clazz;
     }
 
     public void get(String url) {
@@ -47,7 +47,7 @@ public abstract class BaseController<T> {
         StringRequest request = new StringRequest(url, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
-                BaseResponse response = new BaseResponse(s, t);
+                BaseResponse response = new BaseResponse(s, clazz);
                 // Only result 200 in the body counts as success. Any other value shows the server
                 // description and calls failed.
                 if (200 == response.getResult()) {
@@ -76,7 +76,7 @@ public abstract class BaseController<T> {
         StringRequest request = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
-                BaseResponse response = new BaseResponse(s, t);
+                BaseResponse response = new BaseResponse(s, clazz);
                 if (200 == response.getResult()) {
                     success(response.paresOb());
                 } else {

@@ -36,12 +36,12 @@ public class BaseResponse<T> {
 
     public Object paresOb() {
         Object ob;
-        JSONObject temp = object.optJSONObject("detail");
+        JSONObject detail = object.optJSONObject("detail");
         // When detail is a JSON object it is mapped to t. Otherwise the whole response text is
         // returned, which is how PayDActivity gets the envelope and reads detail itself.
-        if (temp != null && !temp.toString().isEmpty()) {
+        if (detail != null && !detail.toString().isEmpty()) {
             Gson gson = new Gson();
-            ob = gson.fromJson(temp.toString(), t);
+            ob = gson.fromJson(detail.toString(), t);
         } else {
             ob = object.toString();
         }
@@ -49,11 +49,10 @@ public class BaseResponse<T> {
     }
 
     public Object paresArray() {
-        JSONArray temp = object.optJSONArray("detail");
+        JSONArray detail = object.optJSONArray("detail");
         Gson gson = new Gson();
         Type type = TypeToken.getParameterized(List.class, t).getType();
-        Object ob = gson.fromJson(temp.toString(), type);
-        return ob;
+        return gson.fromJson(detail.toString(), type);
     }
 
     public int getResult() {

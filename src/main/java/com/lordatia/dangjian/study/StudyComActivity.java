@@ -92,7 +92,7 @@ public class StudyComActivity extends Activity {
     private void com() {
         String com = etCom.getText().toString();
         // Only a zero-length string is refused; text made only of spaces is still sent.
-        if (com.toString().isEmpty()) {
+        if (com.isEmpty()) {
             CommonUtils.toast(this, "内容不能为空");
         } else {
             try {

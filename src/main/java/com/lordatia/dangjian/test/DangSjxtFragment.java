@@ -51,8 +51,7 @@ public class DangSjxtFragment extends Fragment {
 				try {
 					// The response is read as a raw object and parsed again as JSON, and only the
 					// "detail" array is used.
-					JSONObject obj1 = new JSONObject(obj.toString());
-					JSONArray array = obj1.optJSONArray("detail");
+					JSONArray array = new JSONObject(obj.toString()).optJSONArray("detail");
 					if (array == null) {
 						return;
 					}

@@ -16,7 +16,7 @@ import org.json.JSONObject
 import java.lang.reflect.Type
 
 class WrongActivity : Activity() {
-    private var id_2 = ""
+    private var recordId = ""
     /**
      * The id from the "id" extra is appended to this prefix in init, so "recordid=" must remain
      * the last query key.
@@ -32,8 +32,8 @@ class WrongActivity : Activity() {
     }
 
     private fun init() {
-        id_2 = intent.getStringExtra("id")
-        url += id_2
+        recordId = intent.getStringExtra("id")
+        url += recordId
         findViewById<ImageView>(R.id.iv_back).setOnClickListener { finish() }
         findViewById<TextView>(R.id.tv_title).text = "查看错题"
         // Typed as String so the raw response text comes back and the list is read from its

@@ -46,9 +46,8 @@ class DSjxtDetailActivity : Activity() {
                 val iv = ImageView(this).also { iv ->
                     iv.adjustViewBounds = true
                     iv.scaleType = ImageView.ScaleType.FIT_XY
-                    // -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height from the
-                    // image, 10px gap below each.
-                    iv.layoutParams = LinearLayout.LayoutParams(-1, -2).also { pa ->
+                    // Full width, height from the image, 10px gap below each.
+                    iv.layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT).also { pa ->
                         pa.bottomMargin = 10
                     }
                 }

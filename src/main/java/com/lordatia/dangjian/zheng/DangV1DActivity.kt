@@ -40,7 +40,7 @@ class DangV1DActivity : Activity() {
                             iv.adjustViewBounds = true
                         }
                         // Full width, wrapped height, with a 20px gap below each picture.
-                        val pa = LinearLayout.LayoutParams(-1, -2)
+                        val pa = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
                             .also { pa -> pa.bottomMargin = 20 }
                         // No size cap is requested here; URLs not starting with "http" are skipped
                         // by loadPic.

@@ -33,7 +33,7 @@ class DangV3DActivity : Activity() {
     private var downloadId: Long = 0L
     private var filePath: String = ""
     private var reader: TbsReaderView? = null
-    private var broadcast: DownloadReceiver? = null
+    private var receiver: DownloadReceiver? = null
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_dang_v3_d)
@@ -103,20 +103,20 @@ class DangV3DActivity : Activity() {
         request.setDestinationInExternalPublicDir(Environment.DIRECTORY_DOWNLOADS, fileName)
         request.setMimeType(MimeTypeMap.getSingleton().getMimeTypeFromExtension(fileName.substringAfterLast('.', "").toLowerCase()))
         toast("开始下载")
-        // The receiver is registered after enqueue and only when a download starts, so broadcast
+        // The receiver is registered after enqueue and only when a download starts, so it
         // stays null when the file already existed.
         downloadId = downloadManager.enqueue(request)
-        broadcast = DownloadReceiver()
+        receiver = DownloadReceiver()
         val filter = IntentFilter()
         filter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
-        registerReceiver(broadcast, filter)
+        registerReceiver(receiver, filter)
     }
 
     override fun onDestroy() {
         super.onDestroy()
         reader?.onStop()
         // The receiver is unregistered only if one was registered.
-        broadcast?.let { unregisterReceiver(it) }
+        receiver?.let { unregisterReceiver(it) }
     }
 
     inner class DownloadReceiver : BroadcastReceiver() {

@@ -27,9 +27,9 @@ class ZdDetailActivity : Activity() {
         url = url + (application as MyApplication).dangId + "&positionid=" + intent.getStringExtra("id")
         iv_back.setOnClickListener { finish() }
         object : BaseController<ZdDetail>(this, ZdDetail::class.java) {
-            override fun success(`object`: Any?) {
-                if (`object` is ZdDetail) {
-                    setView(`object`)
+            override fun success(data: Any?) {
+                if (data is ZdDetail) {
+                    setView(data)
                 }
             }
         }.get(url)
@@ -64,8 +64,7 @@ class ZdDetailActivity : Activity() {
 
         // When there is no main picture, iv_bg keeps whatever the layout gives it.
         if (info.mainpic != null) {
-            val s = info.mainpic
-            loadPic(s, iv_bg)
+            loadPic(info.mainpic, iv_bg)
         }
 
     }
