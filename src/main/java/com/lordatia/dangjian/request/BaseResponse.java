@@ -17,16 +17,16 @@ public class BaseResponse<T> {
 
     private int result;
     private String dsc;
-    private String s;
+    private String json;
     private JSONObject object;
-    private Class<T> t;
+    private Class<T> clazz;
 
-    public BaseResponse(String s, Class<T> t) {
-        this.s = s;
-        this.t = t;
+    public BaseResponse(String json, Class<T> clazz) {
+        this.json = json;
+        this.clazz = clazz;
         // On malformed JSON the fields keep their defaults: result 0, dsc null, object null.
         try {
-            this.object = new JSONObject(s);
+            this.object = new JSONObject(json);
             this.result = object.optInt("result");
             this.dsc = object.optString("description");
         } catch (JSONException e) {
@@ -37,11 +37,11 @@ public class BaseResponse<T> {
     public Object paresOb() {
         Object ob;
         JSONObject detail = object.optJSONObject("detail");
-        // When detail is a JSON object it is mapped to t. Otherwise the whole response text is
+        // When detail is a JSON object it is mapped to clazz. Otherwise the whole response text is
         // returned, which is how PayDActivity gets the envelope and reads detail itself.
         if (detail != null && !detail.toString().isEmpty()) {
             Gson gson = new Gson();
-            ob = gson.fromJson(detail.toString(), t);
+            ob = gson.fromJson(detail.toString(), clazz);
         } else {
             ob = object.toString();
         }
@@ -51,7 +51,7 @@ public class BaseResponse<T> {
     public Object paresArray() {
         JSONArray detail = object.optJSONArray("detail");
         Gson gson = new Gson();
-        Type type = TypeToken.getParameterized(List.class, t).getType();
+        Type type = TypeToken.getParameterized(List.class, clazz).getType();
         return gson.fromJson(detail.toString(), type);
     }
 
