@@ -17,8 +17,8 @@ import static com.lordatia.stub.StubServer.fail;
 import static com.lordatia.stub.StubServer.ok;
 
 /**
- * Accounts: log in, register and reset with an SMS code (table "smscodes"; the code is answered, the app compares
- * it), passwords, a user's profile, community (tables "streets", "areacodes"), real-name data with its pictures
+ * Accounts: log in, register and reset with an SMS code (table "smscodes"; the code is answered in place of the
+ * SMS, and register and reset take only that code), passwords, a user's profile, community (tables "streets", "areacodes"), real-name data with its pictures
  * (table "pictures", served under image/user/), my page (menu rows "mypagemenus", unread counts per cookietype
  * of "messages"), points (check-ins of "missions", honour points "nicepoints"), app feedback ("feedbacks"), and
  * the app's versions.
@@ -72,6 +72,8 @@ class AccountRoutes {
             String number = req.get("UserLogin", "");
             if (number.isEmpty() || req.get("UserPass", "").isEmpty())
                 return fail("请填写完整");
+            if (!sent(s, number, req))
+                return fail("验证码错误");
             if (s.find("users", "userlogin", number) != null)
                 return fail("该手机号已注册");
             int id = s.nextId("users", "userinfoid");
@@ -100,8 +102,8 @@ class AccountRoutes {
             JsonObject user = s.find("users", "userlogin", req.get("UserLogin", ""));
             if (user == null)
                 return fail("该账号未注册");
-            if (s.find("smscodes", "userlogin", req.get("UserLogin", "")) == null)
-                return fail("请先获取验证码");
+            if (!sent(s, req.get("UserLogin", ""), req))
+                return fail("验证码错误");
             user.addProperty("userpass", req.get("UserPass", ""));
             return ok("修改成功");
         });
@@ -252,6 +254,12 @@ class AccountRoutes {
             s.table("feedbacks").add(row);
             return ok("提交成功");
         });
+    }
+
+    /** Whether the request's code is the latest one sent to number. */
+    private static boolean sent(StubServer s, String number, StubServer.Req req) {
+        JsonObject row = s.find("smscodes", "userlogin", number);
+        return row != null && str(row, "code").equals(req.get("code", ""));
     }
 
     /** A new six-digit code for number, kept as its latest. */

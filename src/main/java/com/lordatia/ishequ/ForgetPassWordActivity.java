@@ -86,7 +86,7 @@ public class ForgetPassWordActivity extends Activity implements View.OnClickList
 				CommonUtils.toast(ForgetPassWordActivity.this, "验证码错误");
 				return;
 			}
-			passwordController.resetPass(requestQueue, number, pass);
+			passwordController.resetPass(requestQueue, number, pass, code);
 			break;
 		case R.id.ll_reset_pass_back:
 			this.finish();

@@ -93,7 +93,7 @@ public class RegisterActivity extends Activity implements View.OnClickListener, 
 					CommonUtils.toast(RegisterActivity.this, "验证码错误");
 					return;
 				}
-				phoneCodeController.register(requestQueue, number, pass);
+				phoneCodeController.register(requestQueue, number, pass, code);
 				break;
 			case R.id.ll_register_back:
 				this.finish();

@@ -57,7 +57,7 @@ public class PassActivity extends Activity {
     private void init() {
         tvTitle.setText("修改密码");
         application = (MyApplication) getApplication();
-        url = url + application.getDangId() + "&oldPassword=";
+        url = url + application.getDangId();
         initController();
     }
 
@@ -73,7 +73,7 @@ public class PassActivity extends Activity {
             CommonUtils.toast(this, "新密码不一致");
             return;
         }
-        controller.get(url + encode(old) + "&newPassword=" + encode(sure));
+        controller.post(url, "oldPassword=" + encode(old) + "&newPassword=" + encode(sure));
     }
 
     private static String encode(String value) {

@@ -25,27 +25,33 @@ public class PasswordController {
      * The server sends the code by SMS and answers it in detail; getResetCode receives it.
      */
     public void getResetCode(RequestQueue mQueue, String phoneNumber) {
-        String url = Config.getInstance().getBaseDomin() + "ocuser/getResetCode?UserLogin=" + phoneNumber;
-        send(mQueue, url, true);
+        String url = Config.getInstance().getBaseDomin() + "ocuser/getResetCode";
+        send(mQueue, url, "UserLogin=" + phoneNumber, true);
     }
 
-    public void resetPass(RequestQueue mQueue, String phoneNumber, String password) {
-        String url = Config.getInstance().getBaseDomin() + "ocuser/resetPass?UserLogin=" + phoneNumber +
-                "&UserPass=" + Uri.encode(password);
-        send(mQueue, url, false);
+    /**
+     * The server checks code against the one it sent before it stores password.
+     */
+    public void resetPass(RequestQueue mQueue, String phoneNumber, String password, String code) {
+        String url = Config.getInstance().getBaseDomin() + "ocuser/resetPass";
+        send(mQueue, url, "UserLogin=" + phoneNumber + "&UserPass=" + Uri.encode(password) +
+                "&code=" + Uri.encode(code), false);
     }
 
     /**
      * The server checks oldPassword before it stores newPassword.
      */
     public void changePass(RequestQueue mQueue, String userId, String newPassword, String oldPassword) {
-        String url = Config.getInstance().getBaseDomin() + "ocuser/changePass?id=" + userId +
-                "&oldPass=" + Uri.encode(oldPassword) + "&newPass=" + Uri.encode(newPassword);
-        send(mQueue, url, false);
+        String url = Config.getInstance().getBaseDomin() + "ocuser/changePass";
+        send(mQueue, url, "id=" + userId + "&oldPass=" + Uri.encode(oldPassword) +
+                "&newPass=" + Uri.encode(newPassword), false);
     }
 
-    private void send(RequestQueue mQueue, String url, final boolean isCode) {
-        StringRequest stringRequest = BaseController.get(url,
+    /**
+     * Posts content as a form, so passwords stay out of the URL.
+     */
+    private void send(RequestQueue mQueue, String url, String content, final boolean isCode) {
+        StringRequest stringRequest = BaseController.post(url, content,
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {

@@ -47,9 +47,9 @@ public class PhoneCodeController {
         mQueue.add(stringRequest);
     }
 
-    public void register(RequestQueue mQueue, String phoneNumber, String password) {
+    public void register(RequestQueue mQueue, String phoneNumber, String password, String code) {
         String url = Config.getInstance().getBaseDomin() + "ocuser/saveOCUserInfo?UserLogin=" + phoneNumber +
-                "&UserPass=" + Uri.encode(password);
+                "&UserPass=" + Uri.encode(password) + "&code=" + Uri.encode(code);
         StringRequest stringRequest = BaseController.get(url,
                 new Response.Listener<String>() {
                     @Override
