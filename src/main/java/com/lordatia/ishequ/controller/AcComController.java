@@ -56,7 +56,7 @@ public class AcComController {
      */
     public void com(final int id, final String remark) {
 
-        String url = Config.getInstance().getBaseDomin() + "activity/activityremark&clienttype=android";
+        String url = Config.getInstance().getBaseDomin() + "activity/activityremark?clienttype=android";
         Log.e("url", url);
         StringRequest stringRequest = new StringRequest(Request.Method.POST, url, new Response.Listener<String>() {
             @Override

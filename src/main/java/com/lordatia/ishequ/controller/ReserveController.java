@@ -69,9 +69,12 @@ public class ReserveController {
             public void onResponse(String s) {
                 try {
                     JSONObject jsonObject = new JSONObject(s);
-                    // Only a non-200 result reaches the callback. On 200 nothing is called, and a
-                    // body that is not JSON goes to getFailed.
-                    if (200 != jsonObject.optInt("result")) {
+                    // 200 passes the parsed detail object to reserveSuccess, as buyIntegral does.
+                    // Any other result, or a body that is not JSON, goes to getFailed.
+                    if (200 == jsonObject.optInt("result")) {
+                        JSONObject detail = jsonObject.optJSONObject("detail");
+                        callBack.reserveSuccess(new Gson().fromJson(detail.toString(), ShopBuy.class));
+                    } else {
                         callBack.getFailed(jsonObject.optString("description"));
                     }
                 } catch (JSONException e) {

@@ -38,10 +38,10 @@ public class PersonInfoResponse {
             JSONObject objDetail = obj.optJSONObject("detail");
             if(objDetail != null && !TextUtils.isEmpty(objDetail.toString())){
                 // An empty "detail": {} still creates a PersonInfo, with every string set to ""
-                // and every int to 0.
+                // and every number to 0.
                 personInfo = new PersonInfo();
                 // Every key is read with opt*, so a missing key never throws. Strings become ""
-                // and ints become 0, and the keys must keep exactly this spelling.
+                // and numbers become 0, and the keys must keep exactly this spelling.
                 personInfo.setUserlogin(objDetail.optString("userlogin"));
                 personInfo.setAreacodename(objDetail.optString("areacodename"));
                 // optInt also accepts numbers sent as text and drops any fraction, so "12.9" gives
@@ -59,7 +59,7 @@ public class PersonInfoResponse {
                 personInfo.setUserphonenum(objDetail.optString("userphonenum"));
                 personInfo.setUserpass(objDetail.optString("userpass"));
                 personInfo.setUsergold(objDetail.optInt("usergold"));
-                personInfo.setUsermoney(objDetail.optInt("usermoney"));
+                personInfo.setUsermoney(objDetail.optDouble("usermoney", 0));
                 personInfo.setUserpicpath(objDetail.optString("userpicpath"));
                 personInfo.setPersonname(objDetail.optString("personname"));
                 personInfo.setUserareacode(objDetail.optString("userareacode"));
@@ -111,7 +111,7 @@ public class PersonInfoResponse {
         private String userphonenum;
         private String userpass;
         private int usergold;
-        private int usermoney;
+        private double usermoney;
         private String personname;
         private String userareacode;
         private String useridpic;
@@ -272,11 +272,11 @@ public class PersonInfoResponse {
             this.usergold = usergold;
         }
 
-        public int getUsermoney() {
+        public double getUsermoney() {
             return usermoney;
         }
 
-        public void setUsermoney(int usermoney) {
+        public void setUsermoney(double usermoney) {
             this.usermoney = usermoney;
         }
 
