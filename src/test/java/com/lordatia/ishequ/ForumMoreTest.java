@@ -56,7 +56,7 @@ public class ForumMoreTest {
         Activity main = StubServerRule.login();
         main.findViewById(R.id.ll_skip_forum).performClick();
         GridView strip = main.findViewById(R.id.gv_area);
-        assertTrue(StubServerRule.idleUntil(() -> strip.getCount() > 0));
+        assertTrue(StubServerRule.idleUntil(() -> strip.getCount() > 0 && !text(main, R.id.tv_follow).isEmpty()));
         for (int i = 0; i < strip.getCount(); i++)
             if ("求助".equals(text(strip.getAdapter().getView(i, null, strip), R.id.tv_area)))
                 strip.performItemClick(null, i, 0);
@@ -157,11 +157,11 @@ public class ForumMoreTest {
         ((RadioButton) questions.getChildAt(0).findViewById(R.id.rb_2)).setChecked(true);
         ((CheckBox) questions.getChildAt(1).findViewById(R.id.cb_1)).setChecked(true);
         ((CheckBox) questions.getChildAt(1).findViewById(R.id.cb_3)).setChecked(true);
-        ((EditText) questions.getChildAt(2).findViewById(R.id.et_qs)).setText("多办活动");
+        ((EditText) questions.getChildAt(2).findViewById(R.id.et_qs)).setText("多办活动&讲座");
         survey.findViewById(R.id.btn_sub).performClick();
         assertTrue(StubServerRule.idleUntil(() -> "提交成功".equals(ShadowToast.getTextOfLatestToast())));
         assertTrue(survey.isFinishing());
-        assertEquals("1:2@2:4,6@3:多办活动", last("researchanswers").get("answer").getAsString());
+        assertEquals("1:2@2:4,6@3:多办活动&讲座", last("researchanswers").get("answer").getAsString());
     }
 
     @Test

@@ -57,6 +57,8 @@ public class ForumTest {
         assertTrue(StubServerRule.idleUntil(() -> rows(list) == 4));
         assertEquals("社区服务满意度调查", text(row(list, 0), R.id.tv_content));
         assertEquals(View.GONE, group.findViewById(R.id.fab_send).getVisibility()); // 社区头条 takes no posts
+        assertEquals("加入", text(group, R.id.tv_follow)); // the first circle's status, without picking it
+        assertEquals("该圈子已有1人加入", text(group, R.id.tv_num));
 
         pickCircle(group, 2); // 兴趣小组: sub-sections
         assertTrue(StubServerRule.idleUntil(() -> rows(list) == 2 && "读书会".equals(text(row(list, 0), R.id.tv_main_gv_list))));
@@ -343,6 +345,8 @@ public class ForumTest {
                 group = f.getView();
         GridView circles = group.findViewById(R.id.gv_area);
         assertTrue(StubServerRule.idleUntil(() -> circles.getChildCount() == 5));
+        TextView follow = group.findViewById(R.id.tv_follow);
+        StubServerRule.idleUntil(() -> follow.getText().length() > 0);
         return group;
     }
 

@@ -2,6 +2,7 @@ package com.lordatia.ishequ.forum;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.annotation.IdRes;
 import android.text.Editable;
@@ -248,7 +249,7 @@ public class QuestionActivity extends Activity implements QuestionController.Que
                     if (isAll) {
                         String content = "tid=" + id +
                                 "&userinfoid=" + Config.getInstance().getUserId()
-                                + "&answer=" + (answs.isEmpty() ? "" : answs.substring(0, answs.length() - 1));
+                                + "&answer=" + Uri.encode(answs.isEmpty() ? "" : answs.substring(0, answs.length() - 1));
                         commonController.post(URL, content);
                         // Disabling the button blocks a second submit while the request is
                         // pending. getFailed enables it again.

@@ -187,6 +187,11 @@ public class GroupFragment extends RxFragment implements XListView.IXListViewLis
                             plantInfos = info;
                             onRefresh();
                             setGridView();
+                            // The selected section's status, as a tap on it loads it.
+                            if (!plantInfos.isEmpty()) {
+                                sid = plantInfos.get(choosePosition).getSid();
+                                getCAStatus();
+                            }
 
                             // The guide is requested only if the "isShow" flag is unset and at
                             // least one section has stype 1. This fragment only reads the flag.
