@@ -3,6 +3,7 @@ package com.lordatia.ishequ;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
+import android.speech.tts.TextToSpeech;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
@@ -14,6 +15,8 @@ import android.widget.ListView;
 import com.google.gson.JsonObject;
 import com.lordatia.ishequ.main.CarActivity;
 import com.lordatia.ishequ.main.NoticeFetailActivity;
+import com.lordatia.ishequ.main.NotiComActivity;
+import com.lordatia.ishequ.main.OpenDoorActivity;
 import com.lordatia.ishequ.repair.RepairActivity;
 import com.lordatia.ishequ.utils.view.ApplyDialog;
 import com.lordatia.stub.StubServer;
@@ -21,8 +24,12 @@ import com.lordatia.stub.StubServer;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowTextToSpeech;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -168,7 +175,9 @@ public class PropertyTest {
         GridView menu = main.findViewById(R.id.gv_main_button);
         assertTrue(idleUntil(() -> menu.getCount() == 8));
         menu.performItemClick(null, 3, 0);
-        Activity doors = next(main);
+        assertTrue(idleUntil(() -> shadowOf(main).peekNextStartedActivity() != null));
+        ActivityController<OpenDoorActivity> screen = Robolectric.buildActivity(OpenDoorActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        Activity doors = screen.get();
         ViewPager pager = doors.findViewById(R.id.rv);
         assertTrue(idleUntil(() -> pager.getAdapter() != null && pager.getChildCount() > 0));
         assertEquals(2, pager.getAdapter().getCount());
@@ -180,6 +189,13 @@ public class PropertyTest {
         assertTrue(idleUntil(() -> ShadowDialog.getLatestDialog() instanceof ApplyDialog));
         assertEquals("1号楼单元门已打开", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_title));
         assertEquals("D001", last("dooropens").get("doorcode").getAsString());
+        TextToSpeech speech = ShadowTextToSpeech.getLastTextToSpeechInstance();
+        assertEquals("门已打开", shadowOf(speech).getLastSpokenText());
+
+        // left for the home screen and back, the screen still announces an opened door
+        screen.pause().stop().restart().start().resume();
+        first.findViewById(R.id.icon).performClick();
+        assertTrue(idleUntil(() -> shadowOf(speech).getSpokenTextList().size() == 2));
     }
 
     @Test
@@ -229,6 +245,14 @@ public class PropertyTest {
         assertTrue(idleUntil(() -> rows.getCount() == 3));
         assertEquals("回复 @王五: 谢谢提醒", text(rows.getAdapter().getView(2, null, rows), R.id.tv_conetnt));
         assertEquals(1, last("noticeremarks").get("messageid").getAsInt());
+    }
+
+    @Test
+    public void noticeRepliesAskForTheirPageAgainAfterItFailed() {
+        StubServerRule.drop();
+        Activity replies = StubServerRule.open(new Intent(RuntimeEnvironment.getApplication(), NotiComActivity.class).putExtra("id", 1));
+        idleUntil(() -> false, 1000);
+        assertTrue(StubServerRule.asksAgainAfterAFailure(replies.findViewById(R.id.lv_com)));
     }
 
     @Test

@@ -6,6 +6,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.Adapter;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -22,6 +23,7 @@ import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
@@ -61,6 +63,26 @@ public class StubServerRule extends ExternalResource {
 
     public StubServer server() {
         return server;
+    }
+
+    /** Takes the server off the network, as a lost connection does; the next test starts it again. */
+    public static void drop() {
+        server.stop();
+        server = null;
+    }
+
+    /**
+     * With the server dropped and the screen's first answers failed: stops a scroll at the end of list twice;
+     * true when each stop asked again (its failure shows a toast).
+     */
+    public static boolean asksAgainAfterAFailure(AbsListView list) {
+        for (int i = 0; i < 2; i++) {
+            int shown = ShadowToast.shownToastCount();
+            shadowOf(list).getOnScrollListener().onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            if (!idleUntil(() -> ShadowToast.shownToastCount() > shown, 3000))
+                return false;
+        }
+        return true;
     }
 
     /** The program's start: LoginActivity, the seeded user 13800000001 logs in; returns the screen it opens. */

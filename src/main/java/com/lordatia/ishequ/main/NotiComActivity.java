@@ -65,7 +65,8 @@ public class NotiComActivity extends RxActivity {
     private boolean isLast = false;//是否是最后一页
     /**
      * Set only by the scroll listener before it loads another page, and cleared when a page
-     * arrives. This stops repeated idle events from asking for the same page twice.
+     * arrives or the request fails. This stops repeated idle events from asking for the same page
+     * twice.
      */
     private boolean isLoading = false;//用作未滚动结束时不能多次加载
     private ApiUtils apiUtils;
@@ -171,6 +172,11 @@ public class NotiComActivity extends RxActivity {
                         CommonUtils.showKeyboard(etCom);
                     }
                 }
+            }
+
+            @Override
+            protected void failed() {
+                isLoading = false;
             }
         });
     }

@@ -144,6 +144,7 @@ public class OpenDoorActivity extends RxActivity implements TextToSpeech.OnInitL
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        textToSpeech.shutdown();
     }
 
     @Override
@@ -155,9 +156,9 @@ public class OpenDoorActivity extends RxActivity implements TextToSpeech.OnInitL
     @Override
     protected void onStop() {
         super.onStop();
-        // Speech is stopped and the engine released on every onStop.
+        // Speech is stopped on every onStop; the engine is kept for a return and released on
+        // destroy.
         textToSpeech.stop();
-        textToSpeech.shutdown();
     }
 
     @Override
