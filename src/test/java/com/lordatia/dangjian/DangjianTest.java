@@ -28,8 +28,10 @@ import android.widget.VideoView;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.lordatia.dangjian.mine.MyTestActivity;
+import com.lordatia.dangjian.study.ClassActivity;
 import com.lordatia.dangjian.study.PdfRendererBasicFragment;
 import com.lordatia.dangjian.study.S3Fragment;
+import com.lordatia.dangjian.study.S4Fragment;
 import com.lordatia.dangjian.view.DangTodayDialog;
 import com.lordatia.ishequ.StubServerRule;
 
@@ -39,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -206,6 +209,60 @@ public class DangjianTest {
             reached |= at[i - 1].getClassName().equals(PdfRenderer.class.getName())
                     && at[i].getClassName().equals(PdfRendererBasicFragment.class.getName());
         assertTrue(reached);
+    }
+
+    @Test
+    public void aPdfChapterLeftBeforeItsDownloadEndsAndAChapterWhoseFileEndsAlikeAreEachKeptApart() throws Exception {
+        JsonObject alike = new JsonObject(); // its file's last ten characters are those of c2's
+        alike.addProperty("uuid", "c4");
+        alike.addProperty("subjectid", "s1");
+        alike.addProperty("title", "第三章 党的纪律");
+        alike.addProperty("filepath", "http://127.0.0.1:18080/download/dang_c4_2_text.pdf");
+        synchronized (stub.server()) {
+            stub.server().table("dangchapters").add(alike);
+        }
+        Activity detail = subject();
+        ListView chapters = detail.findViewById(R.id.lv_s2);
+        assertTrue(StubServerRule.idleUntil(() -> chapters.getChildCount() == 3));
+        chapters.getChildAt(1).performClick();
+        ActivityController<ClassActivity> lesson = Robolectric.buildActivity(ClassActivity.class, shadowOf(detail).getNextStartedActivity()).setup();
+        DownloadManager downloads = (DownloadManager) lesson.get().getSystemService(Context.DOWNLOAD_SERVICE);
+        assertTrue(StubServerRule.idleUntil(() -> shadowOf(downloads).getRequestCount() == 1));
+        File pdf = new File(shadowOf(shadowOf(downloads).getRequest(0)).getDestination().getPath());
+        // the user leaves the chapter, then its download ends: the closed screen shows nothing
+        lesson.pause().stop().destroy();
+        pdf.getParentFile().mkdirs();
+        Files.write(pdf.toPath(), "%PDF-1.4".getBytes());
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE).putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, 0L));
+        StubServerRule.idleUntil(() -> false, 300);
+
+        // the chapter whose file ends like that one's gets its own download
+        tap(detail, chapters.getChildAt(2));
+        assertTrue(StubServerRule.idleUntil(() -> shadowOf(downloads).getRequestCount() == 2));
+        assertEquals("dang_c4_2_text.pdf", shadowOf(shadowOf(downloads).getRequest(1)).getUri().getLastPathSegment());
+    }
+
+    @Test
+    public void aSubjectsCommentsAndNotesAskForTheirNextPageAgainAfterItFailed() {
+        synchronized (stub.server()) {
+            for (int i = 0; i < 10; i++)
+                stub.server().table("dangsubjectcomments").add(row("dangsubjectcomments", "uuid", "s1").deepCopy());
+        }
+        Activity detail = subject();
+        ListView comments = null, notes = null;
+        for (Fragment f : ((FragmentActivity) detail).getSupportFragmentManager().getFragments()) {
+            if (f instanceof S3Fragment)
+                comments = f.getView().findViewById(R.id.lv_study3);
+            if (f instanceof S4Fragment)
+                notes = f.getView().findViewById(R.id.lv_study4);
+        }
+        ListView tenComments = comments, oneNote = notes;
+        assertTrue(StubServerRule.idleUntil(() -> tenComments.getCount() == 10 && oneNote.getCount() == 1));
+        StubServerRule.drop();
+        comments.setSelection(9);
+        assertTrue(StubServerRule.idleUntil(() -> tenComments.getLastVisiblePosition() == 9));
+        assertTrue(StubServerRule.asksAgainAfterAFailure(comments));
+        assertTrue(StubServerRule.asksAgainAfterAFailure(notes));
     }
 
     @Test
@@ -391,6 +448,16 @@ public class DangjianTest {
         year.setSelection(1);
         assertTrue(StubServerRule.idleUntil(() -> "(6)".equals(text(points.getWindow().getDecorView(), R.id.tv_all))));
         assertEquals("6", text(points.getWindow().getDecorView(), R.id.tv_n31));
+    }
+
+    @Test
+    public void myActivitiesAskForTheirPageAgainAfterItFailed() {
+        Activity main = enter();
+        Activity mine = tap(main, main.findViewById(R.id.iv_grzx));
+        StubServerRule.drop();
+        Activity mineAc = tap(mine, mine.findViewById(R.id.rl_3));
+        StubServerRule.idleUntil(() -> false, 1000);
+        assertTrue(StubServerRule.asksAgainAfterAFailure(mineAc.findViewById(R.id.lv_ac)));
     }
 
     @Test

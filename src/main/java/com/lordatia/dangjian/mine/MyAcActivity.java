@@ -113,6 +113,12 @@ public class MyAcActivity extends Activity {
                     acAdapter.notifyDataSetChanged();
                 }
             }
+
+            @Override
+            public void failed() {
+                if (this == controller)
+                    isLoading = false;
+            }
         };
         lvAc.setOnScrollListener(new AbsListView.OnScrollListener() {
             @Override

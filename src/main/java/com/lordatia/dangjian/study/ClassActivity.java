@@ -51,6 +51,7 @@ public class ClassActivity extends FragmentActivity {
     private String userId;
 
     private String fileName;
+    private BroadcastReceiver receiver;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -75,11 +76,11 @@ public class ClassActivity extends FragmentActivity {
                 if (info.getFilepath().endsWith(".pdf")) {
                     vStudy.setVisibility(View.GONE);
 
-                    // The local name is the last 10 characters of the path, e.g. "docs/123456.pdf"
-                    // gives "123456.pdf". A path shorter than 10 characters throws
-                    // StringIndexOutOfBoundsException. Two paths that end the same share one local
-                    // file.
-                    fileName = info.getFilepath().substring(info.getFilepath().length() - 10, info.getFilepath().length());
+                    // The local name is the whole path with each character other than a letter,
+                    // digit, "_", "-" or "." made "_", e.g. "http://h/docs/1.pdf" gives
+                    // "http___h_docs_1.pdf", so two paths share a file only if they differ in such
+                    // characters alone.
+                    fileName = info.getFilepath().replaceAll("[^\\p{L}\\p{N}_.-]", "_");
                     String dirPath = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).getPath();
                     File path = new File(dirPath, fileName);
                     // An existing file with that name is shown without downloading again.
@@ -131,7 +132,7 @@ public class ClassActivity extends FragmentActivity {
     }
 
     private void registerR() {
-        BroadcastReceiver receiver = new BroadcastReceiver() {
+        receiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
                 showPdf();
@@ -156,6 +157,8 @@ public class ClassActivity extends FragmentActivity {
         super.onDestroy();
         if (vStudy != null)
             vStudy.suspend();
+        if (receiver != null)
+            unregisterReceiver(receiver);
     }
 
     @Override

@@ -83,6 +83,11 @@ public class S3Fragment extends Fragment {
                 list.addAll(info.getList());
                 adapter.notifyDataSetChanged();
             }
+
+            @Override
+            public void failed() {
+                isLoading = false;
+            }
         };
         controller.get(url + "1");
         listView.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -92,7 +97,8 @@ public class S3Fragment extends Fragment {
                 if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && absListView.getLastVisiblePosition() == absListView.getCount() - 1) {
                     if (!isLoading && !isLast)
                         controller.get(url + (pageNum + 1));
-                    // Set whether or not a request went out. Only the success callback clears it.
+                    // Set whether or not a request went out. The success and failure callbacks
+                    // clear it.
                     isLoading = true;
                 }
             }
