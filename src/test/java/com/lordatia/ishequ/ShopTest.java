@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -124,6 +126,17 @@ public class ShopTest {
         assertTrue(fetch(pay.getStringExtra("url")).contains("待支付 9.9 元（微信）"));
         assertEquals("3", last("exchanges").get("exchangeflag").getAsString());
         assertEquals("115", user("1").get("userpoint").getAsString());
+
+        // a link of the payment page keeps the Referer, and its hand-off to the WeChat app leaves the web view
+        Activity page = StubServerRule.open(pay);
+        WebView web = page.findViewById(R.id.wv_web);
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        client.shouldOverrideUrlLoading(web, pay.getStringExtra("url"));
+        assertEquals("http://pay.shop.example", shadowOf(web).getLastAdditionalHttpHeaders().get("Referer"));
+        client.shouldOverrideUrlLoading(web, "weixin://wap/pay?prepayid=1");
+        Intent wechat = shadowOf(page).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, wechat.getAction());
+        assertEquals("weixin://wap/pay?prepayid=1", wechat.getDataString());
     }
 
     @Test
